@@ -1,0 +1,175 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.EnumWrappers;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+final class AttackHandler implements Runnable {
+    final PacketReceiveListener plugin;
+    private final PacketEvent event;
+    private static final String[] configKeys;
+
+    AttackHandler(PacketReceiveListener plugin, PacketEvent event) {
+        this.plugin = plugin;
+        this.event = event;
+    }
+
+    static PacketReceiveListener getPlugin(AttackHandler handler) {
+        return handler.plugin;
+    }
+
+    @Override
+    public final void run() {
+        if (!Config.instance.isEnabled()) {
+            return;
+        }
+        PacketEvent packetEvent = this.event;
+        if (packetEvent.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
+            return;
+        }
+        PacketContainer packetContainer = packetEvent.getPacket();
+        EnumWrappers.EntityUseAction entityUseAction = packetContainer.getEntityUseActions().read(0);
+        if (!entityUseAction.equals(EnumWrappers.EntityUseAction.ATTACK)) {
+            return;
+        }
+        Player player = this.event.getPlayer();
+        if (player.hasPermission(Config.instance.permission)) {
+            return;
+        }
+        if (player.isOp()) {
+            return;
+        }
+        int n = this.event.getPacket().getIntegers().read(0);
+        if (!PacketReceiveListener.getHandler(this.plugin).decoys.containsKey(player)) {
+            return;
+        }
+        // Only attacks on this player's own decoy count
+        if (PacketReceiveListener.getHandler(this.plugin).decoys.get(player).getEntityId() != n) {
+            return;
+        }
+        if (!PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.containsKey(player)) {
+            PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.put(player, System.currentTimeMillis());
+        } else {
+            long l = PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.get(player);
+            long l2 = System.currentTimeMillis();
+            // Ignore attacks that come before the configured cooldown has passed
+            if (l + PluginHolder.getSettings().getLong(Config.instance.settings[0]) > l2) {
+                return;
+            }
+            PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.put(player, l2);
+        }
+        if (!PacketReceiveListener.getHandler(this.plugin).targetPlayers.containsKey(player)) {
+            if (!PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
+                PacketReceiveListener.getHandler(this.plugin).pendingDecoys.put(player, 1);
+                Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new RemoveViewerTask(this, player), PluginHolder.getSettings().getLong(configKeys[0]));
+            } else {
+                PacketReceiveListener.getHandler(this.plugin).pendingDecoys.put(player, PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + 1);
+                int pending = PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player);
+                if (pending > PluginHolder.getSettings().getInt(Config.instance.settings[1]) - 1) {
+                    CommandRunner.runConfiguredCommands(new AlertMessage(Config.instance, player.getName(), 3, Config.instance.settings[2] + PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + Config.instance.settings[3], -1));
+                    if (PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
+                        PacketReceiveListener.getHandler(this.plugin).pendingDecoys.remove(player);
+                    }
+                    if (PacketReceiveListener.getHandler(this.plugin).decoys.containsKey(player)) {
+                        PacketReceiveListener.getHandler(this.plugin).decoys.remove(player);
+                    }
+                    if (PacketReceiveListener.getHandler(this.plugin).targetPlayers.containsKey(player)) {
+                        PacketReceiveListener.getHandler(this.plugin).targetPlayers.remove(player);
+                    }
+                    if (PacketReceiveListener.getHandler(this.plugin).livingTargets.containsKey(player)) {
+                        PacketReceiveListener.getHandler(this.plugin).livingTargets.remove(player);
+                    }
+                    if (PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.containsKey(player)) {
+                        PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.remove(player);
+                    }
+                }
+            }
+        }
+        if (PacketReceiveListener.getHandler(this.plugin).targetPlayers.containsKey(player)) {
+            PacketReceiveListener.getHandler(this.plugin).targetPlayers.remove(player);
+            PacketReceiveListener.getHandler(this.plugin).livingTargets.remove(player);
+            if (!PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.containsKey(player)) {
+                PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.put(player, 1);
+                Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask(this, player), PluginHolder.getSettings().getLong(configKeys[1]));
+            }
+        }
+        if (!PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.containsKey(player)) {
+            return;
+        }
+        PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.put(player, PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player) + 1);
+        int hits = PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player);
+        if (hits > PluginHolder.getSettings().getInt(Config.instance.settings[1]) - 1) {
+            CommandRunner.runConfiguredCommands(new AlertMessage(Config.instance, player.getName(), 3, Config.instance.settings[2] + PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player) + Config.instance.settings[3], -1));
+            if (PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
+                PacketReceiveListener.getHandler(this.plugin).pendingDecoys.remove(player);
+            }
+            if (PacketReceiveListener.getHandler(this.plugin).decoys.containsKey(player)) {
+                PacketReceiveListener.getHandler(this.plugin).decoys.remove(player);
+            }
+            if (PacketReceiveListener.getHandler(this.plugin).targetPlayers.containsKey(player)) {
+                PacketReceiveListener.getHandler(this.plugin).targetPlayers.remove(player);
+            }
+            if (PacketReceiveListener.getHandler(this.plugin).livingTargets.containsKey(player)) {
+                PacketReceiveListener.getHandler(this.plugin).livingTargets.remove(player);
+            }
+            if (!PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.containsKey(player)) {
+                return;
+            }
+            PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.remove(player);
+        }
+    }
+
+    static {
+        String[] stringArray = new String[2];
+        int n = 0;
+        String string = "";
+        int length = string.length();
+        int chunkLength = '\u001d';
+        int n3 = -1;
+        while (true) {
+            n3++;
+            char[] cArray = string.substring(n3, n3 + chunkLength).toCharArray();
+            int n2 = 0;
+            // XOR every character with a 7-entry rolling key
+            do {
+                int key;
+                switch (n2 % 7) {
+                    case 0:
+                        key = 24;
+                        break;
+                    case 1:
+                        key = 28;
+                        break;
+                    case 2:
+                        key = 3;
+                        break;
+                    case 3:
+                        key = 50;
+                        break;
+                    case 4:
+                        key = 13;
+                        break;
+                    case 5:
+                        key = 16;
+                        break;
+                    default:
+                        key = 16;
+                        break;
+                }
+                cArray[n2] = (char) (cArray[n2] ^ key);
+                n2++;
+            } while (n2 < cArray.length);
+            stringArray[n++] = new String(cArray).intern();
+            if ((n3 += chunkLength) < length) {
+                chunkLength = string.charAt(n3);
+                continue;
+            }
+            break;
+        }
+        configKeys = stringArray;
+    }
+}

@@ -1,0 +1,79 @@
+package npc;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+/** Module that performs chat throttle checks. */
+public final class ChatThrottleModule extends PluginMain {
+	private HashMap<Player, Long> lastChat;
+	private HashMap<Player, Long> lastCommand;
+
+	public ChatThrottleModule() {
+		super(CheckType.SPAM);
+		lastChat = new HashMap<>();
+		lastCommand = new HashMap<>();
+	}
+
+	@Override
+	public final void onPlayerChat(final AsyncPlayerChatEvent event) {
+		if (!CheckType.SPAM.isEnabled()) {
+			return;
+		}
+		final Player player = event.getPlayer();
+		if (player.hasPermission(CheckType.SPAM.permission)) {
+			return;
+		}
+		if (!lastChat.containsKey(player)) {
+			lastChat.put(player, System.currentTimeMillis());
+			return;
+		}
+		long time = System.currentTimeMillis();
+		if (lastChat.get(player) + AntiCheatPlugin.getSettings().getLong(CheckType.SPAM.configKeys[0]) > time) {
+			final VersionChecker ch = CheckRunner.check(player, CheckType.SPAM);
+			if (ch.getEnabled()) {
+				event.setCancelled(true);
+			}
+			final CheckEntry check = new CheckEntry(CheckType.SPAM, player.getName(), -1, null, 1);
+			if (ch.getVerbose()) {
+				NotifyUtil.sendNotice(check, true);
+			} else {
+				NotifyUtil.sendNotice(check, false);
+			}
+		} else {
+			lastChat.put(player, System.currentTimeMillis());
+		}
+	}
+
+	@Override
+	public final void onCommandPreprocess(final PlayerCommandPreprocessEvent event) {
+		if (!CheckType.SPAM.isEnabled()) {
+			return;
+		}
+		final Player player = event.getPlayer();
+		if (player.hasPermission(CheckType.SPAM.permission)) {
+			return;
+		}
+		if (CheckType.flag || !lastCommand.containsKey(player)) {
+			lastCommand.put(player, System.currentTimeMillis());
+			return;
+		}
+		long time = System.currentTimeMillis();
+		if (lastCommand.get(player) + AntiCheatPlugin.getSettings().getLong(CheckType.SPAM.configKeys[1]) > time) {
+			final VersionChecker ch = CheckRunner.check(player, CheckType.SPAM);
+			if (ch.getEnabled()) {
+				event.setCancelled(true);
+			}
+			final CheckEntry check = new CheckEntry(CheckType.SPAM, player.getName(), -1, null, 1);
+			if (ch.getVerbose()) {
+				NotifyUtil.sendNotice(check, true);
+				return;
+			}
+			NotifyUtil.sendNotice(check, false);
+		} else {
+			lastCommand.put(player, System.currentTimeMillis());
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package npc;
+
+import org.bukkit.Bukkit;
+
+final class CleanupTask implements Runnable {
+    private ViewerEntry target;
+
+    CleanupTask(ViewerEntry target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        this.target.values.clear();
+        Bukkit.getScheduler().cancelTask(this.target.taskId);
+    }
+}

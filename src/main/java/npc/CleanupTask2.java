@@ -1,0 +1,30 @@
+package npc;
+
+import org.bukkit.entity.Player;
+
+final class CleanupTask2 implements Runnable {
+    private DamageGuard owner;
+    private final Player player;
+
+    CleanupTask2(DamageGuard damageGuard, Player player) {
+        this.owner = damageGuard;
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        boolean isEnabled = Config.enabled;
+
+        if (!isEnabled) {
+            if (!this.player.isOnline()) {
+                return;
+            }
+            if (!this.owner.pendingHits.containsKey(this.player)) {
+                return;
+            }
+            this.owner.pendingHits.get(this.player).pendingRequests.reset();
+            this.owner.pendingHits.get(this.player).connectionCount.reset();
+        }
+        this.owner.pendingHits.remove(this.player);
+    }
+}

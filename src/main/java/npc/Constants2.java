@@ -1,0 +1,5 @@
+package npc;
+
+public final class Constants2 {
+
+}

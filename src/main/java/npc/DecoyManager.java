@@ -1,0 +1,287 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.HashMap;
+import java.util.Random;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.util.Vector;
+
+public final class DecoyManager extends PluginMain {
+
+	HashMap<Player, EntityView> decoys = new HashMap<>();
+	
+	HashMap<Player, EntityView> spawnedDecoys = new HashMap<>();
+	
+	HashMap<Player, Player> targetPlayers = new HashMap<>();
+	
+	HashMap<Player, LivingEntity> livingTargets = new HashMap<>();
+	
+	HashMap<Player, Player> invisibleDecoys = new HashMap<>();
+	
+	HashMap<Player, Player> pendingDecoys = new HashMap<>();
+	
+	private static final String delayKey;
+	
+	// decodes the config key with a repeating xor table
+	static {
+		char[] chars = "".toCharArray();
+		for (int index = 0; index < chars.length; index++) {
+			int key;
+			switch (index % 7) {
+				case 0:
+					key = 23;
+					break;
+				case 1:
+					key = 89;
+					break;
+				case 2:
+					key = 15;
+					break;
+				case 3:
+					key = 86;
+					break;
+				case 4:
+					key = 4;
+					break;
+				case 5:
+					key = 94;
+					break;
+				default:
+					key = 69;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+		delayKey = new String(chars).intern();
+	}
+	
+	public DecoyManager() {
+		super(CheckType.DECOY);
+	}
+
+	@Override
+	public final void onPlayerDeath(PlayerDeathEvent e) {
+		Player player = e.getEntity();
+		
+		if(this.pendingDecoys.containsKey(player)) {
+			this.pendingDecoys.remove(player);
+		}
+		
+		if(this.decoys.containsKey(player)) {
+			this.decoys.remove(player);
+		}
+		
+		if(this.targetPlayers.containsKey(player)) {
+			this.targetPlayers.remove(player);
+		}
+		
+		if(this.livingTargets.containsKey(player)) {
+			this.livingTargets.remove(player);
+		}
+		
+		if(this.invisibleDecoys.containsKey(player)) {
+			this.invisibleDecoys.remove(player);
+		}
+	}
+	
+	@Override
+	public final void onEnable() {
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(Core.getInstance(), new PlayerTrackingTask(this), 2L, 2L);
+		try {
+			ProtocolLibrary.getProtocolManager().
+			addPacketListener(
+					new PacketReceiveListener(this, Core.getInstance(), new PacketType[]{PacketType.Play.Client.USE_ENTITY}));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}	
+	
+	public void getConfig2() {
+		if(CheckType.DECOY.isEnabled()) {
+		for(Player player : Bukkit.getOnlinePlayers()) {
+			if (!player.isDead()) {
+				// players with the bypass permission and operators are skipped
+				if(!(player.hasPermission(CheckType.DECOY.permission) || player.isOp())) {
+					
+					if(this.invisibleDecoys.containsKey(player)) {
+						Location l = player.getLocation().clone();
+						Random rand = new Random();
+						
+						double xOffset;
+						double yOffset;
+						double zOffset;
+						
+						xOffset = l.getDirection().getX()*2.5D;
+						yOffset = l.getDirection().getY()*2.5D;
+						zOffset = l.getDirection().getZ()*2.5D;
+						
+						Vector unitDelta = new Vector(-xOffset, -yOffset, -zOffset);
+						Vector randVector = new Vector(rand.nextInt(2) + -1, 0.0F, rand.nextInt(2) + -1);
+						
+						Location into = l.add(unitDelta).add(randVector);
+						
+						this.decoys.get(player).setVisibleFor(false, null);
+						this.decoys.get(player).teleport(into);
+						
+					} else if(!this.decoys.containsKey(player)) {
+						Location l = player.getLocation().clone();
+						Random rand = new Random();
+						double xOffset;
+						double yOffset;
+						double zOffset;
+						
+						xOffset = l.getDirection().getX()*2.5D;
+						yOffset = l.getDirection().getY()*2.5D;
+						zOffset = l.getDirection().getZ()*2.5D;
+						
+						Vector unitDelta = new Vector(-xOffset, -yOffset, -zOffset);
+						Vector randVector = new Vector(rand.nextInt(2) + -1, 0.0F, rand.nextInt(2) + -1);
+						
+						Location into = l.add(unitDelta).add(randVector);
+						
+						NpcData fromInfo = new NpcData(player, player.getName(), into, true);
+			
+						VersionAdapterLoader loader = new VersionAdapterLoader();
+						EntityView view = loader.handler;
+						view.updateWith(player, fromInfo);
+						this.decoys.put(player, view);
+					} else if(this.targetPlayers.containsKey(player)) {
+						
+					Location l = player.getLocation().clone();
+					Random rand = new Random();
+					
+					double xOffset;
+					double yOffset;
+					double zOffset;
+					
+					xOffset =  directionVector(yawTowards(player, this.livingTargets.get(player)), l.getPitch()).getX();
+							
+					if(player.getLocation().getPitch() < -25F) {
+						xOffset *= 3.5D;						
+					} else {
+						xOffset *= 0.05D;		
+					}
+					
+					yOffset =  directionVector(yawTowards(player, this.livingTargets.get(player)), l.getPitch()).getY();
+					if(player.getLocation().getPitch() < -25F) {
+						yOffset += 0.0D * 2.3D;						
+					} else {
+						yOffset += 1.35D * 2.3D;						
+					}
+					
+					zOffset =  directionVector(yawTowards(player, this.livingTargets.get(player)), l.getPitch()).getZ();
+					
+					if(player.getLocation().getPitch() < -25F) {
+						zOffset *= 3.5D;						
+					} else {
+						zOffset *= 0.05D;		
+					}
+					
+					Vector unitDelta;
+					
+					if(player.getLocation().getPitch() < -30F) {
+						unitDelta = new Vector(-xOffset, yOffset, -zOffset);		
+					} else {
+						unitDelta = new Vector(xOffset, yOffset, zOffset);
+					}
+					Vector randVector = new Vector(rand.nextInt(2) + -1, 0.0F, rand.nextInt(2) + -1);
+					
+					Location into = l.add(unitDelta).add(randVector);
+		
+					EntityView e = null;
+					boolean vis = false;
+					
+					if(this.targetPlayers.get(player) != null) {
+						e = this.decoys.get(player);
+						vis = false;						
+					} else {
+						e = this.decoys.get(player);
+						vis = false;
+					}
+					
+					e.setVisibleFor(vis, this.targetPlayers.get(player));
+					this.decoys.get(player).teleport(into);
+					
+					} else {
+						Location l = player.getLocation().clone();
+						Random rand = new Random();
+						
+						double xOffset;
+						double yOffset;
+						double zOffset;
+						
+						xOffset = l.getDirection().getX()*2.5D;
+						yOffset = l.getDirection().getY()*2.5D;
+						zOffset = l.getDirection().getZ()*2.5D;
+						
+						Vector unitDelta = new Vector(-xOffset, -yOffset, -zOffset);
+						Vector randVector = new Vector(rand.nextInt(2) + -1, 0.0F, rand.nextInt(2) + -1);
+						
+						Location into = l.add(unitDelta).add(randVector);
+			
+						this.decoys.get(player).setVisibleFor(true, null);
+						this.decoys.get(player).teleport(into);
+					}
+				}
+			}
+		}
+		}
+	}
+	
+	static float yawTowards(Player player, LivingEntity target) {
+		double dx = target.getLocation().getX()-player.getLocation().getX();
+		double dy = target.getLocation().getZ()-player.getLocation().getZ();
+		
+		float yaw = (float) Math.toDegrees(-Math.atan(dx/dy));
+		
+		if (dy < 0 && dx < 0) {
+			yaw = (float) (90 + Math.toDegrees(Math.atan(dy/dx)));
+		} else if (dy < 0 && dx > 0) {
+			yaw = (float) (-90 + Math.toDegrees(Math.atan(dy/dx)));
+		}
+		
+		return yaw;
+	}
+	
+	@Override
+	public final void onEntityDamage(EntityDamageByEntityEvent e) {
+		if(e.getDamager() instanceof Player) {
+			if(!targetPlayers.containsKey((Player) e.getDamager())) {
+				if(!(e.getEntity() instanceof LivingEntity)) {
+					return;
+				} else {
+					if(!(e.getEntity() instanceof Player)) {
+						this.targetPlayers.put((Player) e.getDamager(), null);
+						this.livingTargets.put((Player) e.getDamager(), (LivingEntity) e.getEntity());
+					} else {
+						this.targetPlayers.put((Player) e.getDamager(), (Player) e.getEntity());
+						this.livingTargets.put((Player) e.getDamager(), (LivingEntity) e.getEntity());
+					}
+					
+					Bukkit.getScheduler().runTaskLater(Core.getInstance(), new PlayerRemovalTask(this, (Player) e.getDamager()), Core.getSettings().getLong(delayKey));
+				}
+			}
+		}
+	}
+	
+	public static Vector directionVector(final double yaw, final double pitch) {
+		Vector v = new Vector();
+		  v.setY(-Math.sin(Math.toRadians(pitch)));
+
+		  double h = Math.cos(Math.toRadians(pitch));
+		  v.setX(-h * Math.sin(Math.toRadians(yaw)));
+		  v.setZ(h * Math.cos(Math.toRadians(yaw)));
+		  
+		return v;
+	}
+
+	
+}

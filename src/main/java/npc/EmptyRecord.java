@@ -1,0 +1,4 @@
+package npc;
+
+public final class EmptyRecord {
+}

@@ -1,0 +1,113 @@
+package npc;
+
+import net.minecraft.server.v1_9_R1.DataWatcher;
+import net.minecraft.server.v1_9_R1.DataWatcherObject;
+import net.minecraft.server.v1_9_R1.MathHelper;
+import net.minecraft.server.v1_9_R1.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_9_R1.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_9_R1.PacketPlayOutSpawnEntityLiving;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+// Client-side living entity shown to a single player through packets.
+public final class FakeEntity2 implements EntityView
+{
+    private Player viewer;
+    private EntitySpawnInfo data;
+    private boolean invisible;
+    
+    @Override
+    public final void spawn(final Player viewer, final EntitySpawnInfo data) {
+        this.viewer = viewer;
+        this.data = data;
+        final boolean b = Settings.branchFlag;
+        final EntitySpawnInfo data2 = data;
+        this.invisible = data2.flag;
+        final PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
+        ReflectionHelper.setField(packet, "", data.x);
+        final PacketPlayOutSpawnEntityLiving spawnEntityLiving = packet;
+        ReflectionHelper.setField(spawnEntityLiving, "", (byte)data.y);
+        final PacketPlayOutSpawnEntityLiving spawnEntityLiving2 = packet;
+        ReflectionHelper.setField(spawnEntityLiving2, "", MathHelper.floor(data.location.getX() * 32.0));
+        final PacketPlayOutSpawnEntityLiving spawnEntityLiving3 = packet;
+        ReflectionHelper.setField(spawnEntityLiving3, "", MathHelper.floor(data.location.getY() * 32.0));
+        final PacketPlayOutSpawnEntityLiving spawnEntityLiving4 = packet;
+        ReflectionHelper.setField(spawnEntityLiving4, "", MathHelper.floor(data.location.getZ() * 32.0));
+        final PacketPlayOutSpawnEntityLiving spawnEntityLiving5 = packet;
+        ReflectionHelper.setField(spawnEntityLiving5, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
+        final PacketPlayOutSpawnEntityLiving spawnEntityLiving6 = packet;
+        ReflectionHelper.setField(spawnEntityLiving6, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
+        final PacketPlayOutSpawnEntityLiving spawnEntityLiving7 = packet;
+        ReflectionHelper.setField(spawnEntityLiving7, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
+        final DataWatcher dataWatcher = new DataWatcher(null);
+        if (data.flag) {
+            final DataWatcherObject dataWatcherObject = new DataWatcherObject(0, null);
+            final DataWatcher dataWatcher2 = dataWatcher;
+            final DataWatcherObject dataWatcherObject2 = dataWatcherObject;
+            dataWatcher2.register(dataWatcherObject2, (byte)32);
+        }
+        else {
+            final DataWatcherObject dataWatcherObject3 = new DataWatcherObject(6, null);
+            final DataWatcher dataWatcher3 = dataWatcher;
+            final DataWatcherObject dataWatcherObject4 = dataWatcherObject3;
+            if (!b) {
+                dataWatcher3.register(dataWatcherObject4, 1.0f);
+            }
+            else {
+                dataWatcher3.register(dataWatcherObject4, (byte)32);
+            }
+        }
+        final PacketPlayOutSpawnEntityLiving spawnEntityLiving8 = packet;
+        ReflectionHelper.setField(spawnEntityLiving8, "", dataWatcher);
+        ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(packet);
+    }
+    
+    @Override
+    public final void setVisible(final boolean invisible) {
+        final boolean b = Settings.branchFlag;
+        if (!b && this.invisible == invisible) {
+            return;
+        }
+        this.despawn();
+        final EntitySpawnInfo entitySpawnInfo = new EntitySpawnInfo(this.data.x, this.data.y, this.data.location, invisible);
+        this.spawn(this.viewer, entitySpawnInfo);
+    }
+    
+    @Override
+    public final void teleport(final Location location) {
+        final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
+        ReflectionHelper.setField(packet, "", this.data.x);
+        ReflectionHelper.setField(packet, "", MathHelper.floor(location.getX() * 32.0));
+        ReflectionHelper.setField(packet, "", MathHelper.floor(location.getY() * 32.0));
+        ReflectionHelper.setField(packet, "", MathHelper.floor(location.getZ() * 32.0));
+        ReflectionHelper.setField(packet, "", (byte)(int)(location.getYaw() * 256.0f / 360.0f));
+        ReflectionHelper.setField(packet, "", (byte)(int)(location.getPitch() * 256.0f / 360.0f));
+        ReflectionHelper.setField(packet, "", true);
+        ((CraftPlayer)this.viewer).getHandle().playerConnection.sendPacket(packet);
+    }
+    
+    @Override
+    public final void despawn() {
+        ((CraftPlayer)this.viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(new int[] { this.data.x }));
+    }
+    
+    @Override
+    public final Player getPlayer() {
+        return this.viewer;
+    }
+    
+    @Override
+    public final boolean isVisible() {
+        return this.invisible;
+    }
+    
+    @Override
+    public final int getEntityId() {
+        return this.data.x;
+    }
+    
+    public FakeEntity2() {
+    }
+}

@@ -1,0 +1,117 @@
+package npc;
+
+import net.minecraft.server.v1_9_R2.DataWatcher;
+import net.minecraft.server.v1_9_R2.DataWatcherObject;
+import net.minecraft.server.v1_9_R2.MathHelper;
+import net.minecraft.server.v1_9_R2.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_9_R2.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_9_R2.PacketPlayOutSpawnEntityLiving;
+import net.minecraft.server.v1_9_R2.PlayerConnection;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Shows a packet-only living entity to a single player and moves or removes it again.
+ */
+public final class FakeEntityViewer implements EntityView{
+
+	private Player player;
+	private LocationRecord state;
+	private boolean visible;
+
+	@Override
+	public final void spawn(Player player, LocationRecord spawnInfo){
+		this.player = player;
+		this.state = spawnInfo;
+		visible = state.flag;
+		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
+		
+		PacketUtil.write(packet, "", spawnInfo.x);
+		PacketUtil.write(packet, "", (byte) spawnInfo.y);
+		PacketUtil.write(packet, "", MathHelper.floor(spawnInfo.location.getX() * 32.0D));
+		boolean debug = Settings.debugMode;
+		PacketUtil.write(packet, "", MathHelper.floor(spawnInfo.location.getY() * 32.0D));
+		PacketUtil.write(packet, "", MathHelper.floor(spawnInfo.location.getZ() * 32.0D));
+		PacketUtil.write(packet, "", (byte) ((int) (spawnInfo.location.getYaw() * 256.0F / 360.0F)));
+		PacketUtil.write(packet, "", (byte) ((int) (spawnInfo.location.getPitch() * 256.0F / 360.0F)));
+		PacketUtil.write(packet, "", (byte) ((int) (spawnInfo.location.getPitch() * 256.0F / 360.0F)));
+		
+		DataWatcher dataWatcher = new DataWatcher(null);
+		if(spawnInfo.flag){
+			DataWatcherObject dwo01 = new DataWatcherObject(0, null);
+			byte dwByte03 = (byte)32;
+			dataWatcher.register(dwo01, Byte.valueOf(dwByte03).byteValue());
+		}
+		else{
+			DataWatcherObject dwo02 = new DataWatcherObject(6, null);
+			if(!debug) dataWatcher.register(dwo02, (float)1);
+			else{
+				byte dwByte03 = (byte)32;
+				dataWatcher.register(dwo02, Byte.valueOf(dwByte03).byteValue());
+			}
+		}
+		
+		PacketUtil.write(packet, "", dataWatcher);
+		((CraftPlayer)player).getHandle().playerConnection.sendPacket(packet);
+		
+		if(BaseCheck.mode != 0){
+			Settings.debugMode = !debug;
+		}
+	}
+	
+	
+	@Override
+	public final void setVisible(boolean visible){
+		if(!Settings.debugMode && !Settings.debugMode && (this.visible == visible)) return; 
+		despawn();
+		LocationRecord c = state;
+		int i = c.x;
+		c = state;
+		int d = c.y;
+		c = state;
+		spawn(player, new LocationRecord(i, d, c.location, visible));
+	}
+	
+	
+	@Override
+	public final void teleport(Location to){
+		PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
+		PacketUtil.write(packet, "", state.x); 
+		PacketUtil.write(packet, "", MathHelper.floor(to.getX() * 32.0D));
+		PacketUtil.write(packet, "", MathHelper.floor(to.getY() * 32.0D));
+		PacketUtil.write(packet, "", MathHelper.floor(to.getZ() * 32.0D));
+		PacketUtil.write(packet, "", (byte) ((int) (to.getYaw() * 256.0F / 360.0F)));
+		PacketUtil.write(packet, "", (byte) ((int) (to.getPitch() * 256.0F / 360.0F)));
+		PacketUtil.write(packet, "", true); 
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+	}
+	
+	
+	@Override
+	public final void despawn(){
+		PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { state.x });
+		PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
+		playerConnection.sendPacket(packet);
+	}
+	
+	
+	@Override
+	public final Player getPlayer(){
+		return player;
+	}
+	
+	
+	@Override
+	public final boolean isVisible(){
+		return visible;
+	}
+	
+	
+	@Override
+	public final int getEntityId(){
+		return state.x;
+	}
+
+}

@@ -1,0 +1,26 @@
+package npc;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public interface FakePlayerApi {
+   void updateWith(Player player, NpcData data);
+
+   void respawn(boolean invisible, Player player);
+
+   void teleport(Location location);
+
+   void despawn();
+
+   Player getPlayer();
+
+   boolean isInvisible();
+
+   int getEntityId();
+
+   UUID getUniqueId();
+
+   String getName();
+}

@@ -1,0 +1,7 @@
+package npc;
+
+public final class FallSettings {
+	public double fallOffset;
+	public double threshold;
+
+}

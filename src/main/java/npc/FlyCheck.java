@@ -1,0 +1,396 @@
+package npc;
+
+import java.util.HashMap;
+import java.util.Random;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerVelocityEvent;
+import org.bukkit.util.Vector;
+
+public final class FlyCheck
+extends PluginMain {
+    private HashMap glideAllowance = new HashMap();
+    private HashMap lastSafeLocations = new HashMap();
+    private HashMap exemptUntil = new HashMap();
+    private HashMap velocityExpiry = new HashMap();
+    private HashMap fallRecords = new HashMap();
+    HashMap pendingJumps = new HashMap();
+    private Random random = new Random();
+    private static final String[] configKeys;
+
+    static HashMap getPendingJumps(FlyCheck fc) {
+        return fc.pendingJumps;
+    }
+
+    public FlyCheck() {
+        super(Config.settings);
+    }
+
+    @Override
+    public final void onPlayerVelocity(PlayerVelocityEvent playerVelocityEvent) {
+        Vector velocityDifference = playerVelocityEvent.getVelocity().clone().add(new Vector(3, 3, 3));
+        if (this.pendingJumps.containsKey(playerVelocityEvent.getPlayer())) {
+            this.pendingJumps.remove(playerVelocityEvent.getPlayer());
+        }
+        if (this.fallRecords.containsKey(playerVelocityEvent.getPlayer())) {
+            this.fallRecords.remove(playerVelocityEvent.getPlayer());
+        }
+        this.velocityExpiry.put(playerVelocityEvent.getPlayer(), System.currentTimeMillis() + (long)700 + (long)velocityDifference.getY() * 100 / 2);
+    }
+
+    private static boolean isInLiquid(Player player) {
+        Block block = player.getLocation().getBlock();
+        Material matFeet = block.getType();
+        Block below = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() - 1.0, player.getLocation().getZ()).getBlock();
+        Material matBelow = below.getType();
+        Block above = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() + 1.0, player.getLocation().getZ()).getBlock();
+        Material matAbove = above.getType();
+        if (matFeet == Material.STATIONARY_LAVA || matFeet == Material.STATIONARY_WATER || matBelow == Material.STATIONARY_LAVA || matBelow == Material.STATIONARY_WATER || matAbove == Material.STATIONARY_LAVA || matAbove == Material.STATIONARY_WATER) {
+            return true;
+        }
+        return false;
+    }
+
+    private static boolean isOnClimbable(Player player) {
+        Block feet = player.getLocation().getBlock();
+        Material matFeet = feet.getType();
+        Block head = new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() + 1.0, player.getLocation().getZ()).getBlock();
+        Material matHead = head.getType();
+        if (matFeet == Material.VINE || matFeet == Material.LADDER || matHead == Material.VINE || matHead == Material.LADDER) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onPlayerQuit(PlayerQuitEvent playerQuitEvent) {
+        if (this.pendingJumps.containsKey(playerQuitEvent.getPlayer())) {
+            this.pendingJumps.remove(playerQuitEvent.getPlayer());
+        }
+    }
+
+    @Override
+    public final void onPlayerJoin(PlayerJoinEvent playerJoinEvent) {
+        if (this.pendingJumps.containsKey(playerJoinEvent.getPlayer())) {
+            this.pendingJumps.remove(playerJoinEvent.getPlayer());
+        }
+    }
+
+    private void checkPendingJump(PlayerMoveEvent playerMoveEvent) {
+        Player player = playerMoveEvent.getPlayer();
+        if (this.pendingJumps.containsKey(player) && playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
+            if (((CheckRunner)this.pendingJumps.get(player)).startTime + AntiCheatPlugin.getSettings().getLong(FlyCheck.configKeys[7]) <= System.currentTimeMillis()) {
+                VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+                if (playerDataCollection.getEnabled()) {
+                    player.teleport(((CheckRunner)this.pendingJumps.get(player)).startLocation);
+                }
+                CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[2] + ((CheckRunner)this.pendingJumps.get(player)).jumpId + "", 1);
+                if (playerDataCollection.getVerbose()) {
+                    NotifyUtil.sendNotice(playerDataEntry, true);
+                } else {
+                    NotifyUtil.sendNotice(playerDataEntry, false);
+                }
+                this.pendingJumps.remove(player);
+            }
+        }
+    }
+
+    private void recordJump(PlayerMoveEvent playerMoveEvent) {
+        Player player = playerMoveEvent.getPlayer();
+        if (playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
+            if (!this.pendingJumps.containsKey(player)) {
+                CheckRunner checkRunner = new CheckRunner(this);
+                checkRunner.startLocation = player.getLocation();
+                checkRunner.startLocation.setY(Math.floor(checkRunner.startLocation.getY()));
+                // Lower the start point towards the ground below the player
+                for (int i = 0; i < 100; ++i) {
+                    if (checkRunner.startLocation.getBlock().getRelative(BlockFace.DOWN).getType() != Material.AIR) continue;
+                    checkRunner.startLocation.setY(checkRunner.startLocation.getY() - 0.05);
+                }
+                checkRunner.startTime = System.currentTimeMillis();
+                checkRunner.jumpId = this.random.nextInt(999999);
+                this.pendingJumps.put(player, checkRunner);
+                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPluginInstance(), new JumpTimeoutTask(this, player, checkRunner), 40);
+            }
+        } else if (playerMoveEvent.getTo().getY() < playerMoveEvent.getFrom().getY() && this.pendingJumps.containsKey(player)) {
+            this.pendingJumps.remove(player);
+        }
+    }
+
+    @Override
+    public final void onBlockPlace(BlockPlaceEvent blockPlaceEvent) {
+        Player player = blockPlaceEvent.getPlayer();
+        if (blockPlaceEvent.getBlockPlaced().getLocation().getY() < player.getLocation().getY()) {
+            this.lastSafeLocations.put(player, player.getLocation());
+        }
+        if (this.fallRecords.containsKey(player)) {
+            this.fallRecords.remove(player);
+        }
+    }
+
+    private void checkGlide(PlayerMoveEvent playerMoveEvent) {
+        Player player = playerMoveEvent.getPlayer();
+        if ((playerMoveEvent.getTo().getY() < playerMoveEvent.getFrom().getY() || playerMoveEvent.getTo().getY() == playerMoveEvent.getFrom().getY()) && this.glideAllowance.containsKey(player)) {
+            this.glideAllowance.remove(player);
+        }
+        if (playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY() && this.lastSafeLocations.containsKey(player)) {
+            double locationDifference = playerMoveEvent.getTo().getY() - ((Location)this.lastSafeLocations.get(player)).getY();
+            double maxPermitted = AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[8]);
+            if (this.glideAllowance.containsKey(player) && (Double)this.glideAllowance.get(player) + maxPermitted > locationDifference) {
+                this.glideAllowance.get(player);
+                this.glideAllowance.put(player, (Double)this.glideAllowance.get(player) - locationDifference / 6.0);
+                if ((Double)this.glideAllowance.get(player) <= 0.01) {
+                    this.glideAllowance.remove(player);
+                }
+                return;
+            }
+            if (locationDifference > maxPermitted && !GroundCheck.isSlippery(player)) {
+                VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+                if (playerDataCollection.getEnabled()) {
+                    player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((Location)this.lastSafeLocations.get(player)).getY()));
+                    player.teleport((Location)this.lastSafeLocations.get(player));
+                }
+                CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[6] + locationDifference + FlyCheck.configKeys[3] + maxPermitted + "", 1);
+                if (playerDataCollection.getVerbose()) {
+                    NotifyUtil.sendNotice(playerDataEntry, true);
+                    return;
+                }
+                NotifyUtil.sendNotice(playerDataEntry, false);
+            }
+        }
+    }
+
+    private void trackFall(PlayerMoveEvent playerMoveEvent) {
+        Player player = playerMoveEvent.getPlayer();
+        if (playerMoveEvent.getTo().getY() < playerMoveEvent.getFrom().getY() && player.getFallDistance() != 0.0f) {
+            if (!this.fallRecords.containsKey(player)) {
+                CommandRunner commandRunner = new CommandRunner(this);
+                commandRunner.location = player.getLocation();
+                commandRunner.location.setY(Math.floor(commandRunner.location.getY()));
+                for (int i = 0; i < 100; ++i) {
+                    if (commandRunner.location.getBlock().getRelative(BlockFace.DOWN).getType() != Material.AIR) continue;
+                    commandRunner.location.setY(commandRunner.location.getY() - 0.05);
+                }
+                commandRunner.entries.add(Float.valueOf(player.getFallDistance()));
+                this.fallRecords.put(player, commandRunner);
+            } else if (!((CommandRunner)this.fallRecords.get(player)).active) {
+                if (((CommandRunner)this.fallRecords.get(player)).entries.size() >= 3) {
+                    float f = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(0)).floatValue();
+                    float f2 = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(1)).floatValue();
+                    float f3 = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(2)).floatValue();
+                    float f4 = f2 - f;
+                    float f5 = f3 - f2;
+                    if (f4 == 0.0f && f5 == 0.1523352) {
+                        this.fallRecords.remove(player);
+                        return;
+                    }
+                    if (f4 < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[0]) || f5 < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[1])) {
+                        VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+                        if (playerDataCollection.getEnabled()) {
+                            player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((CommandRunner)this.fallRecords.get(player)).location.getY()));
+                            player.teleport(((CommandRunner)this.fallRecords.get(player)).location);
+                        }
+                        CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[13] + f4 + FlyCheck.configKeys[11] + f5 + "", 1);
+                        if (playerDataCollection.getVerbose()) {
+                            NotifyUtil.sendNotice(playerDataEntry, true);
+                        } else {
+                            NotifyUtil.sendNotice(playerDataEntry, false);
+                        }
+                        ((CommandRunner)this.fallRecords.get(player)).active = true;
+                        return;
+                    }
+                    this.fallRecords.remove(player);
+                    return;
+                }
+                ((CommandRunner)this.fallRecords.get(player)).entries.add(Float.valueOf(player.getFallDistance()));
+            } else {
+                this.fallRecords.remove(player);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onPlayerMove(PlayerMoveEvent playerMoveEvent) {
+        boolean bypass = Config.bypassAll;
+        if (!Config.settings.isEnabled()) {
+            return;
+        }
+        Player player = playerMoveEvent.getPlayer();
+        boolean hasPermission = player.hasPermission(Config.settings.permission);
+        if (bypass || hasPermission || player.isOp()) {
+            return;
+        }
+        // Flying players stay exempt for a short while after they stop flying
+        if (player.isFlying()) {
+            this.exemptUntil.put(player, System.currentTimeMillis() + 1500L);
+            if (this.pendingJumps.containsKey(player)) {
+                this.pendingJumps.remove(player);
+            }
+            if (this.fallRecords.containsKey(player)) {
+                this.fallRecords.remove(player);
+            }
+            return;
+        }
+        if (this.exemptUntil.containsKey(player)) {
+            if (!((Long)this.exemptUntil.get(player) < System.currentTimeMillis())) {
+                return;
+            }
+            this.exemptUntil.remove(player);
+        }
+        if (isInLiquid(player) || isOnClimbable(player)) {
+            if (this.pendingJumps.containsKey(player)) {
+                this.pendingJumps.remove(player);
+            }
+            if (this.fallRecords.containsKey(player)) {
+                this.fallRecords.remove(player);
+            }
+            return;
+        }
+        if (GroundCheck.isSlippery(player)) {
+            this.lastSafeLocations.put(player, player.getLocation());
+            if (this.pendingJumps.containsKey(player)) {
+                this.pendingJumps.remove(player);
+            }
+            if (this.fallRecords.containsKey(player)) {
+                this.fallRecords.remove(player);
+            }
+            return;
+        }
+        if (new ExemptionProvider().exemptions.isExempt(player)) {
+            if (this.pendingJumps.containsKey(player)) {
+                this.pendingJumps.remove(player);
+            }
+            if (this.fallRecords.containsKey(player)) {
+                this.fallRecords.remove(player);
+            }
+            return;
+        }
+        // Rising too far above the last safe location
+        if ((playerMoveEvent.getTo().getY() < playerMoveEvent.getFrom().getY() || playerMoveEvent.getTo().getY() == playerMoveEvent.getFrom().getY()) && this.glideAllowance.containsKey(player)) {
+            this.glideAllowance.remove(player);
+        }
+        if (playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY() && this.lastSafeLocations.containsKey(player)) {
+            double locationDifference = playerMoveEvent.getTo().getY() - ((Location)this.lastSafeLocations.get(player)).getY();
+            double maxPermitted = AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[5]);
+            if (this.glideAllowance.containsKey(player) && (Double)this.glideAllowance.get(player) + maxPermitted > locationDifference) {
+                this.glideAllowance.get(player);
+                this.glideAllowance.put(player, (Double)this.glideAllowance.get(player) - locationDifference / 6.0);
+                if ((Double)this.glideAllowance.get(player) <= 0.01) {
+                    this.glideAllowance.remove(player);
+                }
+            } else if (locationDifference > maxPermitted && !GroundCheck.isSlippery(player)) {
+                VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+                if (playerDataCollection.getEnabled()) {
+                    player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((Location)this.lastSafeLocations.get(player)).getY()));
+                    player.teleport((Location)this.lastSafeLocations.get(player));
+                }
+                CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[12] + locationDifference + FlyCheck.configKeys[9] + maxPermitted + "", 1);
+                if (playerDataCollection.getVerbose()) {
+                    NotifyUtil.sendNotice(playerDataEntry, true);
+                } else {
+                    NotifyUtil.sendNotice(playerDataEntry, false);
+                }
+            }
+        }
+        // Skip the remaining checks while a velocity change is still in effect
+        if (this.velocityExpiry.containsKey(player)) {
+            if (!((Long)this.velocityExpiry.get(player) < System.currentTimeMillis())) {
+                return;
+            }
+            this.velocityExpiry.remove(player);
+        }
+        // Still rising too long after the jump started
+        if (this.pendingJumps.containsKey(player) && playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
+            if (((CheckRunner)this.pendingJumps.get(player)).startTime + AntiCheatPlugin.getSettings().getLong(FlyCheck.configKeys[4]) <= System.currentTimeMillis()) {
+                VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+                if (playerDataCollection.getEnabled()) {
+                    player.teleport(((CheckRunner)this.pendingJumps.get(player)).startLocation);
+                }
+                CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[10] + ((CheckRunner)this.pendingJumps.get(player)).jumpId + "", 1);
+                if (playerDataCollection.getVerbose()) {
+                    NotifyUtil.sendNotice(playerDataEntry, true);
+                } else {
+                    NotifyUtil.sendNotice(playerDataEntry, false);
+                }
+                this.pendingJumps.remove(player);
+            }
+        }
+        this.trackFall(playerMoveEvent);
+        this.recordJump(playerMoveEvent);
+    }
+
+    // Decodes the XOR-packed key table
+    static {
+        String[] keys = new String[14];
+        int count = 0;
+        String blob = "";
+        int blobLength = "".length();
+        char partLength = '\u0018';
+        int position = -1;
+        boolean secondBlob = false;
+        while (true) {
+            position++;
+            String part = blob.substring(position, position + partLength);
+            char[] chars = part.toCharArray();
+            int index = 0;
+            do {
+                int xorKey;
+                switch (index % 7) {
+                    case 0: {
+                        xorKey = 112;
+                        break;
+                    }
+                    case 1: {
+                        xorKey = 12;
+                        break;
+                    }
+                    case 2: {
+                        xorKey = 44;
+                        break;
+                    }
+                    case 3: {
+                        xorKey = 72;
+                        break;
+                    }
+                    case 4: {
+                        xorKey = 68;
+                        break;
+                    }
+                    case 5: {
+                        xorKey = 21;
+                        break;
+                    }
+                    default: {
+                        xorKey = 27;
+                    }
+                }
+                chars[index] = (char)(chars[index] ^ xorKey);
+                ++index;
+            } while (index < chars.length);
+            keys[count++] = new String(chars).intern();
+            if ((position += partLength) < blobLength) {
+                partLength = blob.charAt(position);
+                continue;
+            }
+            if (secondBlob) {
+                break;
+            }
+            blob = "";
+            blobLength = "".length();
+            partLength = '\u0015';
+            position = -1;
+            secondBlob = true;
+        }
+        configKeys = keys;
+    }
+}

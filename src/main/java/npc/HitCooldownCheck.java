@@ -1,0 +1,94 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+
+public final class HitCooldownCheck extends PluginMain {
+
+	HashMap cooldowns = new HashMap();
+
+	private static final String eventTag;
+	
+	public HitCooldownCheck() {
+		super(Config.PACKET_CHECK);
+	}
+
+	@Override
+	public final void register() {
+		for (Player p : Bukkit.getOnlinePlayers()) {
+			cooldowns.put(p, false);
+		}
+		try {
+			ProtocolLibrary.getProtocolManager()
+					.addPacketListener(new PacketGuard(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.ARM_ANIMATION }));
+		} catch (Exception e) {
+			return;
+		}
+	}
+
+	@Override
+	public final void onEntityDamage(final EntityDamageByEntityEvent event) {
+		boolean b = Config.enabled;
+
+		Entity damager = event.getDamager();
+		if (!b) {
+			if (!(damager instanceof Player)) {
+				return;
+			}
+			damager = event.getDamager();
+		}
+		final Player player = (Player) damager;
+
+		Object previous;
+		if (!b && cooldowns.containsKey(player)) {
+			previous = cooldowns.get(player);
+		} else {
+			// first hit of a player only registers the player
+			previous = cooldowns.put(player, false);
+			if (!b) {
+				return;
+			}
+		}
+
+		int count = ((Boolean) previous).booleanValue() ? 1 : 0;
+		if (!b) {
+			if (count != 0) {
+				cooldowns.put(player, false);
+				return;
+			}
+			PlayerCounter entry = NotifyUtil.findEntry(player);
+			count = entry.getCount(Config.PACKET_CHECK);
+		}
+		if (count >= 4) {
+			CheckEntry check = new CheckEntry(Config.PACKET_CHECK, player.getName(), -1, eventTag, 1);
+			CommandRunner.runConfiguredCommands(check);
+		}
+		event.setCancelled(true);
+	}
+
+	static HashMap getCooldowns(HitCooldownCheck check) {
+		return check.cooldowns;
+	}
+
+	static {
+		char[] string = "".toCharArray();
+		int length = string.length;
+		int n = 0;
+
+		// each character is XORed with a key that repeats every seven characters
+		do {
+			string[n] ^= n % 7 != 0 ? n % 7 != 1 ? n % 7 != 2 ? n % 7 != 3 ? n % 7 != 4 ? n % 7 != 5 ? 69 : 5 : 33 : 54 : 57 : 68
+					: 104;
+			n++;
+		} while (n < length);
+
+		eventTag = new String(string).intern();
+	}
+}

@@ -1,0 +1,316 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import me.themuhammed2188.pac.api.PACInventoryOpenEvent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerVelocityEvent;
+
+public final class InventoryGuard extends BaseCheck {
+    HashMap locations = new HashMap();
+    private HashMap ignoreUntil = new HashMap();
+    HashMap inventoryOpen = new HashMap();
+    private HashMap lastCheck = new HashMap();
+    private static final String[] messages;
+
+    public InventoryGuard() {
+        super(Settings.instance);
+    }
+
+    @Override
+    public final void register() {
+        for(Player p : Bukkit.getOnlinePlayers()) {
+            this.initPlayer(p);
+        }
+
+        ProtocolLibrary.getProtocolManager().addPacketListener(new InventoryOpenListener(this, PluginHolder.getPlugin(), new PacketType[]{PacketType.Play.Client.CLOSE_WINDOW, PacketType.Play.Client.CLIENT_COMMAND}));
+    }
+
+    @Override
+    public final void onInventoryClick(InventoryClickEvent event) {
+        if(Settings.instance.isEnabled()) {
+            if(event.getAction() != InventoryAction.PLACE_ALL) {
+                if(event.getWhoClicked() instanceof Player) {
+                    Player player = (Player)event.getWhoClicked();
+                    if(!player.hasPermission(Settings.instance.permission) && !player.isOp()) {
+                        if(!this.inventoryOpen.containsKey(player)) {
+                            this.inventoryOpen.put(player, Boolean.valueOf(true));
+                            this.locations.put(player, player.getLocation());
+                        } else if(!((Boolean)this.inventoryOpen.get(player)).booleanValue()) {
+                            Punishment punishment = Messenger.createPunishment(player, Settings.instance);
+                            NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[0], 1), punishment.shouldNotify());
+                            if(punishment.shouldCancel()) {
+                                event.setCancelled(true);
+                                player.closeInventory();
+                                player.updateInventory();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPlayerMove(PlayerMoveEvent event) {
+        boolean flag = Settings.flag;
+        Player player = event.getPlayer();
+        if(!Settings.instance.isEnabled()) {
+            return;
+        }
+
+        boolean hasPermission = player.hasPermission(Settings.instance.permission);
+        if(flag) {
+            int i = hasPermission ? 1 : 0;
+            do {
+                Punishment punishment = Messenger.createPunishment(player, Settings.instance);
+                NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[1], 1), punishment.shouldNotify());
+                player.updateInventory();
+                ++i;
+            } while(i < player.getOpenInventory().getTopInventory().getContents().length);
+            return;
+        }
+
+        if(hasPermission || player.isOp()) {
+            return;
+        }
+
+        if(!this.ignoreUntil.containsKey(player)) {
+            // movement is ignored for a short time while another player is within two blocks
+            Iterator iterator = player.getWorld().getNearbyEntities(player.getLocation(), 2.0D, 2.0D, 2.0D).iterator();
+            while(iterator.hasNext()) {
+                Entity e = (Entity)iterator.next();
+                if(e instanceof Player && !e.equals(player)) {
+                    this.ignoreUntil.put(player, Long.valueOf(System.currentTimeMillis() + 500L));
+                }
+            }
+        }
+
+        if(!this.inventoryOpen.containsKey(player)) {
+            this.inventoryOpen.put(player, Boolean.valueOf(false));
+            this.locations.remove(event.getPlayer());
+            return;
+        }
+
+        if(!((Boolean)this.inventoryOpen.get(player)).booleanValue()) {
+            // items in the top inventory while no inventory is marked open
+            for(int i = 0; i < player.getOpenInventory().getTopInventory().getContents().length; ++i) {
+                Material mat = player.getOpenInventory().getTopInventory().getContents()[i].getType();
+                if(mat != Material.AIR) {
+                    player.closeInventory();
+                    Punishment punishment = Messenger.createPunishment(player, Settings.instance);
+                    NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[1], 1), punishment.shouldNotify());
+                    if(punishment.shouldCancel()) {
+                        event.setCancelled(true);
+                        player.closeInventory();
+                        player.updateInventory();
+                    }
+                }
+            }
+            return;
+        }
+
+        if(this.ignoreUntil.containsKey(player)) {
+            long ignoreTime = ((Long)this.ignoreUntil.get(player)).longValue();
+            if(ignoreTime < System.currentTimeMillis()) {
+                this.ignoreUntil.remove(player);
+            }
+        }
+
+        if(!this.locations.containsKey(player)) {
+            return;
+        }
+
+        if(this.ignoreUntil.containsKey(player)) {
+            this.locations.put(player, player.getLocation());
+            return;
+        }
+
+        Location oldPlayerLoc = (Location)this.locations.get(player);
+        Location newPlayerLoc = player.getLocation();
+        Location oldPlayerLocZeroY = new Location(oldPlayerLoc.getWorld(), oldPlayerLoc.getX(), 0.0D, oldPlayerLoc.getZ());
+        Location newPlayerLocZeroY = new Location(player.getWorld(), newPlayerLoc.getX(), 0.0D, newPlayerLoc.getZ());
+        double distance = oldPlayerLocZeroY.distance(newPlayerLocZeroY);
+        if(distance > 5.3D) {
+            Punishment punishment = Messenger.createPunishment(player, Settings.instance);
+            NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[2], 1), punishment.shouldNotify());
+            boolean cancel = punishment.shouldCancel();
+            if(!cancel) {
+                return;
+            }
+
+            player.teleport(oldPlayerLoc);
+            player.closeInventory();
+            player.updateInventory();
+            this.inventoryOpen.put(player, Boolean.valueOf(false));
+            this.locations.remove(player);
+        }
+    }
+
+    @Override
+    public final void onPlayerTeleport(PlayerTeleportEvent event) {
+        if(this.inventoryOpen.containsKey(event.getPlayer())) {
+            if(((Boolean)this.inventoryOpen.get(event.getPlayer())).booleanValue()) {
+                this.locations.put(event.getPlayer(), event.getTo());
+            }
+        }
+    }
+
+    @Override
+    public final void onPlayerJoin(PlayerJoinEvent event) {
+        this.initPlayer(event.getPlayer());
+    }
+
+    private void initPlayer(Player player) {
+        if(!this.inventoryOpen.containsKey(player)) {
+            this.inventoryOpen.put(player, Boolean.valueOf(false));
+            this.locations.remove(player);
+        }
+
+        if(!this.lastCheck.containsKey(player)) {
+            this.lastCheck.put(player, Long.valueOf(0L));
+        }
+
+    }
+
+    @Override
+    public final void onInventoryOpen(InventoryOpenEvent event) {
+        PACInventoryOpenEvent inventoryOpenEvent;
+        if(event.getPlayer() instanceof Player) {
+            inventoryOpenEvent = new PACInventoryOpenEvent((Player)event.getPlayer());
+            Bukkit.getServer().getPluginManager().callEvent(inventoryOpenEvent);
+            if(inventoryOpenEvent.isCancelled()) {
+                event.getPlayer().closeInventory();
+            } else {
+                this.inventoryOpen.put((Player)event.getPlayer(), Boolean.valueOf(true));
+                this.locations.put((Player)event.getPlayer(), ((Player)event.getPlayer()).getLocation());
+            }
+        }
+    }
+
+    @Override
+    public final void onEntityDamage(EntityDamageByEntityEvent event) {
+        if(Settings.instance.isEnabled()) {
+            if(event.getDamager() instanceof Player) {
+                Player player = (Player)event.getDamager();
+                if(player.hasPermission(Settings.instance.permission) || player.isOp()) {
+                    return;
+                }
+
+                if(!this.inventoryOpen.containsKey(player)) {
+                    this.inventoryOpen.put(player, Boolean.valueOf(false));
+                    this.locations.remove(player);
+                } else if(((Boolean)this.inventoryOpen.get(player)).booleanValue()) {
+                    Punishment punishment = Messenger.createPunishment(player, Settings.instance);
+                    NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[3], 1), punishment.shouldNotify());
+                    if(punishment.shouldCancel()) {
+                        event.setCancelled(true);
+                        player.closeInventory();
+                        player.updateInventory();
+                    }
+                }
+            }
+
+            if(event.getEntity() instanceof Player) {
+                Player player = (Player)event.getEntity();
+                this.ignoreUntil.put(player, Long.valueOf(System.currentTimeMillis() + 800L));
+            }
+
+        }
+    }
+
+    @Override
+    public final void onPlayerVelocity(PlayerVelocityEvent event) {
+        Player player = event.getPlayer();
+        this.ignoreUntil.put(player, Long.valueOf(System.currentTimeMillis() + 800L));
+    }
+
+    static HashMap getInventoryOpen(InventoryGuard guard) {
+        return guard.inventoryOpen;
+    }
+
+    static HashMap getLocations(InventoryGuard guard) {
+        return guard.locations;
+    }
+
+    static {
+        // messages are kept XOR-encoded in two blocks of length-prefixed chunks
+        String[] decoded = new String[4];
+        int count = 0;
+        String data = "";
+        int length = data.length();
+        char chunkLength = '\u000e';
+        int pos = -1;
+        boolean secondBlock = false;
+
+        while(true) {
+            ++pos;
+            char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
+            int j = 0;
+            do {
+                int key;
+                switch(j % 7) {
+                case 0:
+                    key = 102;
+                    break;
+                case 1:
+                    key = 127;
+                    break;
+                case 2:
+                    key = 50;
+                    break;
+                case 3:
+                    key = 124;
+                    break;
+                case 4:
+                    key = 62;
+                    break;
+                case 5:
+                    key = 27;
+                    break;
+                default:
+                    key = 14;
+                    break;
+                }
+
+                chars[j] = (char)(chars[j] ^ key);
+                ++j;
+            } while(j < chars.length);
+
+            decoded[count++] = (new String(chars)).intern();
+            pos += chunkLength;
+            if(pos < length) {
+                chunkLength = data.charAt(pos);
+                continue;
+            }
+
+            if(secondBlock) {
+                break;
+            }
+
+            data = "";
+            length = data.length();
+            chunkLength = '!';
+            pos = -1;
+            secondBlock = true;
+        }
+
+        messages = decoded;
+    }
+}

@@ -1,0 +1,36 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class KeepAliveCheck extends PluginMain {
+
+	HashMap keepAliveIds = new HashMap();
+	ArrayList pendingIds = new ArrayList();
+
+	public KeepAliveCheck() {
+		super(Config.PACKET_CHECK);
+	}
+
+	@Override
+	public final void register() {
+		try {
+			ProtocolLibrary.getProtocolManager()
+					.addPacketListener(new KeepAliveListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE }));
+		} catch (Exception e) {
+			return;
+		}
+	}
+
+	static ArrayList getPendingIds(KeepAliveCheck check) {
+		return check.pendingIds;
+	}
+
+	static HashMap getKeepAliveIds(KeepAliveCheck check) {
+		return check.keepAliveIds;
+	}
+
+}

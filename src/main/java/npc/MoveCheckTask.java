@@ -1,0 +1,138 @@
+package npc;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+
+final class MoveCheckTask implements Runnable {
+  private MovementCheck  tracker;
+  private static final String[] keywords;
+  
+  static {
+    String[] array = new String[3];
+    int count = 0;
+    String packed = "";
+    int packedLength = packed.length();
+    char chunkLength = '\006';
+    int offset = -1;
+    // packed holds length-prefixed chunks, each XORed with a 7-byte repeating key
+    while (true) {
+      offset++;
+      char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+      int b = 0;
+      do {
+        switch (b % 7) {
+          case 0: chars[b] = 
+              (char)(chars[b] ^ 'U'); break;
+          case 1: chars[b] = 
+              (char)(chars[b] ^ 'f'); break;
+          case 2: chars[b] = 
+              (char)(chars[b] ^ 'L'); break;
+          case 3: chars[b] = 
+              (char)(chars[b] ^ '\024'); break;
+          case 4: chars[b] = 
+              (char)(chars[b] ^ 
+              '\013'); break;
+          case 5: chars[b] = 
+              (char)(chars[b] ^ '"'); break;
+          default: chars[b] = (char)(chars[b] ^ 't');
+          
+        }
+        b++;
+      } while (b < chars.length);
+      array[count++] = new String(chars).intern();
+      if ((offset += chunkLength) < packedLength) {
+        chunkLength = packed.charAt(offset);
+      } else {
+        break;
+      }
+    }
+    keywords = array;
+  }
+  
+  MoveCheckTask(MovementCheck movementCheck) {
+    this.tracker = movementCheck;
+  }
+  
+  @Override
+  public final void run()
+  {
+    for (Iterator localIterator = Bukkit.getOnlinePlayers().iterator(); localIterator.hasNext();) {
+      Player player = (Player)localIterator.next();
+      
+      MoveSnapshot previousSnapshot;
+      if (!this.tracker.snapshots.containsKey(player)) {
+        this.tracker.snapshots.put(player, this.tracker.takeSnapshot(player));
+      } else {
+        previousSnapshot = (MoveSnapshot)this.tracker.snapshots.get(player);
+        
+        MoveSnapshot currentSnapshot = this.tracker.takeSnapshot(player);
+        
+        double d = currentSnapshot.location.distanceSquared(previousSnapshot.location);
+        
+        Location location1 = new Location(currentSnapshot.location.getWorld(), currentSnapshot.location.getX(), currentSnapshot.y, currentSnapshot.location.getZ(), currentSnapshot.location.getYaw(), currentSnapshot.location.getPitch());
+        Location location2 = new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch());
+        
+        double d2 = location1.distanceSquared(location2);
+        
+        if (d != 0.0D) {
+          this.tracker.snapshots.put(player, currentSnapshot);
+          if (!player.isFlying())
+          {
+            // amplifier + 1 of the matching potion effect, 0 when absent
+            double d0 = 0.0D;
+            Collection effects = player.getActivePotionEffects();
+            for (Iterator effectIterator = effects.iterator(); effectIterator.hasNext();) {
+              PotionEffect effect = (PotionEffect)effectIterator.next();
+              if (effect.getType().getName() == keywords[2]) {
+                d0 = effect.getAmplifier() + 1;
+              }
+            }
+            
+            if ((previousSnapshot.onGround) && (currentSnapshot.onGround)
+                && (previousSnapshot.supported) && (currentSnapshot.supported))
+            {
+              // these limits are evaluated but exceeding them triggers no action
+              if ((previousSnapshot.lenient) || (currentSnapshot.lenient))
+              {
+                if ((previousSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))
+                    && (currentSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))) {
+                  if (d2 > 1.85D + 0.5D * d0) {}
+                } else if ((previousSnapshot.groundType == Material.SOUL_SAND) && (currentSnapshot.groundType == Material.SOUL_SAND)) {
+                  if (d2 > 0.066D + 0.5D * d0) {}
+                } else {
+                  if (d2 > 0.35D + 0.5D * d0) {}
+                }
+              } else {
+                if ((previousSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[0]))
+                    && (currentSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))) {
+                  if (d2 > 0.45D + 0.5D * d0) {}
+                } else if ((previousSnapshot.groundType == Material.SOUL_SAND) && (currentSnapshot.groundType == Material.SOUL_SAND)) {
+                  if (d2 > 0.052D + 0.5D * d0) {}
+                } else {
+                  if (d2 > 0.22D + 0.5D * d0) {}
+                }
+              }
+            }
+            else
+            {
+              double limit = ((previousSnapshot.lenient) || (currentSnapshot.lenient))
+                  ? 1.026D + 0.5D * d0 : 0.396D + 0.5D * d0;
+              if (d > limit)
+              {
+                player.teleport(new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch()));
+                
+                this.tracker.snapshots.remove(player);
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+}

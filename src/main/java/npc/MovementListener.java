@@ -1,0 +1,86 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.HashMap;
+
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
+
+public final class MovementListener extends BaseCheck {
+  HashMap teleportCooldowns = new HashMap();
+  HashMap teleportTargets = new HashMap();
+  public HashMap joinTimes = new HashMap();
+  
+  HashMap exemptPlayers = new HashMap();
+  HashMap sneakStates = new HashMap();
+  HashMap flyStates = new HashMap();
+  
+  HashMap pendingSnapshots = new HashMap();
+  EntityView tracker = new NpcHolder().view;
+  
+  public MovementListener() {
+    super(Config.MOVEMENT_CHECK);
+  }
+  
+  @Override
+  public final void registerPacketListeners()
+  {
+    try {
+      ProtocolLibrary.getProtocolManager().addPacketListener(
+        new MovementCheckListener(this, 
+        AntiCheatPlugin.getPlugin2(), 
+        new PacketType[] {PacketType.Play.Client.CUSTOM_PAYLOAD, 
+        PacketType.Play.Client.FLYING, 
+        PacketType.Play.Server.POSITION, 
+        PacketType.Play.Client.POSITION, 
+        PacketType.Play.Client.POSITION_LOOK, 
+        PacketType.Play.Client.ENTITY_ACTION, 
+        PacketType.Play.Client.TAB_COMPLETE }));
+    }
+    catch (Exception exc)
+    {
+      exc.printStackTrace();
+    }
+  }
+  
+  @Override
+  public final void onPlayerJoin(PlayerJoinEvent event)
+  {
+    this.joinTimes.put(event.getPlayer(), Long.valueOf(System.currentTimeMillis() + 3000L));
+  }
+  
+  @Override
+  public final void onPlayerTeleport(PlayerTeleportEvent event) {
+    this.teleportTargets.put(event.getPlayer(), event.getTo());
+    this.teleportCooldowns.put(event.getPlayer(), 
+      Long.valueOf(System.currentTimeMillis() + 500L));
+  }
+  
+
+  static HashMap getSneakStates(MovementListener checkInstance)
+  {
+    return checkInstance.sneakStates;
+  }
+  
+  static HashMap getExemptPlayers(MovementListener checkInstance) {
+    return checkInstance.exemptPlayers;
+  }
+  
+  static HashMap getFlyStates(MovementListener checkInstance) {
+    return checkInstance.flyStates;
+  }
+  
+  static HashMap getTeleportTargets(MovementListener checkInstance) {
+    return checkInstance.teleportTargets;
+  }
+  
+  static HashMap getPendingSnapshots(MovementListener checkInstance) {
+    return checkInstance.pendingSnapshots;
+  }
+  
+  static HashMap getTeleportCooldowns(MovementListener checkInstance) {
+    return checkInstance.teleportCooldowns;
+  }
+}

@@ -1,0 +1,64 @@
+package npc;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public class NmsReflection {
+   Location location;
+   Material material;
+   Material blockType;
+   double radius;
+   boolean enabled;
+   boolean active;
+   boolean locked;
+   private MovementCheck settings;
+   private static final String prefix;
+
+   static {
+      // XOR-decoded with a repeating 7-value key
+      char[] chars = "".toCharArray();
+      int i = 0;
+
+      do {
+         int k;
+         switch(i % 7) {
+         case 0:
+            k = 80;
+            break;
+         case 1:
+            k = 48;
+            break;
+         case 2:
+            k = 124;
+            break;
+         case 3:
+            k = 111;
+            break;
+         case 4:
+            k = 121;
+            break;
+         case 5:
+            k = 56;
+            break;
+         default:
+            k = 109;
+         }
+
+         chars[i] = (char)(chars[i] ^ k);
+         ++i;
+      } while(i < chars.length);
+
+      prefix = (new String(chars)).intern();
+   }
+
+   NmsReflection(MovementCheck settings) {
+   }
+
+   public NmsReflection() {
+   }
+
+   private static Class getNmsClass(String name) throws ClassNotFoundException {
+      return Class.forName(NameResolver.resolve(new StringBuilder(prefix).append(Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("")[3]).append("").append(name).toString()));
+   }
+}

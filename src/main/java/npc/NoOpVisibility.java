@@ -1,0 +1,28 @@
+package npc;
+
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+
+import org.bukkit.entity.Player;
+
+public final class NoOpVisibility
+  implements EntityView
+{
+  @Override
+  public final boolean isViewer(Player s)
+  {
+    return false;
+  }
+  
+  @Override
+  public final boolean onPacket(PacketEvent in)
+  {
+    return true;
+  }
+  
+  @Override
+  public final int handlePacket(PacketContainer in)
+  {
+    return ((Integer) in.getIntegers().read(1)).intValue();
+  }
+}

@@ -1,0 +1,258 @@
+package npc;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+
+public final class NotifyUtil {
+
+    private static HashMap cooldowns;
+    private static ArrayList entries;
+    // Encrypted string table, decoded once at class load
+    private static final String[] strings;
+
+    static {
+        final String[] decoded = new String[40];
+        int count = 0;
+        String encoded = "";
+        int length = "".length();
+        int chunkLength = '\u0002';
+        int offset = -1;
+        boolean secondPart = false;
+        while (true) {
+            ++offset;
+            final char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                final int key;
+                switch (index % 7) {
+                    case 0: {
+                        key = 69;
+                        break;
+                    }
+                    case 1: {
+                        key = 98;
+                        break;
+                    }
+                    case 2: {
+                        key = 126;
+                        break;
+                    }
+                    case 3: {
+                        key = 49;
+                        break;
+                    }
+                    case 4: {
+                        key = 70;
+                        break;
+                    }
+                    case 5: {
+                        key = 120;
+                        break;
+                    }
+                    default: {
+                        key = 122;
+                        break;
+                    }
+                }
+                chars[index] = (char) (chars[index] ^ key);
+                ++index;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            offset += chunkLength;
+            if (offset < length) {
+                chunkLength = encoded.charAt(offset);
+                continue;
+            }
+            if (secondPart) {
+                break;
+            }
+            encoded = "";
+            length = "".length();
+            chunkLength = '\u0007';
+            offset = -1;
+            secondPart = true;
+        }
+        strings = decoded;
+        NotifyUtil.cooldowns = new HashMap();
+        NotifyUtil.entries = new ArrayList();
+    }
+
+    public static void addEntry(final PlayerStatistics playerStatistics) {
+        NotifyUtil.entries.add((Object)playerStatistics);
+    }
+
+    private static boolean containsPlayer(final Player player) {
+        final Iterator iterator = NotifyUtil.entries.iterator();
+        while (iterator.hasNext()) {
+            final PlayerStatistics playerStatistics = (PlayerStatistics) iterator.next();
+            if (!playerStatistics.player.isOnline()) {
+                iterator.remove();
+            }
+            if (playerStatistics.player == player) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static PlayerStatistics findEntry(final Player o) {
+        final Iterator iterator = NotifyUtil.entries.iterator();
+        while (iterator.hasNext()) {
+            final PlayerStatistics playerStatistics = (PlayerStatistics) iterator.next();
+            if (!playerStatistics.player.isOnline()) {
+                iterator.remove();
+            }
+            if (playerStatistics.player == o) {
+                return playerStatistics;
+            }
+        }
+        return null;
+    }
+
+    private static String buildMessage(final CheckEntry checkEntry) {
+        String s4 = null;
+        String s2 = "";
+        try {
+            if (checkEntry.index == 1) {
+                s2 = NotifyUtil.strings[36];
+            }
+            else if (checkEntry.index == 2) {
+                s2 = NotifyUtil.strings[1];
+            }
+            else if (checkEntry.index == 3) {
+                s2 = NotifyUtil.strings[2];
+            }
+            if (checkEntry.priority == 0) {
+                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[39] + checkEntry.label + NotifyUtil.strings[20] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[23];
+            }
+            else if (checkEntry.priority == 1) {
+                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[30] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+            }
+            else if (checkEntry.priority == 2) {
+                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[17] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+            }
+            else if (checkEntry.priority == 3) {
+                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[31] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
+                final PlayerStatistics statistics = findEntry(player);
+                statistics.add(checkEntry.name, checkEntry.level);
+                String s6 = s4 + NotifyUtil.strings[10] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[33] + NpnpUtil.describe(player) + "";
+                if (checkEntry.index != -1) {
+                    s6 = s6 + NotifyUtil.strings[21] + s2;
+                }
+                if (checkEntry.description != null) {
+                    s6 += NotifyUtil.strings[3] + checkEntry.description + NotifyUtil.strings[25];
+                }
+                s4 = s6 + "";
+            }
+            else if (checkEntry.priority == 4) {
+                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[12] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
+                final PlayerStatistics statistics = findEntry(player);
+                statistics.add(checkEntry.name, checkEntry.level);
+                String s8 = s4 + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + NpnpUtil.describe(player) + "";
+                if (checkEntry.index != -1) {
+                    s8 = s8 + NotifyUtil.strings[24] + s2;
+                }
+                if (checkEntry.description != null) {
+                    s8 += NotifyUtil.strings[29] + checkEntry.description + NotifyUtil.strings[19];
+                }
+                s4 = s8 + "";
+            }
+            else if (checkEntry.priority == 5) {
+                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[9] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[11];
+                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
+                final PlayerStatistics statistics = findEntry(player);
+                statistics.add(checkEntry.name, checkEntry.level);
+                String s10 = s4 + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + NpnpUtil.describe(player) + "";
+                if (checkEntry.index != -1) {
+                    s10 = s10 + NotifyUtil.strings[5] + s2 + "";
+                }
+                if (checkEntry.description != null) {
+                    s10 = s10 + NotifyUtil.strings[6] + checkEntry.description + "";
+                }
+                s4 = s10;
+            }
+            // Messages without the marker string get the player details appended
+            if (s4.contains(NotifyUtil.strings[16])) {
+                return s4;
+            }
+            final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
+            String s11 = s4 + NotifyUtil.strings[7] + NpnpUtil.describe(player) + "";
+            if (checkEntry.index != -1) {
+                s11 = s11 + NotifyUtil.strings[24] + s2;
+            }
+            if (checkEntry.description != null) {
+                s11 += NotifyUtil.strings[29] + checkEntry.description;
+            }
+            s4 = s11 + "";
+            return s4;
+        }
+        catch (Exception ex) {
+            return "";
+        }
+    }
+
+    public static void broadcast(final String s) {
+        final String string = SettingsLoader.instance.loadSettings() + NotifyUtil.strings[35] + s;
+        final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
+        if (config.getBoolean(NotifyUtil.strings[4])) {
+            Bukkit.getServer().getConsoleSender().sendMessage(string);
+        }
+        for (final Player next : Bukkit.getOnlinePlayers()) {
+            if ((next.isOp() || next.hasPermission(StringDecoder.decode(NotifyUtil.strings[37]))) && config.getBoolean(NotifyUtil.strings[26])) {
+                next.sendMessage(string);
+            }
+        }
+    }
+
+    public static void broadcastEvent(final String s, final Player player, final String s2, final int n) {
+        final String string = SettingsLoader.instance.loadSettings() + NotifyUtil.strings[0] + player.getName() + NotifyUtil.strings[8] + s + NotifyUtil.strings[22] + n + NotifyUtil.strings[13] + NpnpUtil.describe(player) + NotifyUtil.strings[28] + s2 + "";
+        final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
+        if (config.getBoolean(NotifyUtil.strings[4])) {
+            Bukkit.getServer().getConsoleSender().sendMessage(string);
+        }
+        for (final Player next : Bukkit.getOnlinePlayers()) {
+            if ((next.isOp() || next.hasPermission(StringDecoder.decode(NotifyUtil.strings[37]))) && config.getBoolean(NotifyUtil.strings[26])) {
+                next.sendMessage(string);
+            }
+        }
+    }
+
+    public static void sendNotice(final CheckEntry checkEntry, final boolean b) {
+        final String message = buildMessage(checkEntry);
+        if (!b) {
+            return;
+        }
+        final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
+        if (config.getBoolean(NotifyUtil.strings[18])) {
+            Bukkit.getServer().getConsoleSender().sendMessage(message);
+        }
+        final long long1 = AntiCheatPlugin.getSettings().getLong(NotifyUtil.strings[14]);
+        if (message.equalsIgnoreCase("")) {
+            return;
+        }
+        for (final Player next : Bukkit.getOnlinePlayers()) {
+            if (!NotifyUtil.cooldowns.containsKey(next)) {
+                NotifyUtil.cooldowns.put(next, new HashMap());
+            }
+            else if (!((HashMap) NotifyUtil.cooldowns.get(next)).containsKey(checkEntry.source)) {
+                ((HashMap) NotifyUtil.cooldowns.get(next)).put(checkEntry.source, System.currentTimeMillis() + long1);
+            }
+            else {
+                if ((Long)((HashMap) NotifyUtil.cooldowns.get(next)).get(checkEntry.source) > System.currentTimeMillis()) {
+                    continue;
+                }
+                ((HashMap) NotifyUtil.cooldowns.get(next)).put(checkEntry.source, System.currentTimeMillis() + long1);
+            }
+            if ((next.isOp() || next.hasPermission(StringDecoder.decode(NotifyUtil.strings[15]))) && config.getBoolean(NotifyUtil.strings[27])) {
+                next.sendMessage(message);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+final class PacketCounter extends PacketAdapter
+{
+    private KillAuraListener stats;
+    
+    PacketCounter(final KillAuraListener stats, final Plugin plugin, final PacketType[] array) {
+        super(plugin, array);
+        this.stats = stats;
+    }
+    
+    public final void onPacketReceiving(final PacketEvent packetEvent) {
+        if (!Config.packetCounter.isEnabled()) {
+            return;
+        }
+        final Player player = packetEvent.getPlayer();
+        if (player.hasPermission(Config.packetCounter.permission)) {
+            return;
+        }
+        final HashMap playerHits = this.stats.playerHits;
+        if (!playerHits.containsKey(player)) {
+            return;
+        }
+        if (packetEvent.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
+            ((SharedState)playerHits.get(player)).index++;
+            return;
+        }
+        ((SharedState)playerHits.get(player)).count++;
+    }
+}

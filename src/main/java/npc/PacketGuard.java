@@ -1,0 +1,136 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+final class PacketGuard extends PacketAdapter {
+
+    private KeepAliveCheck cache;
+    private static final String[] configKeys;
+
+    static {
+        // Each segment of the packed string is XOR-decoded with a repeating seven-value key
+        String[] keys = new String[2];
+        int count = 0;
+        String packed = "";
+        int packedLength = packed.length();
+        char segmentLength = '\u0016';
+        int offset = -1;
+        while (true) {
+            offset++;
+            char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 97;
+                        break;
+                    case 1:
+                        mask = 23;
+                        break;
+                    case 2:
+                        mask = 103;
+                        break;
+                    case 3:
+                        mask = 4;
+                        break;
+                    case 4:
+                        mask = 68;
+                        break;
+                    case 5:
+                        mask = 24;
+                        break;
+                    default:
+                        mask = 115;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ mask);
+                index++;
+            } while (index < chars.length);
+            keys[count++] = new String(chars).intern();
+            offset += segmentLength;
+            if (offset >= packedLength) {
+                break;
+            }
+            segmentLength = packed.charAt(offset);
+        }
+        configKeys = keys;
+    }
+
+    PacketGuard(KeepAliveCheck cache, Plugin plugin, PacketType[] types) {
+        super(plugin, types);
+        this.cache = cache;
+    }
+
+    public final void onPacketReceiving(PacketEvent event) {
+        boolean isRunning = Config.enabled;
+        if (!Config.bypassPermission.isActive()) {
+            return;
+        }
+
+        Player player = event.getPlayer();
+        boolean skip = player.hasPermission(Config.bypassPermission.permission);
+        if (!isRunning) {
+            if (skip || player.isOp()) {
+                return;
+            }
+
+            // Dead players are marked as pending
+            if (player.isDead() && !this.cache.pendingIds.contains(player)) {
+                this.cache.pendingIds.add(player);
+            }
+
+            // Living pending players get a grace period; once it has run out they are cleared
+            if (!player.isDead() && this.cache.pendingIds.contains(player)) {
+                if (!this.cache.keepAliveIds.containsKey(player)) {
+                    this.cache.keepAliveIds.put(player, System.currentTimeMillis() + 10000L);
+                } else if (this.cache.keepAliveIds.get(player) < System.currentTimeMillis()) {
+                    if (this.cache.pendingIds.contains(player)) {
+                        this.cache.pendingIds.remove(player);
+                    }
+
+                    if (this.cache.keepAliveIds.containsKey(player)) {
+                        this.cache.keepAliveIds.remove(player);
+                    }
+                }
+            }
+
+            skip = player.isDead();
+        }
+
+        if (skip) {
+            return;
+        }
+
+        int ping = this.cache.pendingIds.contains(player) ? 1 : 0;
+        if (!isRunning) {
+            if (ping != 0 || this.cache.keepAliveIds.containsKey(player)) {
+                return;
+            }
+
+            ping = PingChecker.getPing(player);
+        }
+
+        FileConfiguration config = AntiCheatPlugin.getSettings();
+        int limit = config.getInt(configKeys[1]);
+        if (!isRunning) {
+            if (ping >= limit) {
+                CheckRunner.sendMessage(player, Config.bypassPermission);
+            }
+
+            ping = PingChecker.getPing(player);
+            limit = AntiCheatPlugin.getSettings().getInt(configKeys[0]);
+        }
+
+        if (ping >= limit) {
+            Bukkit.getScheduler().runTaskAsynchronously(AntiCheatPlugin.getPlugin2(), new ReachCheckTask(this, player));
+        }
+    }
+}

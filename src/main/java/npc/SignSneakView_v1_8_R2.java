@@ -1,0 +1,66 @@
+package npc;
+
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.BlockPosition;
+import com.comphenix.protocol.wrappers.EnumWrappers.PlayerAction;
+
+import net.minecraft.server.v1_8_R2.TileEntity;
+import net.minecraft.server.v1_8_R2.TileEntitySign;
+import net.minecraft.server.v1_8_R2.World;
+
+import org.bukkit.craftbukkit.v1_8_R2.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public final class SignSneakView_v1_8_R2 implements EntityView {
+    @Override
+    public final boolean isViewer(final Player player) {
+        return false;
+    }
+
+    @Override
+    public final boolean onPacket(final PacketEvent packetEvent) {
+        final int n = Settings.controlFlag ? 1 : 0;
+        final BlockPosition blockPosition = (BlockPosition) packetEvent.getPacket().getBlockPositionModifier().getValues().get(0);
+        final int n2 = blockPosition.getX();
+        final int n3 = blockPosition.getY();
+        final int z = blockPosition.getZ();
+        final net.minecraft.server.v1_8_R2.BlockPosition blockPosition2 = new net.minecraft.server.v1_8_R2.BlockPosition(n2, n3, z);
+        final CraftPlayer craftPlayer = (CraftPlayer) packetEvent.getPlayer();
+        final World world = craftPlayer.getHandle().getWorld();
+        int n4 = n;
+        final TileEntity tileEntity = world.getTileEntity(blockPosition2);
+        if (n == 0) {
+            if (!(tileEntity instanceof TileEntitySign)) {
+                final boolean b = true;
+                return b;
+            }
+        }
+        final boolean b = ((TileEntitySign) tileEntity).isEditable;
+        if (n4 != 0) {
+            return b;
+        }
+        if (n4 != 0) {
+            return b;
+        }
+        if (!b) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int handlePacket(final PacketContainer packetContainer) {
+        PlayerAction playerAction;
+        if ((playerAction = packetContainer.getPlayerActions().read(0)) == PlayerAction.START_SNEAKING) {
+            return 1;
+        }
+        int n;
+        if ((playerAction = packetContainer.getPlayerActions().read(0)) == PlayerAction.STOP_SNEAKING) {
+            n = 2;
+            return n;
+        }
+        n = 0;
+        return n;
+    }
+}

@@ -1,0 +1,25 @@
+package npc;
+
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+
+import org.bukkit.entity.Player;
+
+public final class SlotIndexReader implements EntityView {
+    @Override
+    public final boolean isViewer(final Player player) {
+        return false;
+    }
+
+    @Override
+    public final boolean onPacket(final PacketEvent packetEvent) {
+        return true;
+    }
+
+    @Override
+    public final int handlePacket(final PacketContainer packetContainer) {
+        final int n;
+        final int intValue = n = (int) packetContainer.getIntegers().read(1);
+        return n;
+    }
+}

@@ -1,0 +1,134 @@
+package npc;
+
+import java.io.IOException;
+import java.net.URL;
+
+import org.apache.commons.io.IOUtils;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.json.simple.parser.ParseException;
+
+public final class UpdateChecker {
+
+	// the update url
+	private static String updateUrl;
+
+	private static final String[] keys;
+
+	public static UpdateStatus checkForUpdate() {
+
+		UpdateStatus status;
+		String proposedUpdateVersion = null;
+
+		try {
+			URL url = new URL(String.valueOf(updateUrl));
+
+			// read the returned json string into memory
+			String json = IOUtils.toString(url);
+			// parse out the data
+			JSONArray jsonArray = (JSONArray) JSONValue.parseWithException(json);
+
+			// get the last element of the data
+			JSONObject lastVersionData = (JSONObject) jsonArray.get(jsonArray.size() - 1);
+
+			// get the latest repo version
+			String latestDoubleString = lastVersionData.get(StringDecoder.decode(keys[8])).toString();
+			proposedUpdateVersion = latestDoubleString;
+			latestDoubleString = latestDoubleString.replace("", "");
+			latestDoubleString = latestDoubleString.replace("", keys[1]);
+			latestDoubleString = latestDoubleString.replace("", keys[10]);
+			latestDoubleString = latestDoubleString.replace("", keys[3]);
+			latestDoubleString = latestDoubleString.replace("", keys[9]);
+			latestDoubleString = latestDoubleString.replace("", keys[7]);
+
+			// parse the double to test for if the plugin exceeds the latest version.
+			double latestDouble = Double.parseDouble(latestDoubleString);
+
+			// get the current plugin version
+			String pluginVersion = AntiCheatPlugin.expectedVersion;
+			pluginVersion = pluginVersion.replace("", "");
+			pluginVersion = pluginVersion.replace("", keys[11]);
+			pluginVersion = pluginVersion.replace("", keys[0]);
+			pluginVersion = pluginVersion.replace("", keys[6]);
+			pluginVersion = pluginVersion.replace("", keys[4]);
+			pluginVersion = pluginVersion.replace("", keys[2]);
+
+			// parse the double to compare with the repo version.
+			double pluginDouble = Double.parseDouble(pluginVersion);
+
+			// the latest is newer than the current version
+			if (latestDouble > pluginDouble) {
+				status = UpdateStatus.UPDATE_AVAILABLE;
+			} else {
+				status = UpdateStatus.UP_TO_DATE;
+			}
+		} catch (ParseException | IOException e) {
+			return UpdateStatus.CHECK_FAILED;
+		}
+		status.latestVersion = proposedUpdateVersion;
+
+		return status;
+	}
+
+	// decode the packed string table, then the update url
+	static {
+		String[] decoded = new String[12];
+		int count = 0;
+		String packed = "";
+		int packedLength = "".length();
+		int segmentLength = 2;
+		int pos = -1;
+		boolean secondPart = false;
+		while (true) {
+			pos++;
+			char[] chars = packed.substring(pos, pos + segmentLength).toCharArray();
+			int j = 0;
+			do {
+				int mask;
+				switch (j % 7) {
+					case 0:
+						mask = 40;
+						break;
+					case 1:
+						mask = 80;
+						break;
+					case 2:
+						mask = 56;
+						break;
+					case 3:
+						mask = 6;
+						break;
+					case 4:
+						mask = 69;
+						break;
+					case 5:
+						mask = 24;
+						break;
+					default:
+						mask = 46;
+						break;
+				}
+				chars[j] = (char) (chars[j] ^ mask);
+				j++;
+			} while (j < chars.length);
+			decoded[count++] = new String(chars).intern();
+			if ((pos += segmentLength) < packedLength) {
+				// the next segment's length is stored in front of it
+				segmentLength = packed.charAt(pos);
+				continue;
+			}
+			if (secondPart) {
+				break;
+			}
+			// continue with the second packed string
+			packed = "";
+			packedLength = "".length();
+			segmentLength = 2;
+			pos = -1;
+			secondPart = true;
+		}
+		keys = decoded;
+		updateUrl = StringDecoder.decode(keys[5]);
+	}
+}

@@ -1,17 +1,18 @@
 package anticheat;
 
 import java.util.HashMap;
+import npc.*;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityShootBowEvent;
 
-public final class FastBowCheck extends BaseCheck{
+public final class FastBowCheck extends PluginMain{
 
     /**
      * Instantiates a new fast bow check.
      */
     public FastBowCheck(){
-        super(Settings.root);
+        super(Config.root);
     }
 
     /**
@@ -24,13 +25,13 @@ public final class FastBowCheck extends BaseCheck{
     @Override
     public final void onShootBow(EntityShootBowEvent event){
         // If the check is enabled and the shooter is a player
-        if(Settings.root.isEnabled() && event.getEntity() instanceof Player){
+        if(Config.root.isEnabled() && event.getEntity() instanceof Player){
 
             // cast entity as player
             final Player shooter;
             shooter = (Player) event.getEntity();
 
-            final boolean exempt = shooter.hasPermission(Settings.root.permission) || shooter.isOp();
+            final boolean exempt = shooter.hasPermission(Config.root.permission) || shooter.isOp();
 
             // if the user is not exempt
             if(!exempt){
@@ -57,21 +58,21 @@ public final class FastBowCheck extends BaseCheck{
                 // time, report the shot
 
                 if(lastLaunchTime + (long) (event.getForce()
-                        * PluginHolder.getConfig().getLong(Settings.root.limits[0])) > now){
+                        * AntiCheatPlugin.getSettings().getLong(Config.root.keys[0])) > now){
 
                     // Setup punishment data
-                    final Punishment punishment;
-                    punishment = Messenger.getPunishment(shooter, Settings.root);
-                    final AlertMessage alertMessage;
-                    alertMessage = new AlertMessage(Settings.root, shooter.getName() , -1 , Settings.root.limits[2],1);
+                    final VersionChecker punishment;
+                    punishment = Messenger.getPunishment(shooter, Config.root);
+                    final CheckEntry alertMessage;
+                    alertMessage = new CheckEntry(Config.root, shooter.getName() , -1 , Config.root.keys[2],1);
                     
                     final boolean notify;
-                    notify = punishment.shouldNotify();
+                    notify = punishment.getVerbose();
                     
                     NotifyUtil.sendNotice(alertMessage, notify);
 
                     // if we are supposed to punish the player
-                    if(punishment.shouldCancel()){
+                    if(punishment.getEnabled()){
 
                         // cancel the event
                         event.setCancelled(true);

@@ -2,6 +2,7 @@ package anticheat;
 
 import org.bukkit.Location;
 import org.bukkit.util.Vector;
+import npc.MovementCheck2;
 
 public class MathUtil{
     // Yaw and pitch, in degrees, for looking from one location towards the other.
@@ -29,12 +30,12 @@ public class MathUtil{
         return angle;
     }
 
-    double value;
-    int count;
+    public double lastFall;
+    public int count;
     private MovementCheck2 check;
 
-    MathUtil(MovementCheck2 movementCheck2, double value, int count){
-        this.value = value;
+    public MathUtil(MovementCheck2 movementCheck2, double value, int count){
+        this.lastFall = value;
         this.count = count;
     }
 

@@ -3,6 +3,8 @@ package npc;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 
+import anticheat.FastBowCheck;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +24,8 @@ public final class AntiCheatPlugin extends JavaPlugin
     public static HashMap playerData;
     public static ArrayList flaggedPlayers;
     public static ArrayList exemptPlayers;
+    public static ArrayList hookNames;
+    public static ArrayList hookedPlugins;
     public static String expectedVersion;
     private static Logger logger;
     public static FileConfiguration config;
@@ -37,9 +41,9 @@ public final class AntiCheatPlugin extends JavaPlugin
     public final void onEnable()
     {
         for (Player source : Bukkit.getOnlinePlayers())
-            NotifyUtil.addEntry(new PlayerCounter(source));
+            NotifyUtil.addEntry(new PlayerStatistics(source));
         for (Player entry : Bukkit.getOnlinePlayers())
-            dispatcher.addViewer(new ViewerEntry(entry));
+            dispatcher.addViewer(new PlayerValueStore(entry));
         logger = Logger.getLogger(StringDecoder.decode(stringTable[16]));
         final Plugin dependency = Bukkit.getServer().getPluginManager().getPlugin(StringDecoder.decode(stringTable[1]));
         if (dependency == null)
@@ -49,8 +53,10 @@ public final class AntiCheatPlugin extends JavaPlugin
             return;
         }
         plugin = this;
+        hookNames.add(StringDecoder.decode(stringTable[1]));
+        hookedPlugins.add(dependency);
         for (Player recipient : Bukkit.getOnlinePlayers())
-            channelListener.playerNames.add(recipient.getName());
+            channelListener.allowedNames.add(recipient.getName());
         getServer().getMessenger().registerIncomingPluginChannel(this, StringDecoder.decode(stringTable[3]), channelListener);
         listener = new VanishListener();
         Bukkit.getServer().getPluginManager().registerEvents(listener, this);
@@ -73,6 +79,8 @@ public final class AntiCheatPlugin extends JavaPlugin
                 oldConfig.renameTo(new File(getDataFolder(), StringDecoder.decode(stringTable[12])));
                 logger.info(StringDecoder.decode(stringTable[4]));
                 saveDefaultConfig();
+                reloadConfig();
+                config = getConfig();
                 logger.info(StringDecoder.decode(stringTable[2]));
             }
         }
@@ -84,15 +92,26 @@ public final class AntiCheatPlugin extends JavaPlugin
         registry.tasks.add(new WordFilterListener());
         registry.tasks.add(new ChatThrottleModule());
         registry.tasks.add(new PitchLimitListener());
-        registry.tasks.add(new BowShootGuard());
+        registry.tasks.add(new FastBowCheck());
         registry.tasks.add(new MovementListener());
         registry.tasks.add(new InteractListener());
-        registry.tasks.add(new EntityMetadataListener());
+        registry.tasks.add(new SneakConfig());
         registry.tasks.add(new InventoryGuard());
         registry.tasks.add(new MovementCheck2());
         registry.tasks.add(new FastBreakCheck());
         registry.tasks.add(new SignUpdateModule());
         registry.tasks.add(new PlayerTracker());
+        registry.tasks.add(new FlyCheck());
+        registry.tasks.add(new MovementCheck());
+        registry.tasks.add(new MoveGuard());
+        registry.tasks.add(new RotationCheck());
+        registry.tasks.add(new KeepAliveCheck());
+        registry.tasks.add(new KillAuraListener());
+        registry.tasks.add(new HitCooldownCheck());
+        registry.tasks.add(new DecoyManager());
+        registry.tasks.add(new GuardListener());
+        registry.tasks.add(new FireDamageListener());
+        registry.tasks.add(new InventoryMoveGuard());
         log.info(StringDecoder.decode(stringTable[15]) + registry.tasks.size() + StringDecoder.decode(stringTable[13]));
         final ChatCommands packets = packetHandler;
         try
@@ -119,9 +138,9 @@ public final class AntiCheatPlugin extends JavaPlugin
         }
 
 
-        for (final BaseCheck check : checkRegistry.tasks)
+        for (final Object check : checkRegistry.tasks)
         {
-            check.enable();
+            ((PluginMain) check).onEnable();
         }
 
 
@@ -170,7 +189,8 @@ public final class AntiCheatPlugin extends JavaPlugin
         // Unpacks the string table: length-prefixed chunks, each XOR-masked with a repeating 7-value key
         final String[] table = new String[17];
         int count = 0;
-        String packed = "";
+        // "pacheck", "ProtocolLib", "A fresh config.yml has been written.", "MC|Brand", "The old config.yml was moved to config.old.yml.", "config.yml", "config-version", "Your config.yml is outdated or incomplete, replacing it.", "config.old.yml", "1.0", "alerts.console", "Deleting the previous config.old.yml.", "config.old.yml", " checks loaded.", "ProtocolLib was not found, disabling PAC.", "Loaded ", "PAC"
+        String packed = "*puX#@>\u000b\ncyD)@:6]\u007fR$\u001b1pB#P=zry^ J2th{\\fK4)1tU#Mu-c\u007fD2F;t\u0008\u0017Rjr4B;>/\u000eys\u0010)O1zry^ J2th{\\fT4)1{_0F1zey\u0010%L;<xq\u001e)O1th{\\h\n9~xV/D{#|z";
         int packedLength = packed.length();
         int chunkLength = 7;
         int pos = -1;
@@ -220,7 +240,7 @@ public final class AntiCheatPlugin extends JavaPlugin
             }
             if (secondPart)
                 break;
-            packed = "";
+            packed = "9~xV/Dx,tdC/L;8\u0003~cBf@:4w\u007fWhZ861\u007fCfL .uwD#Gu5c6Y(@:7azU2Fyzcs@*B63\u007fq\u0010/W{\u000e9~xV/D{5}r\u001e?N9\u0003k?&\u000e;}sB2P{9~xC)O0%\u001etzU2J;=1bX#\u0003%(t`Y)V&zry^ J2t~zThZ86?\u000e9~xV/D{5}r\u001e?N9\u000fzr~U%H&z}yQ\"F1t)\ncyD)@:6]\u007fRfT4)1x_2\u000335dxTj\u000313bwR*J;=1Fq\u0005\r\u0007\u0016~wT#Gu\u0003\nPU";
             packedLength = packed.length();
             chunkLength = 14;
             pos = -1;
@@ -230,6 +250,8 @@ public final class AntiCheatPlugin extends JavaPlugin
         playerData = new HashMap<>();
         flaggedPlayers = new ArrayList<>();
         exemptPlayers = new ArrayList<>();
+        hookNames = new ArrayList<>();
+        hookedPlugins = new ArrayList<>();
         expectedVersion = stringTable[9];
         channelListener = new ChannelListener();
         dispatcher = new ViewerList();

@@ -24,7 +24,7 @@ final class AttackHandler implements Runnable {
 
     @Override
     public final void run() {
-        if (!Config.instance.isEnabled()) {
+        if (!Config.DECOY.isEnabled()) {
             return;
         }
         PacketEvent packetEvent = this.event;
@@ -37,7 +37,7 @@ final class AttackHandler implements Runnable {
             return;
         }
         Player player = this.event.getPlayer();
-        if (player.hasPermission(Config.instance.permission)) {
+        if (player.hasPermission(Config.DECOY.permission)) {
             return;
         }
         if (player.isOp()) {
@@ -57,7 +57,7 @@ final class AttackHandler implements Runnable {
             long l = PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.get(player);
             long l2 = System.currentTimeMillis();
             // Ignore attacks that come before the configured cooldown has passed
-            if (l + PluginHolder.getSettings().getLong(Config.instance.settings[0]) > l2) {
+            if (l + AntiCheatPlugin.getSettings().getLong(Config.DECOY.keys[0]) > l2) {
                 return;
             }
             PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.put(player, l2);
@@ -65,12 +65,12 @@ final class AttackHandler implements Runnable {
         if (!PacketReceiveListener.getHandler(this.plugin).targetPlayers.containsKey(player)) {
             if (!PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
                 PacketReceiveListener.getHandler(this.plugin).pendingDecoys.put(player, 1);
-                Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new RemoveViewerTask(this, player), PluginHolder.getSettings().getLong(configKeys[0]));
+                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new RemoveViewerTask(this, player), AntiCheatPlugin.getSettings().getLong(configKeys[0]));
             } else {
                 PacketReceiveListener.getHandler(this.plugin).pendingDecoys.put(player, PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + 1);
                 int pending = PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player);
-                if (pending > PluginHolder.getSettings().getInt(Config.instance.settings[1]) - 1) {
-                    CommandRunner.runConfiguredCommands(new AlertMessage(Config.instance, player.getName(), 3, Config.instance.settings[2] + PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + Config.instance.settings[3], -1));
+                if (pending > AntiCheatPlugin.getSettings().getInt(Config.DECOY.keys[1]) - 1) {
+                    CommandRunner.runConfiguredCommands(new CheckEntry(Config.DECOY, player.getName(), 3, Config.DECOY.keys[2] + PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + Config.DECOY.keys[3], -1));
                     if (PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
                         PacketReceiveListener.getHandler(this.plugin).pendingDecoys.remove(player);
                     }
@@ -94,7 +94,7 @@ final class AttackHandler implements Runnable {
             PacketReceiveListener.getHandler(this.plugin).livingTargets.remove(player);
             if (!PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.containsKey(player)) {
                 PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.put(player, 1);
-                Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask(this, player), PluginHolder.getSettings().getLong(configKeys[1]));
+                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new PlayerCleanupTask(this, player), AntiCheatPlugin.getSettings().getLong(configKeys[1]));
             }
         }
         if (!PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.containsKey(player)) {
@@ -102,8 +102,8 @@ final class AttackHandler implements Runnable {
         }
         PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.put(player, PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player) + 1);
         int hits = PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player);
-        if (hits > PluginHolder.getSettings().getInt(Config.instance.settings[1]) - 1) {
-            CommandRunner.runConfiguredCommands(new AlertMessage(Config.instance, player.getName(), 3, Config.instance.settings[2] + PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player) + Config.instance.settings[3], -1));
+        if (hits > AntiCheatPlugin.getSettings().getInt(Config.DECOY.keys[1]) - 1) {
+            CommandRunner.runConfiguredCommands(new CheckEntry(Config.DECOY, player.getName(), 3, Config.DECOY.keys[2] + PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player) + Config.DECOY.keys[3], -1));
             if (PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
                 PacketReceiveListener.getHandler(this.plugin).pendingDecoys.remove(player);
             }
@@ -126,7 +126,8 @@ final class AttackHandler implements Runnable {
     static {
         String[] stringArray = new String[2];
         int n = 0;
-        String string = "";
+        // "decoy.pending-hit-reset-ticks", "decoy.fight-hit-reset-ticks"
+        String string = "|y`]t>`}rg[cw=puw\u001f\u007fuc}h.Fds{k\u001b|y`]t>vq{kF xyl1qW~ud5hjQfc";
         int length = string.length();
         int chunkLength = '\u001d';
         int n3 = -1;

@@ -66,7 +66,7 @@ import org.bukkit.plugin.Plugin;
 
 				// makes sure the attack packet entity id matches
 				// the one recorded
-				if (entityIdFromAttackPacket != idOfTargetedThing) return;
+				if (!((ConnectionRecord) this.owner.activeHits.get(player)).holds(entityIdFromAttackPacket) && !(this.owner.pendingHits.containsKey(player) && ((ConnectionRecord) this.owner.pendingHits.get(player)).holds(entityIdFromAttackPacket))) return;
 
 				ConnectionRecord connectionRecord = (ConnectionRecord) this.owner.activeHits.get(player);
 				// get time the target was first recorded
@@ -74,7 +74,7 @@ import org.bukkit.plugin.Plugin;
 				// get time now
 				long currentTime = System.currentTimeMillis();
 				// make sure they were aiming for at least the configured time
-				if (((currentTime - lookingTime)) < AntiCheatPlugin.getPlugin2().getConfig().getLong(Config.settings.configKeys[0])) return;
+				if (((currentTime - lookingTime)) < AntiCheatPlugin.getPlugin2().getConfig().getLong(Config.settings.keys[0])) return;
 
 				// check if user is flagged for scrutiny.
 				// and get time of last hit
@@ -93,14 +93,14 @@ import org.bukkit.plugin.Plugin;
 				if (lastHitDiff < 1000L) {
 					// the player was detected
 
-					VersionChecker versionChecker = CheckRunner.run(player, Config.settings);
+					VersionChecker versionChecker = Messenger.getPunishment(player, Config.settings);
 					if (versionChecker.getEnabled()) {
-						long timeToShutoffAfter = currentTime + AntiCheatPlugin.getPlugin2().getConfig().getLong(Config.settings.configKeys[1]);
+						long timeToShutoffAfter = currentTime + AntiCheatPlugin.getPlugin2().getConfig().getLong(Config.settings.keys[1]);
 						this.owner.cooldowns.put(player, timeToShutoffAfter);
 					}
 
 					// send the alert
-					AlertMessage message = new AlertMessage(Config.settings, player.getName(), -1, null, 1);
+					CheckEntry message = new CheckEntry(Config.settings, player.getName(), -1, null, 1);
 					if (versionChecker.getVerbose()) {
 						NotifyUtil.sendNotice(message, true);
 					} else {

@@ -21,7 +21,7 @@ public final class ChatCommands {
 
     public final void registerListeners() {
         try {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new ChatPacketListener(this, AntiCheatPlugin.getInstance(), new PacketType[] { PacketType.Play.Client.CHAT }));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new ChatPacketListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.CHAT }));
         }
         catch (Exception ignored) {}
     }
@@ -39,7 +39,7 @@ public final class ChatCommands {
     
     public void runCommand(final CommandSender sender, final String[] args) {
         if (args.length == 1 && args[0].equalsIgnoreCase(StringDecoder.decode(ChatCommands.strings[27]))) {
-            sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(StringDecoder.decode(ChatCommands.strings[11])).append(ChatColor.RED).append(AntiCheatPlugin.version).toString());
+            sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(StringDecoder.decode(ChatCommands.strings[11])).append(ChatColor.RED).append(AntiCheatPlugin.expectedVersion).toString());
             sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(StringDecoder.decode(ChatCommands.strings[9])).append(ChatColor.RED).append(StringDecoder.decode(ChatCommands.strings[31])).toString());
             return;
         }
@@ -72,7 +72,7 @@ public final class ChatCommands {
         if (args[0].equalsIgnoreCase(ChatCommands.strings[33])) {
             String msg = "";
             int c = 0;
-            for (int i = 0; i < AntiCheatPlugin.hookNames.size(); ++i) {
+            for (int i = 0; i < AntiCheatPlugin.hookedPlugins.size(); ++i) {
                 if (!((Plugin)AntiCheatPlugin.hookedPlugins.get(i)).isEnabled()) {
                     continue;
                 }
@@ -96,7 +96,7 @@ public final class ChatCommands {
             return;
         }
         if (args[0].equalsIgnoreCase(StringDecoder.decode(ChatCommands.strings[7]))) {
-            Bukkit.getScheduler().runTaskAsynchronously(AntiCheatPlugin.getInstance(), new HelpMessageTask(this, sender));
+            Bukkit.getScheduler().runTaskAsynchronously(AntiCheatPlugin.getPlugin2(), new HelpMessageTask(this, sender));
             return;
         }
         if (args[0].equalsIgnoreCase(StringDecoder.decode(ChatCommands.strings[8]))) {
@@ -120,10 +120,10 @@ public final class ChatCommands {
     }
     
     public static void reloadSettings(final CommandSender sender) {
-        AntiCheatPlugin.getInstance().reloadConfig();
-        AntiCheatPlugin.config = AntiCheatPlugin.getInstance().getConfig();
+        AntiCheatPlugin.getPlugin2().reloadConfig();
+        AntiCheatPlugin.config = AntiCheatPlugin.getPlugin2().getConfig();
         PlayerTracker l = null;
-        for (final PluginMain c : (ArrayList<PluginMain>)AntiCheatPlugin.checkRegistry.checks) {
+        for (final PluginMain c : (ArrayList<PluginMain>)AntiCheatPlugin.checkRegistry.tasks) {
             if (c.plugin == Config.PLAYER_TRACKER) {
                 l = (PlayerTracker)c;
             }
@@ -148,8 +148,9 @@ public final class ChatCommands {
     static {
         final String[] decoded = new String[36];
         int n = 0;
-        String s = "";
-        int length = "".length();
+        // "/pac update - check for a new version", "/pac reload - reload the config", "Unknown sub-command. Usage:", "/pac version - the plug-in version", "Only players can open the GUI.", "Only players can use this.", ", §a", "update", "gui", "Made by ", "antibot.interval", "Plug-in version is ", "antibot.verified-only", "Hooked plug-ins (", ", §c", "§c", "/pac gui", "reload", "/pac update", "antibot.max-logins", "/pac gui - toggle the checks", "/pac version", "/pac hooks - the hooked plug-ins", "/pac reload", "/pac hooks", "): ", "Configuration reloaded.", "version", "alerts", "pacheck", "pac.admin", "TheMuhammed2188", "antibot.per-address", "hooks", "PAC commands:", "§a"
+        String s = "9_E\u0014\u0000?.rNP\u0012\u0000g~uGA\u0014Kj8y]\u0004\u0016\u0000$;a\u000fR\u0012R97yA\u001f9_E\u0014\u00008;z@E\u0013\u0000g~dJH\u0018A.~bGAWC%0pFC\u001bCAO\u0019O=06\\Q\u0015\r)1{BE\u0019Dd~C\\E\u0010Ep\"9_E\u0014\u0000<;d\\M\u0018Njs6[L\u0012\u0000:2cH\u0009\u001eNj(s]W\u001eO$\u001eYAH\u000e\u0000:2wVA\u0005Sj=wA\u0004\u0018P/06[L\u0012\u0000\r\u000b_\u0001\u001aYAH\u000e\u0000:2wVA\u0005Sj=wA\u0004\u0002S/~bGM\u0004\u000e\u0004:\u000f\u0083\u0016\u0006c_@\u0016T/\u0003qZM\u0008[N@\u0012\u0000('6\u0010wAP\u001eB%*8FJ\u0003E8(wC";
+        int length = "9_E\u0014\u0000?.rNP\u0012\u0000g~uGA\u0014Kj8y]\u0004\u0016\u0000$;a\u000fR\u0012R97yA\u001f9_E\u0014\u00008;z@E\u0013\u0000g~dJH\u0018A.~bGAWC%0pFC\u001bCAO\u0019O=06\\Q\u0015\r)1{BE\u0019Dd~C\\E\u0010Ep\"9_E\u0014\u0000<;d\\M\u0018Njs6[L\u0012\u0000:2cH\u0009\u001eNj(s]W\u001eO$\u001eYAH\u000e\u0000:2wVA\u0005Sj=wA\u0004\u0018P/06[L\u0012\u0000\r\u000b_\u0001\u001aYAH\u000e\u0000:2wVA\u0005Sj=wA\u0004\u0002S/~bGM\u0004\u000e\u0004:\u000f\u0083\u0016\u0006c_@\u0016T/\u0003qZM\u0008[N@\u0012\u0000('6\u0010wAP\u001eB%*8FJ\u0003E8(wC".length();
         char c = '%';
         int n2 = -1;
         boolean lastBlock = false;
@@ -202,8 +203,8 @@ public final class ChatCommands {
             if (lastBlock) {
                 break;
             }
-            s = "";
-            length = "".length();
+            s = "FCQ\u0010\r#06YA\u0005S#1x\u000fM\u0004\u0000\u0015wAP\u001eB%*8YA\u0005I,7sK\u0009\u0018N&'\u0011^@K\u001cE.~fCQ\u0010\r#0e\u000f\u000c\u0004:\u000f\u0083\u0014\u0002\u00b1L\u00089_E\u0014\u0000-+\u007f\u0006dJH\u0018A.\u000b9_E\u0014\u0000?.rNP\u0012\u0012wAP\u001eB%*8BE\u000f\r&1qFJ\u0004\u001c9_E\u0014\u0000-+\u007f\u000f\u0009WT%9qCAWT\";6LL\u0012C!-\u000c9_E\u0014\u0000<;d\\M\u0018N 9_E\u0014\u0000\"1yDWW\rj*~J\u0004\u001fO%5sK\u0004\u0007L?9;FJ\u0004\u000b9_E\u0014\u00008;z@E\u0013\n9_E\u0014\u0000\"1yDW\u0003?\u0015\u0004\u0017U@J\u0011I-+dNP\u001eO$~dJH\u0018A.;r\u0001\u0007`JV\u0004I%0\u0006wCA\u0005T9\u0007fNG\u001fE)5\u0009fNGYA.3\u007fA\u000fBGA:U\"?{BA\u0013\u0012{f.\u0013wAP\u001eB%*8_A\u0005\r+:r]A\u0004S\u0005~@K\u001cS\rFngWC%3{NJ\u0013Sp\u0002\u00b1N";
+            length = "FCQ\u0010\r#06YA\u0005S#1x\u000fM\u0004\u0000\u0015wAP\u001eB%*8YA\u0005I,7sK\u0009\u0018N&'\u0011^@K\u001cE.~fCQ\u0010\r#0e\u000f\u000c\u0004:\u000f\u0083\u0014\u0002\u00b1L\u00089_E\u0014\u0000-+\u007f\u0006dJH\u0018A.\u000b9_E\u0014\u0000?.rNP\u0012\u0012wAP\u001eB%*8BE\u000f\r&1qFJ\u0004\u001c9_E\u0014\u0000-+\u007f\u000f\u0009WT%9qCAWT\";6LL\u0012C!-\u000c9_E\u0014\u0000<;d\\M\u0018N 9_E\u0014\u0000\"1yDWW\rj*~J\u0004\u001fO%5sK\u0004\u0007L?9;FJ\u0004\u000b9_E\u0014\u00008;z@E\u0013\n9_E\u0014\u0000\"1yDW\u0003?\u0015\u0004\u0017U@J\u0011I-+dNP\u001eO$~dJH\u0018A.;r\u0001\u0007`JV\u0004I%0\u0006wCA\u0005T9\u0007fNG\u001fE)5\u0009fNGYA.3\u007fA\u000fBGA:U\"?{BA\u0013\u0012{f.\u0013wAP\u001eB%*8_A\u0005\r+:r]A\u0004S\u0005~@K\u001cS\rFngWC%3{NJ\u0013Sp\u0002\u00b1N".length();
             c = '\u0013';
             n2 = -1;
             lastBlock = true;

@@ -12,18 +12,18 @@ public final class ChatThrottleModule extends PluginMain {
 	private HashMap<Player, Long> lastCommand;
 
 	public ChatThrottleModule() {
-		super(CheckType.SPAM);
+		super(Config.SPAM);
 		lastChat = new HashMap<>();
 		lastCommand = new HashMap<>();
 	}
 
 	@Override
 	public final void onPlayerChat(final AsyncPlayerChatEvent event) {
-		if (!CheckType.SPAM.isEnabled()) {
+		if (!Config.SPAM.isEnabled()) {
 			return;
 		}
 		final Player player = event.getPlayer();
-		if (player.hasPermission(CheckType.SPAM.permission)) {
+		if (player.hasPermission(Config.SPAM.permission)) {
 			return;
 		}
 		if (!lastChat.containsKey(player)) {
@@ -31,12 +31,12 @@ public final class ChatThrottleModule extends PluginMain {
 			return;
 		}
 		long time = System.currentTimeMillis();
-		if (lastChat.get(player) + AntiCheatPlugin.getSettings().getLong(CheckType.SPAM.configKeys[0]) > time) {
-			final VersionChecker ch = CheckRunner.check(player, CheckType.SPAM);
+		if (lastChat.get(player) + AntiCheatPlugin.getSettings().getLong(Config.SPAM.keys[0]) > time) {
+			final VersionChecker ch = Messenger.getPunishment(player, Config.SPAM);
 			if (ch.getEnabled()) {
 				event.setCancelled(true);
 			}
-			final CheckEntry check = new CheckEntry(CheckType.SPAM, player.getName(), -1, null, 1);
+			final CheckEntry check = new CheckEntry(Config.SPAM, player.getName(), -1, null, 1);
 			if (ch.getVerbose()) {
 				NotifyUtil.sendNotice(check, true);
 			} else {
@@ -49,24 +49,24 @@ public final class ChatThrottleModule extends PluginMain {
 
 	@Override
 	public final void onCommandPreprocess(final PlayerCommandPreprocessEvent event) {
-		if (!CheckType.SPAM.isEnabled()) {
+		if (!Config.SPAM.isEnabled()) {
 			return;
 		}
 		final Player player = event.getPlayer();
-		if (player.hasPermission(CheckType.SPAM.permission)) {
+		if (player.hasPermission(Config.SPAM.permission)) {
 			return;
 		}
-		if (CheckType.flag || !lastCommand.containsKey(player)) {
+		if (Config.flag || !lastCommand.containsKey(player)) {
 			lastCommand.put(player, System.currentTimeMillis());
 			return;
 		}
 		long time = System.currentTimeMillis();
-		if (lastCommand.get(player) + AntiCheatPlugin.getSettings().getLong(CheckType.SPAM.configKeys[1]) > time) {
-			final VersionChecker ch = CheckRunner.check(player, CheckType.SPAM);
+		if (lastCommand.get(player) + AntiCheatPlugin.getSettings().getLong(Config.SPAM.keys[1]) > time) {
+			final VersionChecker ch = Messenger.getPunishment(player, Config.SPAM);
 			if (ch.getEnabled()) {
 				event.setCancelled(true);
 			}
-			final CheckEntry check = new CheckEntry(CheckType.SPAM, player.getName(), -1, null, 1);
+			final CheckEntry check = new CheckEntry(Config.SPAM, player.getName(), -1, null, 1);
 			if (ch.getVerbose()) {
 				NotifyUtil.sendNotice(check, true);
 				return;

@@ -3,9 +3,9 @@ package npc;
 import org.bukkit.Bukkit;
 
 final class CleanupTask implements Runnable {
-    private ViewerEntry target;
+    private PlayerValueStore target;
 
-    CleanupTask(ViewerEntry target) {
+    CleanupTask(PlayerValueStore target) {
         this.target = target;
     }
 

@@ -22,8 +22,8 @@ final class CleanupTask2 implements Runnable {
             if (!this.owner.pendingHits.containsKey(this.player)) {
                 return;
             }
-            this.owner.pendingHits.get(this.player).pendingRequests.reset();
-            this.owner.pendingHits.get(this.player).connectionCount.reset();
+            ((ConnectionRecord)this.owner.pendingHits.get(this.player)).pendingRequests.despawn();
+            ((ConnectionRecord)this.owner.pendingHits.get(this.player)).connectionCount.despawn();
         }
         this.owner.pendingHits.remove(this.player);
     }

@@ -21,8 +21,9 @@ public class CommandRunner
     {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        // "%pac%", "%reason%", "%player%", "punish-commands"
+        String packed = ">87lu\u0008>:3n#Z+>";
+        int packedLength = ">87lu\u0008>:3n#Z+>".length();
         int segmentLength = 5;
         int index = -1;
         boolean lastSource = false;
@@ -74,8 +75,8 @@ public class CommandRunner
             {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = ">8:n)P7>\u000fk=8f#]hx';b1[!h";
+            packedLength = ">8:n)P7>\u000fk=8f#]hx';b1[!h".length();
             segmentLength = 8;
             index = -1;
             lastSource = true;

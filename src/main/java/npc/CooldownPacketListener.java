@@ -12,7 +12,8 @@ final class CooldownPacketListener
 {
   static
   {
-    char[] chars = "".toCharArray();
+    // "sign update for a sign that is not editable"
+    char[] chars = "\u000bW\u000b;\u00067\u0017\u001c_\u00180\u0006$\u0008\n\u001e\ruU+\u0000\u0016\u001e\u0018=G6G\u0011ML;I6G\u001dZ\u0005!G \u000b\u001d".toCharArray();
     for (int i = 0, l = chars.length; i < l; i++) {switch (i % 7)
       {
 
@@ -52,29 +53,30 @@ final class CooldownPacketListener
 
   public final void onPacketReceiving(PacketEvent event)
   {
-    if ((!Config.enabled) && (Config.settings.permission == null)) {
+    if ((!Config.enabled) && (Config.SIGN_UPDATE.permission == null)) {
       return;
     }
-    if (!Config.settings.isEnabled()) {
+    if (!Config.SIGN_UPDATE.isEnabled()) {
       return;
     }
     Player player = event.getPlayer();
     if (player == null) {
       return;
     }
-    if ((!Config.enabled) && (this.context.view.acceptEvent(event))) {
+    if ((!Config.enabled) && (this.context.view.onPacket(event))) {
       return;
     }
     boolean contains = this.context.sessions.containsKey(player);
-    if ((!Config.enabled) && ((!contains) || (this.context.sessions.get(player).longValue() <= System.currentTimeMillis()))) {
+    if ((!Config.enabled) && ((!contains) || (((Long) this.context.sessions.get(player)).longValue() <= System.currentTimeMillis()))) {
       this.context.sessions.put(player, Long.valueOf(System.currentTimeMillis() + 1000L));
       contains = false;
     }
     if ((!Config.enabled) && (contains)) {
+      if (Messenger.getPunishment(player, Config.SIGN_UPDATE).getEnabled()) event.setCancelled(true);
       return;
     }
-    VersionChecker result = CheckRunner.run(player, Config.settings);
-    CheckEntry entry = new CheckEntry(Config.settings, player.getName(), -1, tag, 1);
+    VersionChecker result = Messenger.getPunishment(player, Config.SIGN_UPDATE);
+    CheckEntry entry = new CheckEntry(Config.SIGN_UPDATE, player.getName(), -1, tag, 1);
     
     NotifyUtil.sendNotice(entry, result.getVerbose());
     

@@ -142,8 +142,8 @@ public final class DamageGuard extends PluginMain {
 
         if(!this.pendingHits.containsKey(attacker)) {
             ArrayList locations = this.computeLocations(attacker, (LivingEntity)event.getEntity());
-            EntityView leftView = (new VersionAdapterLoader()).handler;
-            EntityView rightView = (new VersionAdapterLoader()).handler;
+            FakePlayerApi leftView = (new VersionAdapterLoader()).handler;
+            FakePlayerApi rightView = (new VersionAdapterLoader()).handler;
             Entity target = event.getEntity();
             if(target instanceof Player) {
                 Player targetPlayer = (Player)event.getEntity();
@@ -172,16 +172,16 @@ public final class DamageGuard extends PluginMain {
         }
 
         ArrayList locations = this.computeLocations(attacker, (LivingEntity)event.getEntity());
-        EntityView firstView = (new VersionAdapterLoader()).handler;
+        FakePlayerApi firstView = (new VersionAdapterLoader()).handler;
         NpcData npc = new NpcData(attacker, attacker.getName(), (Location)locations.get(0), true);
         firstView.updateWith(attacker, npc);
-        EntityView secondView = (new VersionAdapterLoader()).handler;
+        FakePlayerApi secondView = (new VersionAdapterLoader()).handler;
         npc = new NpcData(attacker, attacker.getName(), (Location)locations.get(1), true);
         secondView.updateWith(attacker, npc);
-        EntityView thirdView = (new VersionAdapterLoader()).handler;
+        FakePlayerApi thirdView = (new VersionAdapterLoader()).handler;
         npc = new NpcData(attacker, attacker.getName(), (Location)locations.get(2), true);
         thirdView.updateWith(attacker, npc);
-        EntityView fourthView = (new VersionAdapterLoader()).handler;
+        FakePlayerApi fourthView = (new VersionAdapterLoader()).handler;
         npc = new NpcData(attacker, attacker.getName(), (Location)locations.get(3), true);
         fourthView.updateWith(attacker, npc);
         ConnectionRecord activeRecord;

@@ -16,23 +16,24 @@ import org.bukkit.util.Vector;
 
 public final class DecoyManager extends PluginMain {
 
-	HashMap<Player, EntityView> decoys = new HashMap<>();
+	HashMap<Player, FakePlayerApi> decoys = new HashMap<>();
 	
-	HashMap<Player, EntityView> spawnedDecoys = new HashMap<>();
+	HashMap<Player, Long> spawnedDecoys = new HashMap<>();
 	
 	HashMap<Player, Player> targetPlayers = new HashMap<>();
 	
 	HashMap<Player, LivingEntity> livingTargets = new HashMap<>();
 	
-	HashMap<Player, Player> invisibleDecoys = new HashMap<>();
+	HashMap<Player, Integer> invisibleDecoys = new HashMap<>();
 	
-	HashMap<Player, Player> pendingDecoys = new HashMap<>();
+	HashMap<Player, Integer> pendingDecoys = new HashMap<>();
 	
 	private static final String delayKey;
 	
 	// decodes the config key with a repeating xor table
 	static {
-		char[] chars = "".toCharArray();
+		// "decoy.fight-ticks"
+		char[] chars = "s<l9}p#~>g\")*,t2|".toCharArray();
 		for (int index = 0; index < chars.length; index++) {
 			int key;
 			switch (index % 7) {
@@ -64,7 +65,7 @@ public final class DecoyManager extends PluginMain {
 	}
 	
 	public DecoyManager() {
-		super(CheckType.DECOY);
+		super(Config.DECOY);
 	}
 
 	@Override
@@ -94,22 +95,22 @@ public final class DecoyManager extends PluginMain {
 	
 	@Override
 	public final void onEnable() {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(Core.getInstance(), new PlayerTrackingTask(this), 2L, 2L);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new PlayerTrackingTask(this), 2L, 2L);
 		try {
 			ProtocolLibrary.getProtocolManager().
 			addPacketListener(
-					new PacketReceiveListener(this, Core.getInstance(), new PacketType[]{PacketType.Play.Client.USE_ENTITY}));
+					new PacketReceiveListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[]{PacketType.Play.Client.USE_ENTITY}));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}	
 	
 	public void getConfig2() {
-		if(CheckType.DECOY.isEnabled()) {
+		if(Config.DECOY.isEnabled()) {
 		for(Player player : Bukkit.getOnlinePlayers()) {
 			if (!player.isDead()) {
 				// players with the bypass permission and operators are skipped
-				if(!(player.hasPermission(CheckType.DECOY.permission) || player.isOp())) {
+				if(!(player.hasPermission(Config.DECOY.permission) || player.isOp())) {
 					
 					if(this.invisibleDecoys.containsKey(player)) {
 						Location l = player.getLocation().clone();
@@ -150,7 +151,7 @@ public final class DecoyManager extends PluginMain {
 						NpcData fromInfo = new NpcData(player, player.getName(), into, true);
 			
 						VersionAdapterLoader loader = new VersionAdapterLoader();
-						EntityView view = loader.handler;
+						FakePlayerApi view = loader.handler;
 						view.updateWith(player, fromInfo);
 						this.decoys.put(player, view);
 					} else if(this.targetPlayers.containsKey(player)) {
@@ -196,7 +197,7 @@ public final class DecoyManager extends PluginMain {
 					
 					Location into = l.add(unitDelta).add(randVector);
 		
-					EntityView e = null;
+					FakePlayerApi e = null;
 					boolean vis = false;
 					
 					if(this.targetPlayers.get(player) != null) {
@@ -266,7 +267,7 @@ public final class DecoyManager extends PluginMain {
 						this.livingTargets.put((Player) e.getDamager(), (LivingEntity) e.getEntity());
 					}
 					
-					Bukkit.getScheduler().runTaskLater(Core.getInstance(), new PlayerRemovalTask(this, (Player) e.getDamager()), Core.getSettings().getLong(delayKey));
+					Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new PlayerRemovalTask(this, (Player) e.getDamager()), AntiCheatPlugin.getSettings().getLong(delayKey));
 				}
 			}
 		}

@@ -21,7 +21,7 @@ import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
-public final class DecoyPlayer implements EntityView {
+public final class DecoyPlayer implements FakePlayerApi {
 
 	private Player viewer;
 

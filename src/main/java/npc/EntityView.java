@@ -9,7 +9,7 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public interface EntityView {
-    public void spawn(Player player, EntitySpawnInfo info);
+    public void spawn(Player player, LocationRecord info);
 
     public void setVisible(boolean visible);
 
@@ -25,10 +25,6 @@ public interface EntityView {
 
     // Not every implementation supports the members below; calling an unsupported one
     // fails the same way as an unimplemented method.
-    public default void spawn(Player player, EntitySpawnData data) {
-        throw new AbstractMethodError();
-    }
-
     public default void setVisible(boolean visible, Player player) {
         throw new AbstractMethodError();
     }

@@ -15,32 +15,32 @@ import org.bukkit.entity.Player;
 public final class FakeEntity2 implements EntityView
 {
     private Player viewer;
-    private EntitySpawnInfo data;
+    private LocationRecord data;
     private boolean invisible;
     
     @Override
-    public final void spawn(final Player viewer, final EntitySpawnInfo data) {
+    public final void spawn(final Player viewer, final LocationRecord data) {
         this.viewer = viewer;
         this.data = data;
-        final boolean b = Settings.branchFlag;
-        final EntitySpawnInfo data2 = data;
+        final boolean b = Config.branchFlag;
+        final LocationRecord data2 = data;
         this.invisible = data2.flag;
         final PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-        ReflectionHelper.setField(packet, "", data.x);
+        FieldAccessor.setField(packet, "", data.x);
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving = packet;
-        ReflectionHelper.setField(spawnEntityLiving, "", (byte)data.y);
+        FieldAccessor.setField(spawnEntityLiving, "", (byte)data.y);
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving2 = packet;
-        ReflectionHelper.setField(spawnEntityLiving2, "", MathHelper.floor(data.location.getX() * 32.0));
+        FieldAccessor.setField(spawnEntityLiving2, "", MathHelper.floor(data.location.getX() * 32.0));
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving3 = packet;
-        ReflectionHelper.setField(spawnEntityLiving3, "", MathHelper.floor(data.location.getY() * 32.0));
+        FieldAccessor.setField(spawnEntityLiving3, "", MathHelper.floor(data.location.getY() * 32.0));
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving4 = packet;
-        ReflectionHelper.setField(spawnEntityLiving4, "", MathHelper.floor(data.location.getZ() * 32.0));
+        FieldAccessor.setField(spawnEntityLiving4, "", MathHelper.floor(data.location.getZ() * 32.0));
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving5 = packet;
-        ReflectionHelper.setField(spawnEntityLiving5, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
+        FieldAccessor.setField(spawnEntityLiving5, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving6 = packet;
-        ReflectionHelper.setField(spawnEntityLiving6, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
+        FieldAccessor.setField(spawnEntityLiving6, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving7 = packet;
-        ReflectionHelper.setField(spawnEntityLiving7, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
+        FieldAccessor.setField(spawnEntityLiving7, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
         final DataWatcher dataWatcher = new DataWatcher(null);
         if (data.flag) {
             final DataWatcherObject dataWatcherObject = new DataWatcherObject(0, null);
@@ -60,31 +60,31 @@ public final class FakeEntity2 implements EntityView
             }
         }
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving8 = packet;
-        ReflectionHelper.setField(spawnEntityLiving8, "", dataWatcher);
+        FieldAccessor.setField(spawnEntityLiving8, "", dataWatcher);
         ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(packet);
     }
     
     @Override
     public final void setVisible(final boolean invisible) {
-        final boolean b = Settings.branchFlag;
+        final boolean b = Config.branchFlag;
         if (!b && this.invisible == invisible) {
             return;
         }
         this.despawn();
-        final EntitySpawnInfo entitySpawnInfo = new EntitySpawnInfo(this.data.x, this.data.y, this.data.location, invisible);
+        final LocationRecord entitySpawnInfo = new LocationRecord(this.data.x, this.data.y, this.data.location, invisible);
         this.spawn(this.viewer, entitySpawnInfo);
     }
     
     @Override
     public final void teleport(final Location location) {
         final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-        ReflectionHelper.setField(packet, "", this.data.x);
-        ReflectionHelper.setField(packet, "", MathHelper.floor(location.getX() * 32.0));
-        ReflectionHelper.setField(packet, "", MathHelper.floor(location.getY() * 32.0));
-        ReflectionHelper.setField(packet, "", MathHelper.floor(location.getZ() * 32.0));
-        ReflectionHelper.setField(packet, "", (byte)(int)(location.getYaw() * 256.0f / 360.0f));
-        ReflectionHelper.setField(packet, "", (byte)(int)(location.getPitch() * 256.0f / 360.0f));
-        ReflectionHelper.setField(packet, "", true);
+        FieldAccessor.setField(packet, "", this.data.x);
+        FieldAccessor.setField(packet, "", MathHelper.floor(location.getX() * 32.0));
+        FieldAccessor.setField(packet, "", MathHelper.floor(location.getY() * 32.0));
+        FieldAccessor.setField(packet, "", MathHelper.floor(location.getZ() * 32.0));
+        FieldAccessor.setField(packet, "", (byte)(int)(location.getYaw() * 256.0f / 360.0f));
+        FieldAccessor.setField(packet, "", (byte)(int)(location.getPitch() * 256.0f / 360.0f));
+        FieldAccessor.setField(packet, "", true);
         ((CraftPlayer)this.viewer).getHandle().playerConnection.sendPacket(packet);
     }
     

@@ -28,15 +28,15 @@ public final class FakeEntityViewer implements EntityView{
 		visible = state.flag;
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 		
-		PacketUtil.write(packet, "", spawnInfo.x);
-		PacketUtil.write(packet, "", (byte) spawnInfo.y);
-		PacketUtil.write(packet, "", MathHelper.floor(spawnInfo.location.getX() * 32.0D));
-		boolean debug = Settings.debugMode;
-		PacketUtil.write(packet, "", MathHelper.floor(spawnInfo.location.getY() * 32.0D));
-		PacketUtil.write(packet, "", MathHelper.floor(spawnInfo.location.getZ() * 32.0D));
-		PacketUtil.write(packet, "", (byte) ((int) (spawnInfo.location.getYaw() * 256.0F / 360.0F)));
-		PacketUtil.write(packet, "", (byte) ((int) (spawnInfo.location.getPitch() * 256.0F / 360.0F)));
-		PacketUtil.write(packet, "", (byte) ((int) (spawnInfo.location.getPitch() * 256.0F / 360.0F)));
+		FieldAccessor.setField(packet, "", spawnInfo.x);
+		FieldAccessor.setField(packet, "", (byte) spawnInfo.y);
+		FieldAccessor.setField(packet, "", MathHelper.floor(spawnInfo.location.getX() * 32.0D));
+		boolean debug = Config.debugMode;
+		FieldAccessor.setField(packet, "", MathHelper.floor(spawnInfo.location.getY() * 32.0D));
+		FieldAccessor.setField(packet, "", MathHelper.floor(spawnInfo.location.getZ() * 32.0D));
+		FieldAccessor.setField(packet, "", (byte) ((int) (spawnInfo.location.getYaw() * 256.0F / 360.0F)));
+		FieldAccessor.setField(packet, "", (byte) ((int) (spawnInfo.location.getPitch() * 256.0F / 360.0F)));
+		FieldAccessor.setField(packet, "", (byte) ((int) (spawnInfo.location.getPitch() * 256.0F / 360.0F)));
 		
 		DataWatcher dataWatcher = new DataWatcher(null);
 		if(spawnInfo.flag){
@@ -53,18 +53,18 @@ public final class FakeEntityViewer implements EntityView{
 			}
 		}
 		
-		PacketUtil.write(packet, "", dataWatcher);
+		FieldAccessor.setField(packet, "", dataWatcher);
 		((CraftPlayer)player).getHandle().playerConnection.sendPacket(packet);
 		
-		if(BaseCheck.mode != 0){
-			Settings.debugMode = !debug;
+		if(PluginMain.mode != 0){
+			Config.debugMode = !debug;
 		}
 	}
 	
 	
 	@Override
 	public final void setVisible(boolean visible){
-		if(!Settings.debugMode && !Settings.debugMode && (this.visible == visible)) return; 
+		if(!Config.debugMode && !Config.debugMode && (this.visible == visible)) return; 
 		despawn();
 		LocationRecord c = state;
 		int i = c.x;
@@ -78,13 +78,13 @@ public final class FakeEntityViewer implements EntityView{
 	@Override
 	public final void teleport(Location to){
 		PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-		PacketUtil.write(packet, "", state.x); 
-		PacketUtil.write(packet, "", MathHelper.floor(to.getX() * 32.0D));
-		PacketUtil.write(packet, "", MathHelper.floor(to.getY() * 32.0D));
-		PacketUtil.write(packet, "", MathHelper.floor(to.getZ() * 32.0D));
-		PacketUtil.write(packet, "", (byte) ((int) (to.getYaw() * 256.0F / 360.0F)));
-		PacketUtil.write(packet, "", (byte) ((int) (to.getPitch() * 256.0F / 360.0F)));
-		PacketUtil.write(packet, "", true); 
+		FieldAccessor.setField(packet, "", state.x); 
+		FieldAccessor.setField(packet, "", MathHelper.floor(to.getX() * 32.0D));
+		FieldAccessor.setField(packet, "", MathHelper.floor(to.getY() * 32.0D));
+		FieldAccessor.setField(packet, "", MathHelper.floor(to.getZ() * 32.0D));
+		FieldAccessor.setField(packet, "", (byte) ((int) (to.getYaw() * 256.0F / 360.0F)));
+		FieldAccessor.setField(packet, "", (byte) ((int) (to.getPitch() * 256.0F / 360.0F)));
+		FieldAccessor.setField(packet, "", true); 
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
 	}
 	

@@ -24,7 +24,7 @@ import org.bukkit.craftbukkit.v1_8_R1.entity.CraftPlayer;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
-public final class FakePlayer implements EntityView {
+public final class FakePlayer implements FakePlayerApi {
 	private NpcData state;
 	private EntityPlayer npcEntity;
 	private int entityId;

@@ -23,7 +23,7 @@ import org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
-public final class FakePlayer2 implements EntityView {
+public final class FakePlayer2 implements FakePlayerApi {
 	private EntityPlayer handle;
 	private Player player;
 	private int entityId;

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 public interface FakePlayerApi {
    void updateWith(Player player, NpcData data);
 
-   void respawn(boolean invisible, Player player);
+   void setVisibleFor(boolean invisible, Player player);
 
    void teleport(Location location);
 
@@ -16,11 +16,11 @@ public interface FakePlayerApi {
 
    Player getPlayer();
 
-   boolean isInvisible();
+   boolean isVisible();
 
    int getEntityId();
 
-   UUID getUniqueId();
+   UUID getUuid();
 
    String getName();
 }

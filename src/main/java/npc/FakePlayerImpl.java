@@ -23,7 +23,7 @@ import org.bukkit.craftbukkit.v1_8_R2.entity.CraftPlayer;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
-public final class FakePlayerImpl implements EntityView {
+public final class FakePlayerImpl implements FakePlayerApi {
    private EntityPlayer npc;
    private Player player;
    private int entityId;

@@ -22,7 +22,7 @@ import org.bukkit.entity.Player;
 /**
  * Fake player entity view.
  */
-public final class FakePlayerView implements EntityView {
+public final class FakePlayerView implements FakePlayerApi {
     private int entityId;
     private UUID uuid;
     private String name;

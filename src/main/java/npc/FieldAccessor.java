@@ -6,7 +6,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 
 public class FieldAccessor {
-    private ConfigHolder owner;
     Location location;
     Material floorMaterial;
     Material wallMaterial;
@@ -23,16 +22,13 @@ public class FieldAccessor {
     boolean shown;
     boolean active;
 
-    FieldAccessor(ConfigHolder owner) {
-    }
-
     public FieldAccessor() {
     }
 
     public static void setField(Object obj, String fieldName, Object value) {
         try {
             Class<?> clazz = obj.getClass();
-            Field f = clazz.getDeclaredField(NameResolver.resolve(clazz, fieldName));
+            Field f = clazz.getDeclaredField(NameResolver.resolveField(clazz, fieldName));
             f.setAccessible(true);
             f.set(obj, value);
         } catch (Exception ex) {
@@ -43,7 +39,7 @@ public class FieldAccessor {
     private static Object getField(Object obj, String fieldName) {
         try {
             Class<?> clazz = obj.getClass();
-            Field f = clazz.getDeclaredField(NameResolver.resolve(clazz, fieldName));
+            Field f = clazz.getDeclaredField(NameResolver.resolveField(clazz, fieldName));
             f.setAccessible(true);
             return f.get(obj);
         } catch (Exception ex) {

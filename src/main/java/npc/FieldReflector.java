@@ -8,7 +8,7 @@ public final class FieldReflector {
     public static void setField(final Object instance, final String name, final Object value) {
         try {
             final Class<?> clazz = instance.getClass();
-            final Field field = clazz.getDeclaredField(MappingUtil.mapFieldName(clazz, name));
+            final Field field = clazz.getDeclaredField(NameResolver.resolveField(clazz, name));
             field.setAccessible(true);
             field.set(instance, value);
         } catch (Exception ew) {
@@ -18,7 +18,7 @@ public final class FieldReflector {
     private static Object getField(final Object instance, final String name) {
         try {
             final Class<?> clazz = instance.getClass();
-            final Field field = clazz.getDeclaredField(MappingUtil.mapFieldName(clazz, name));
+            final Field field = clazz.getDeclaredField(NameResolver.resolveField(clazz, name));
             field.setAccessible(true);
             return field.get(instance);
         } catch (Exception ew) {

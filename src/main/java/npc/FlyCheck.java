@@ -32,7 +32,7 @@ extends PluginMain {
     }
 
     public FlyCheck() {
-        super(Config.settings);
+        super(Config.FLY);
     }
 
     @Override
@@ -88,12 +88,12 @@ extends PluginMain {
     private void checkPendingJump(PlayerMoveEvent playerMoveEvent) {
         Player player = playerMoveEvent.getPlayer();
         if (this.pendingJumps.containsKey(player) && playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
-            if (((CheckRunner)this.pendingJumps.get(player)).startTime + AntiCheatPlugin.getSettings().getLong(FlyCheck.configKeys[7]) <= System.currentTimeMillis()) {
-                VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+            if (((LocationRecord2)this.pendingJumps.get(player)).startTime + AntiCheatPlugin.getSettings().getLong(FlyCheck.configKeys[7]) <= System.currentTimeMillis()) {
+                VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
                 if (playerDataCollection.getEnabled()) {
-                    player.teleport(((CheckRunner)this.pendingJumps.get(player)).startLocation);
+                    player.teleport(((LocationRecord2)this.pendingJumps.get(player)).startLocation);
                 }
-                CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[2] + ((CheckRunner)this.pendingJumps.get(player)).jumpId + "", 1);
+                CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[2] + ((LocationRecord2)this.pendingJumps.get(player)).jumpId + "", 1);
                 if (playerDataCollection.getVerbose()) {
                     NotifyUtil.sendNotice(playerDataEntry, true);
                 } else {
@@ -108,7 +108,7 @@ extends PluginMain {
         Player player = playerMoveEvent.getPlayer();
         if (playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
             if (!this.pendingJumps.containsKey(player)) {
-                CheckRunner checkRunner = new CheckRunner(this);
+                LocationRecord2 checkRunner = new LocationRecord2(this);
                 checkRunner.startLocation = player.getLocation();
                 checkRunner.startLocation.setY(Math.floor(checkRunner.startLocation.getY()));
                 // Lower the start point towards the ground below the player
@@ -119,7 +119,7 @@ extends PluginMain {
                 checkRunner.startTime = System.currentTimeMillis();
                 checkRunner.jumpId = this.random.nextInt(999999);
                 this.pendingJumps.put(player, checkRunner);
-                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPluginInstance(), new JumpTimeoutTask(this, player, checkRunner), 40);
+                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new JumpTimeoutTask(this, player, checkRunner), 40);
             }
         } else if (playerMoveEvent.getTo().getY() < playerMoveEvent.getFrom().getY() && this.pendingJumps.containsKey(player)) {
             this.pendingJumps.remove(player);
@@ -154,12 +154,12 @@ extends PluginMain {
                 return;
             }
             if (locationDifference > maxPermitted && !GroundCheck.isSlippery(player)) {
-                VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+                VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
                 if (playerDataCollection.getEnabled()) {
                     player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((Location)this.lastSafeLocations.get(player)).getY()));
                     player.teleport((Location)this.lastSafeLocations.get(player));
                 }
-                CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[6] + locationDifference + FlyCheck.configKeys[3] + maxPermitted + "", 1);
+                CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[6] + locationDifference + FlyCheck.configKeys[3] + maxPermitted + "", 1);
                 if (playerDataCollection.getVerbose()) {
                     NotifyUtil.sendNotice(playerDataEntry, true);
                     return;
@@ -194,12 +194,12 @@ extends PluginMain {
                         return;
                     }
                     if (f4 < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[0]) || f5 < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[1])) {
-                        VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+                        VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
                         if (playerDataCollection.getEnabled()) {
                             player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((CommandRunner)this.fallRecords.get(player)).location.getY()));
                             player.teleport(((CommandRunner)this.fallRecords.get(player)).location);
                         }
-                        CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[13] + f4 + FlyCheck.configKeys[11] + f5 + "", 1);
+                        CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[13] + f4 + FlyCheck.configKeys[11] + f5 + "", 1);
                         if (playerDataCollection.getVerbose()) {
                             NotifyUtil.sendNotice(playerDataEntry, true);
                         } else {
@@ -222,11 +222,11 @@ extends PluginMain {
     @Override
     public final void onPlayerMove(PlayerMoveEvent playerMoveEvent) {
         boolean bypass = Config.bypassAll;
-        if (!Config.settings.isEnabled()) {
+        if (!Config.FLY.isEnabled()) {
             return;
         }
         Player player = playerMoveEvent.getPlayer();
-        boolean hasPermission = player.hasPermission(Config.settings.permission);
+        boolean hasPermission = player.hasPermission(Config.FLY.permission);
         if (bypass || hasPermission || player.isOp()) {
             return;
         }
@@ -266,7 +266,7 @@ extends PluginMain {
             }
             return;
         }
-        if (new ExemptionProvider().exemptions.isExempt(player)) {
+        if (new NpcHolder().view.isViewer(player)) {
             if (this.pendingJumps.containsKey(player)) {
                 this.pendingJumps.remove(player);
             }
@@ -289,12 +289,12 @@ extends PluginMain {
                     this.glideAllowance.remove(player);
                 }
             } else if (locationDifference > maxPermitted && !GroundCheck.isSlippery(player)) {
-                VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+                VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
                 if (playerDataCollection.getEnabled()) {
                     player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((Location)this.lastSafeLocations.get(player)).getY()));
                     player.teleport((Location)this.lastSafeLocations.get(player));
                 }
-                CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[12] + locationDifference + FlyCheck.configKeys[9] + maxPermitted + "", 1);
+                CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[12] + locationDifference + FlyCheck.configKeys[9] + maxPermitted + "", 1);
                 if (playerDataCollection.getVerbose()) {
                     NotifyUtil.sendNotice(playerDataEntry, true);
                 } else {
@@ -311,12 +311,12 @@ extends PluginMain {
         }
         // Still rising too long after the jump started
         if (this.pendingJumps.containsKey(player) && playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
-            if (((CheckRunner)this.pendingJumps.get(player)).startTime + AntiCheatPlugin.getSettings().getLong(FlyCheck.configKeys[4]) <= System.currentTimeMillis()) {
-                VersionChecker playerDataCollection = CheckRunner.optionsFor(player, Config.settings);
+            if (((LocationRecord2)this.pendingJumps.get(player)).startTime + AntiCheatPlugin.getSettings().getLong(FlyCheck.configKeys[4]) <= System.currentTimeMillis()) {
+                VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
                 if (playerDataCollection.getEnabled()) {
-                    player.teleport(((CheckRunner)this.pendingJumps.get(player)).startLocation);
+                    player.teleport(((LocationRecord2)this.pendingJumps.get(player)).startLocation);
                 }
-                CheckEntry playerDataEntry = new CheckEntry(Config.settings, player.getName(), -1, FlyCheck.configKeys[10] + ((CheckRunner)this.pendingJumps.get(player)).jumpId + "", 1);
+                CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[10] + ((LocationRecord2)this.pendingJumps.get(player)).jumpId + "", 1);
                 if (playerDataCollection.getVerbose()) {
                     NotifyUtil.sendNotice(playerDataEntry, true);
                 } else {
@@ -333,8 +333,9 @@ extends PluginMain {
     static {
         String[] keys = new String[14];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        // "fly.slowfall.first-delta", "fly.slowfall.second-delta", "rising for too long #", " blocks over the ground, max ", "fly.rise-time", "fly.max-height", "rose ", "fly.rise-time", "fly.max-height", " blocks over the ground, max "
+        String blob = "\u0016`Uf7yt\u0007jM$(;}\u0019~_<iq~\u001cxM\u0019\u0016`Uf7yt\u0007jM$(;h\u0015oC& 8\u007f\u0015`X)\u0015\u0002e_!*r;\u0016c^h0ztP`C&#58\u001dPn@''~hPcZ-65o\u0018i\u000c/6zn\u001eh\u0000h)tcP\r\u0016`Uf6|h\u0015!X!)p\u000e\u0016`Uf)tc]dI!#}o\u0005\u0002c_-d\r\u0016`Uf6|h\u0015!X!)p\u000e\u0016`Uf)tc]dI!#}o\u001dPn@''~hPcZ-65o\u0018i\u000c/6zn\u001eh\u0000h)tcP";
+        int blobLength = "\u0016`Uf7yt\u0007jM$(;}\u0019~_<iq~\u001cxM\u0019\u0016`Uf7yt\u0007jM$(;h\u0015oC& 8\u007f\u0015`X)\u0015\u0002e_!*r;\u0016c^h0ztP`C&#58\u001dPn@''~hPcZ-65o\u0018i\u000c/6zn\u001eh\u0000h)tcP\r\u0016`Uf6|h\u0015!X!)p\u000e\u0016`Uf)tc]dI!#}o\u0005\u0002c_-d\r\u0016`Uf6|h\u0015!X!)p\u000e\u0016`Uf)tc]dI!#}o\u001dPn@''~hPcZ-65o\u0018i\u000c/6zn\u001eh\u0000h)tcP".length();
         char partLength = '\u0018';
         int position = -1;
         boolean secondBlob = false;
@@ -385,8 +386,9 @@ extends PluginMain {
             if (secondBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
+            // "rising for too long #", " then ", "rose ", "slow fall: "
+            blob = "\u0002e_!*r;\u0016c^h0ztP`C&#58\u0006PxD-*5\u0005\u0002c_-d\u000b\u0003`C?dsz\u001c`\u0016h";
+            blobLength = "\u0002e_!*r;\u0016c^h0ztP`C&#58\u0006PxD-*5\u0005\u0002c_-d\u000b\u0003`C?dsz\u001c`\u0016h".length();
             partLength = '\u0015';
             position = -1;
             secondBlob = true;

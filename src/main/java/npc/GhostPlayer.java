@@ -20,7 +20,7 @@ import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
-public final class GhostPlayer implements EntityView {
+public final class GhostPlayer implements FakePlayerApi {
     private EntityPlayer entity;
     private Player player;
     private int entityId;

@@ -14,30 +14,30 @@ import org.bukkit.entity.Player;
 public final class GhostPlayerEntity implements EntityView {
 
     private Player viewer;
-    private EntitySpawnInfo entity;
+    private LocationRecord entity;
     private boolean hidden;
 
     @Override
-    public final void spawn(Player viewer, EntitySpawnInfo spawnInfo) {
+    public final void spawn(Player viewer, LocationRecord spawnInfo) {
         this.viewer = viewer;
         this.entity = spawnInfo;
-        hidden = spawnInfo.invisible;
+        hidden = spawnInfo.flag;
         PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-        ReflectionUtil.setField(packet, "a", spawnInfo.entityId);
-        ReflectionUtil.setField(packet, "b", (byte) spawnInfo.entityType);
-        ReflectionUtil.setField(packet, "c", MathHelper.floor(spawnInfo.location.getX() * 32.0D));
-        ReflectionUtil.setField(packet, "d", MathHelper.floor(spawnInfo.location.getY() * 32.0D));
-        ReflectionUtil.setField(packet, "e", MathHelper.floor(spawnInfo.location.getZ() * 32.0D));
-        ReflectionUtil.setField(packet, "i", (byte) (int) (spawnInfo.location.getYaw() * 256.0F / 360.0F));
-        ReflectionUtil.setField(packet, "j", (byte) (int) (spawnInfo.location.getPitch() * 256.0F / 360.0F));
-        ReflectionUtil.setField(packet, "k", (byte) (int) (spawnInfo.location.getPitch() * 256.0F / 360.0F));
+        FieldAccessor.setField(packet, "a", spawnInfo.x);
+        FieldAccessor.setField(packet, "b", (byte) spawnInfo.y);
+        FieldAccessor.setField(packet, "c", MathHelper.floor(spawnInfo.location.getX() * 32.0D));
+        FieldAccessor.setField(packet, "d", MathHelper.floor(spawnInfo.location.getY() * 32.0D));
+        FieldAccessor.setField(packet, "e", MathHelper.floor(spawnInfo.location.getZ() * 32.0D));
+        FieldAccessor.setField(packet, "i", (byte) (int) (spawnInfo.location.getYaw() * 256.0F / 360.0F));
+        FieldAccessor.setField(packet, "j", (byte) (int) (spawnInfo.location.getPitch() * 256.0F / 360.0F));
+        FieldAccessor.setField(packet, "k", (byte) (int) (spawnInfo.location.getPitch() * 256.0F / 360.0F));
         DataWatcher watcherData = new DataWatcher(null);
-        if (spawnInfo.invisible) {
+        if (spawnInfo.flag) {
             watcherData.a(0, Byte.valueOf((byte) 32));
         } else {
             watcherData.a(6, 1.0F);
         }
-        ReflectionUtil.setField(packet, "l", watcherData);
+        FieldAccessor.setField(packet, "l", watcherData);
         ((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(packet);
     }
 
@@ -45,7 +45,7 @@ public final class GhostPlayerEntity implements EntityView {
     public final void setVisible(boolean visible) {
         if (hidden != visible) {
             despawn();
-            EntitySpawnInfo spawnInfo = new EntitySpawnInfo(entity.entityId, entity.entityType, entity.location, visible);
+            LocationRecord spawnInfo = new LocationRecord(entity.x, entity.y, entity.location, visible);
             spawn(viewer, spawnInfo);
         }
     }
@@ -53,20 +53,20 @@ public final class GhostPlayerEntity implements EntityView {
     @Override
     public final void teleport(Location to) {
         PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport();
-        ReflectionUtil.setField(teleport, "a", entity.entityId);
-        ReflectionUtil.setField(teleport, "b", MathHelper.floor(to.getX() * 32.0D));
-        ReflectionUtil.setField(teleport, "c", MathHelper.floor(to.getY() * 32.0D));
-        ReflectionUtil.setField(teleport, "d", MathHelper.floor(to.getZ() * 32.0D));
-        ReflectionUtil.setField(teleport, "e", (byte) (int) (to.getYaw() * 256.0F / 360.0F));
-        ReflectionUtil.setField(teleport, "f", (byte) (int) (to.getPitch() * 256.0F / 360.0F));
-        ReflectionUtil.setField(teleport, "g", true);
+        FieldAccessor.setField(teleport, "a", entity.x);
+        FieldAccessor.setField(teleport, "b", MathHelper.floor(to.getX() * 32.0D));
+        FieldAccessor.setField(teleport, "c", MathHelper.floor(to.getY() * 32.0D));
+        FieldAccessor.setField(teleport, "d", MathHelper.floor(to.getZ() * 32.0D));
+        FieldAccessor.setField(teleport, "e", (byte) (int) (to.getYaw() * 256.0F / 360.0F));
+        FieldAccessor.setField(teleport, "f", (byte) (int) (to.getPitch() * 256.0F / 360.0F));
+        FieldAccessor.setField(teleport, "g", true);
         ((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(teleport);
     }
 
     @Override
     public final void despawn() {
         PlayerConnection con = ((CraftPlayer) viewer).getHandle().playerConnection;
-        PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(entity.entityId);
+        PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(entity.x);
         con.sendPacket(destroy);
     }
 
@@ -82,7 +82,7 @@ public final class GhostPlayerEntity implements EntityView {
 
     @Override
     public final int getEntityId() {
-        return entity.entityId;
+        return entity.x;
     }
 
 }

@@ -11,8 +11,9 @@ final class HelpMessageTask implements Runnable {
     static {
         String[] ss = new String[5];
         int index = 0;
-        String encoded = "";
-        int length = "".length();
+        // "Failed!", "Latest version: ", "Your version: ", "You are running the latest version", "A new version is available!"
+        String encoded = "5\u0016\u001a\u0010r\u0018)\u0010?\u0016\u0007\u0019d\u0008(\u0005\u0012\u0001\u000f~\u0013fIW\u000e*\u0018\u0006\u000e7\nm\u0001\u0004\u001a\u0013yF(";
+        int length = "5\u0016\u001a\u0010r\u0018)\u0010?\u0016\u0007\u0019d\u0008(\u0005\u0012\u0001\u000f~\u0013fIW\u000e*\u0018\u0006\u000e7\nm\u0001\u0004\u001a\u0013yF(".length();
         char ch = '\u0007';
         int pos = -1;
         l1: while (true) {
@@ -46,8 +47,8 @@ final class HelpMessageTask implements Runnable {
                                         ch = encoded.charAt(pos);
                                         continue l1;
                                     }
-                                    encoded = "";
-                                    length = "".length();
+                                    encoded = "*\u0018\u0006\\v\u000emS\u0005\u0006\u0012y\u0015f\u0014W\u0007\u0014r\\d\u0012\u0003\u0016\u000fc\\~\u0016\u0005\u0000\u0015x\u0012\u001b2W\u001d\u0019`\\~\u0016\u0005\u0000\u0015x\u0012(\u001a\u0004S\u001da\u001da\u001f\u0016\u0011\u0010r]";
+                                    length = "*\u0018\u0006\\v\u000emS\u0005\u0006\u0012y\u0015f\u0014W\u0007\u0014r\\d\u0012\u0003\u0016\u000fc\\~\u0016\u0005\u0000\u0015x\u0012\u001b2W\u001d\u0019`\\~\u0016\u0005\u0000\u0015x\u0012(\u001a\u0004S\u001da\u001da\u001f\u0016\u0011\u0010r]".length();
                                     ch = '"';
                                     pos = -1;
                                     break;
@@ -110,16 +111,16 @@ final class HelpMessageTask implements Runnable {
     @Override
     public final void run() {
         boolean flag = Config.disabled;
-        CommandState state = UpdateChecker.checkForUpdate();
-        CommandState expected = CommandState.STATE_A;
+        UpdateStatus state = UpdateChecker.checkForUpdate();
+        UpdateStatus expected = UpdateStatus.UPDATE_AVAILABLE;
         if (!flag) {
             if (state == expected) {
                 this.sender.sendMessage((new StringBuilder(String.valueOf(SettingsLoader.name))).append(StringDecoder.decode(lookupStrings[4])).toString());
-                this.sender.sendMessage((new StringBuilder(String.valueOf(SettingsLoader.name))).append(StringDecoder.decode(lookupStrings[1])).append(state.message).toString());
+                this.sender.sendMessage((new StringBuilder(String.valueOf(SettingsLoader.name))).append(StringDecoder.decode(lookupStrings[1])).append(state.latestVersion).toString());
                 this.sender.sendMessage((new StringBuilder(String.valueOf(SettingsLoader.name))).append(StringDecoder.decode(lookupStrings[2])).append(AntiCheatPlugin.expectedVersion).toString());
                 return;
             }
-            expected = CommandState.STATE_B;
+            expected = UpdateStatus.UP_TO_DATE;
         }
 
         if (state == expected) {

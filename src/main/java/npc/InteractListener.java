@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 
-public final class InteractListener extends BaseCheck
+public final class InteractListener extends PluginMain
 {
     public InteractListener() {
         super(Config.interact);
@@ -36,8 +36,8 @@ public final class InteractListener extends BaseCheck
                 && type != Material.LAVA && type != Material.STATIONARY_LAVA) {
             return;
         }
-        final VersionChecker result = ViolationManager.handleViolation(player, Config.interact);
-        final AlertMessage alertMessage = new AlertMessage(Config.interact, player.getName(), -1, Config.interact.messages[0], 1);
+        final VersionChecker result = Messenger.getPunishment(player, Config.interact);
+        final CheckEntry alertMessage = new CheckEntry(Config.interact, player.getName(), -1, Config.interact.keys[0], 1);
         NotifyUtil.sendNotice(alertMessage, result.getVerbose());
         if (result.getEnabled()) {
             playerInteractEvent.setCancelled(true);

@@ -22,7 +22,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 
-public final class InventoryGuard extends BaseCheck {
+public final class InventoryGuard extends PluginMain {
     HashMap locations = new HashMap();
     private HashMap ignoreUntil = new HashMap();
     HashMap inventoryOpen = new HashMap();
@@ -30,32 +30,32 @@ public final class InventoryGuard extends BaseCheck {
     private static final String[] messages;
 
     public InventoryGuard() {
-        super(Settings.instance);
+        super(Config.INVENTORY_GUARD);
     }
 
     @Override
-    public final void register() {
+    public final void onEnable() {
         for(Player p : Bukkit.getOnlinePlayers()) {
             this.initPlayer(p);
         }
 
-        ProtocolLibrary.getProtocolManager().addPacketListener(new InventoryOpenListener(this, PluginHolder.getPlugin(), new PacketType[]{PacketType.Play.Client.CLOSE_WINDOW, PacketType.Play.Client.CLIENT_COMMAND}));
+        ProtocolLibrary.getProtocolManager().addPacketListener(new InventoryOpenListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[]{PacketType.Play.Client.CLOSE_WINDOW, PacketType.Play.Client.CLIENT_COMMAND}));
     }
 
     @Override
     public final void onInventoryClick(InventoryClickEvent event) {
-        if(Settings.instance.isEnabled()) {
+        if(Config.INVENTORY_GUARD.isEnabled()) {
             if(event.getAction() != InventoryAction.PLACE_ALL) {
                 if(event.getWhoClicked() instanceof Player) {
                     Player player = (Player)event.getWhoClicked();
-                    if(!player.hasPermission(Settings.instance.permission) && !player.isOp()) {
+                    if(!player.hasPermission(Config.INVENTORY_GUARD.permission) && !player.isOp()) {
                         if(!this.inventoryOpen.containsKey(player)) {
                             this.inventoryOpen.put(player, Boolean.valueOf(true));
                             this.locations.put(player, player.getLocation());
                         } else if(!((Boolean)this.inventoryOpen.get(player)).booleanValue()) {
-                            Punishment punishment = Messenger.createPunishment(player, Settings.instance);
-                            NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[0], 1), punishment.shouldNotify());
-                            if(punishment.shouldCancel()) {
+                            VersionChecker punishment = Messenger.getPunishment(player, Config.INVENTORY_GUARD);
+                            NotifyUtil.sendNotice(new CheckEntry(Config.INVENTORY_GUARD, player.getName(), -1, messages[0], 1), punishment.getVerbose());
+                            if(punishment.getEnabled()) {
                                 event.setCancelled(true);
                                 player.closeInventory();
                                 player.updateInventory();
@@ -69,18 +69,18 @@ public final class InventoryGuard extends BaseCheck {
 
     @Override
     public final void onPlayerMove(PlayerMoveEvent event) {
-        boolean flag = Settings.flag;
+        boolean flag = Config.flag;
         Player player = event.getPlayer();
-        if(!Settings.instance.isEnabled()) {
+        if(!Config.INVENTORY_GUARD.isEnabled()) {
             return;
         }
 
-        boolean hasPermission = player.hasPermission(Settings.instance.permission);
+        boolean hasPermission = player.hasPermission(Config.INVENTORY_GUARD.permission);
         if(flag) {
             int i = hasPermission ? 1 : 0;
             do {
-                Punishment punishment = Messenger.createPunishment(player, Settings.instance);
-                NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[1], 1), punishment.shouldNotify());
+                VersionChecker punishment = Messenger.getPunishment(player, Config.INVENTORY_GUARD);
+                NotifyUtil.sendNotice(new CheckEntry(Config.INVENTORY_GUARD, player.getName(), -1, messages[1], 1), punishment.getVerbose());
                 player.updateInventory();
                 ++i;
             } while(i < player.getOpenInventory().getTopInventory().getContents().length);
@@ -111,12 +111,12 @@ public final class InventoryGuard extends BaseCheck {
         if(!((Boolean)this.inventoryOpen.get(player)).booleanValue()) {
             // items in the top inventory while no inventory is marked open
             for(int i = 0; i < player.getOpenInventory().getTopInventory().getContents().length; ++i) {
-                Material mat = player.getOpenInventory().getTopInventory().getContents()[i].getType();
+                Material mat = player.getOpenInventory().getTopInventory().getContents()[i] == null ? Material.AIR : player.getOpenInventory().getTopInventory().getContents()[i].getType();
                 if(mat != Material.AIR) {
                     player.closeInventory();
-                    Punishment punishment = Messenger.createPunishment(player, Settings.instance);
-                    NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[1], 1), punishment.shouldNotify());
-                    if(punishment.shouldCancel()) {
+                    VersionChecker punishment = Messenger.getPunishment(player, Config.INVENTORY_GUARD);
+                    NotifyUtil.sendNotice(new CheckEntry(Config.INVENTORY_GUARD, player.getName(), -1, messages[1], 1), punishment.getVerbose());
+                    if(punishment.getEnabled()) {
                         event.setCancelled(true);
                         player.closeInventory();
                         player.updateInventory();
@@ -148,9 +148,9 @@ public final class InventoryGuard extends BaseCheck {
         Location newPlayerLocZeroY = new Location(player.getWorld(), newPlayerLoc.getX(), 0.0D, newPlayerLoc.getZ());
         double distance = oldPlayerLocZeroY.distance(newPlayerLocZeroY);
         if(distance > 5.3D) {
-            Punishment punishment = Messenger.createPunishment(player, Settings.instance);
-            NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[2], 1), punishment.shouldNotify());
-            boolean cancel = punishment.shouldCancel();
+            VersionChecker punishment = Messenger.getPunishment(player, Config.INVENTORY_GUARD);
+            NotifyUtil.sendNotice(new CheckEntry(Config.INVENTORY_GUARD, player.getName(), -1, messages[2], 1), punishment.getVerbose());
+            boolean cancel = punishment.getEnabled();
             if(!cancel) {
                 return;
             }
@@ -206,10 +206,10 @@ public final class InventoryGuard extends BaseCheck {
 
     @Override
     public final void onEntityDamage(EntityDamageByEntityEvent event) {
-        if(Settings.instance.isEnabled()) {
+        if(Config.INVENTORY_GUARD.isEnabled()) {
             if(event.getDamager() instanceof Player) {
                 Player player = (Player)event.getDamager();
-                if(player.hasPermission(Settings.instance.permission) || player.isOp()) {
+                if(player.hasPermission(Config.INVENTORY_GUARD.permission) || player.isOp()) {
                     return;
                 }
 
@@ -217,9 +217,9 @@ public final class InventoryGuard extends BaseCheck {
                     this.inventoryOpen.put(player, Boolean.valueOf(false));
                     this.locations.remove(player);
                 } else if(((Boolean)this.inventoryOpen.get(player)).booleanValue()) {
-                    Punishment punishment = Messenger.createPunishment(player, Settings.instance);
-                    NotifyUtil.sendNotice(new AlertMessage(Settings.instance, player.getName(), -1, messages[3], 1), punishment.shouldNotify());
-                    if(punishment.shouldCancel()) {
+                    VersionChecker punishment = Messenger.getPunishment(player, Config.INVENTORY_GUARD);
+                    NotifyUtil.sendNotice(new CheckEntry(Config.INVENTORY_GUARD, player.getName(), -1, messages[3], 1), punishment.getVerbose());
+                    if(punishment.getEnabled()) {
                         event.setCancelled(true);
                         player.closeInventory();
                         player.updateInventory();
@@ -253,7 +253,8 @@ public final class InventoryGuard extends BaseCheck {
         // messages are kept XOR-encoded in two blocks of length-prefixed chunks
         String[] decoded = new String[4];
         int count = 0;
-        String data = "";
+        // "Clicked closed", "Items in a closed inventory"
+        String data = "%\u0013[\u001fU~jF\u001c^\u0013M~j\u001b/\u000bW\u0011M;g\u0008_S\\]wa\u0015\u001aV\\Wux\u0003\u0011F\u0013Lb";
         int length = data.length();
         char chunkLength = '\u000e';
         int pos = -1;
@@ -304,7 +305,8 @@ public final class InventoryGuard extends BaseCheck {
                 break;
             }
 
-            data = "";
+            // "Moved too far with inventory open", "Hit with inventory open"
+            data = "+\u0010D\u0019Z;z\u0009\u0010\u0012\u001a_i.\u0011\u0016F\u0014\u001er`\u0010\u001a\\\u0008QiwF\u0010B\u0019P\u0017.\u0016F\\Irz\u000e_[\u0012H~`\u0012\u0010@\u0005\u001et~\u0003\u0011";
             length = data.length();
             chunkLength = '!';
             pos = -1;

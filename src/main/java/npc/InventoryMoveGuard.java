@@ -6,21 +6,21 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-public final class InventoryMoveGuard extends BaseCheck {
+public final class InventoryMoveGuard extends PluginMain {
 
     public InventoryMoveGuard() {
-        super(Settings.checkSetting);
+        super(Config.checkSetting);
     }
 
     @Override
     public final void onPlayerMove(PlayerMoveEvent event) {
-        boolean enabled = Settings.enabled;
-        if (!Settings.checkSetting.b()) {
+        boolean enabled = Config.enabled;
+        if (!Config.checkSetting.isEnabled()) {
             return;
         }
 
         Player player = event.getPlayer();
-        boolean hasPermission = player.hasPermission(Settings.checkSetting.permission);
+        boolean hasPermission = player.hasPermission(Config.checkSetting.permission);
 
         if (enabled) {
             if (!hasPermission) {

@@ -23,7 +23,7 @@ import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
-public final class LegacyVersionAdapter8 implements FakeEntity {
+public final class LegacyVersionAdapter8 implements FakePlayerApi {
 	private EntityPlayer npcEntity;
 	private Player player;
 	private int entityId;

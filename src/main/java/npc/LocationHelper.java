@@ -4,13 +4,13 @@ import org.bukkit.Location;
 
 public class LocationHelper {
 	
-	float yaw;
-	double scale;
+	float fallDistance;
+	double lastY;
 	private MovementCheck2 source;
 	
 	LocationHelper(MovementCheck2 source, float yaw, double scale){
-		this.yaw = yaw;
-		this.scale = scale;
+		this.fallDistance = yaw;
+		this.lastY = scale;
 	}
 
 	public LocationHelper(){
@@ -32,7 +32,7 @@ public class LocationHelper {
 	 * Compares block X, Y and Z.
 	 */
 	private static boolean equalsPosition(Location l1, Location l2){
-		boolean debug = Settings.debugMode;
+		boolean debug = Config.debugMode;
 		boolean sameWorld = l1.getWorld().equals(l2.getWorld());
 		
 		if(!debug && sameWorld){
@@ -59,7 +59,7 @@ public class LocationHelper {
 	 * Distance between block X, Y and Z.
 	 */
 	private static double distance3D(Location l1, Location l2){
-		boolean debug = Settings.debugMode;
+		boolean debug = Config.debugMode;
 		
 		if(!debug){
 			if(!l1.getWorld().equals(l2.getWorld())) return 0d;

@@ -4,9 +4,9 @@ import org.bukkit.Location;
 
 final class LocationRecord2 {
 
-	private Location location;
-	private long timestamp;
-	private int count;
+	Location startLocation;
+	long startTime;
+	int jumpId;
 	private FlyCheck owner;
 
 	LocationRecord2(FlyCheck owner){

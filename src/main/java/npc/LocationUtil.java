@@ -20,7 +20,7 @@ public final class LocationUtil {
 	 * Compares block X, Y and Z.
 	 */
 	private static boolean equalsPosition(Location l1, Location l2){
-		boolean debug = Settings.debugMode;
+		boolean debug = Config.debugMode;
 		boolean sameWorld = l1.getWorld().equals(l2.getWorld());
 		
 		if(!debug && sameWorld){
@@ -47,7 +47,7 @@ public final class LocationUtil {
 	 * Distance between block X, Y and Z.
 	 */
 	private static double distance3D(Location l1, Location l2){
-		boolean debug = Settings.debugMode;
+		boolean debug = Config.debugMode;
 		
 		if(!debug){
 			if(!l1.getWorld().equals(l2.getWorld())) return 0d;

@@ -16,7 +16,8 @@ final class MoveCheckTask implements Runnable {
   static {
     String[] array = new String[3];
     int count = 0;
-    String packed = "";
+    // "packed", "ice", "SPEED"
+    String packed = "%\u0007/\u007fnF\u0003<\u0005)\u0005\u00066\u0009QO";
     int packedLength = packed.length();
     char chunkLength = '\006';
     int offset = -1;
@@ -65,18 +66,18 @@ final class MoveCheckTask implements Runnable {
     for (Iterator localIterator = Bukkit.getOnlinePlayers().iterator(); localIterator.hasNext();) {
       Player player = (Player)localIterator.next();
       
-      MoveSnapshot previousSnapshot;
+      NmsReflection previousSnapshot;
       if (!this.tracker.snapshots.containsKey(player)) {
         this.tracker.snapshots.put(player, this.tracker.takeSnapshot(player));
       } else {
-        previousSnapshot = (MoveSnapshot)this.tracker.snapshots.get(player);
+        previousSnapshot = (NmsReflection)this.tracker.snapshots.get(player);
         
-        MoveSnapshot currentSnapshot = this.tracker.takeSnapshot(player);
+        NmsReflection currentSnapshot = this.tracker.takeSnapshot(player);
         
         double d = currentSnapshot.location.distanceSquared(previousSnapshot.location);
         
-        Location location1 = new Location(currentSnapshot.location.getWorld(), currentSnapshot.location.getX(), currentSnapshot.y, currentSnapshot.location.getZ(), currentSnapshot.location.getYaw(), currentSnapshot.location.getPitch());
-        Location location2 = new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch());
+        Location location1 = new Location(currentSnapshot.location.getWorld(), currentSnapshot.location.getX(), currentSnapshot.radius, currentSnapshot.location.getZ(), currentSnapshot.location.getYaw(), currentSnapshot.location.getPitch());
+        Location location2 = new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.radius, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch());
         
         double d2 = location1.distanceSquared(location2);
         
@@ -94,16 +95,16 @@ final class MoveCheckTask implements Runnable {
               }
             }
             
-            if ((previousSnapshot.onGround) && (currentSnapshot.onGround)
-                && (previousSnapshot.supported) && (currentSnapshot.supported))
+            if ((previousSnapshot.enabled) && (currentSnapshot.enabled)
+                && (previousSnapshot.active) && (currentSnapshot.active))
             {
               // these limits are evaluated but exceeding them triggers no action
-              if ((previousSnapshot.lenient) || (currentSnapshot.lenient))
+              if ((previousSnapshot.locked) || (currentSnapshot.locked))
               {
                 if ((previousSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))
                     && (currentSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))) {
                   if (d2 > 1.85D + 0.5D * d0) {}
-                } else if ((previousSnapshot.groundType == Material.SOUL_SAND) && (currentSnapshot.groundType == Material.SOUL_SAND)) {
+                } else if ((previousSnapshot.material == Material.SOUL_SAND) && (currentSnapshot.material == Material.SOUL_SAND)) {
                   if (d2 > 0.066D + 0.5D * d0) {}
                 } else {
                   if (d2 > 0.35D + 0.5D * d0) {}
@@ -112,7 +113,7 @@ final class MoveCheckTask implements Runnable {
                 if ((previousSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[0]))
                     && (currentSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))) {
                   if (d2 > 0.45D + 0.5D * d0) {}
-                } else if ((previousSnapshot.groundType == Material.SOUL_SAND) && (currentSnapshot.groundType == Material.SOUL_SAND)) {
+                } else if ((previousSnapshot.material == Material.SOUL_SAND) && (currentSnapshot.material == Material.SOUL_SAND)) {
                   if (d2 > 0.052D + 0.5D * d0) {}
                 } else {
                   if (d2 > 0.22D + 0.5D * d0) {}
@@ -121,11 +122,11 @@ final class MoveCheckTask implements Runnable {
             }
             else
             {
-              double limit = ((previousSnapshot.lenient) || (currentSnapshot.lenient))
+              double limit = ((previousSnapshot.locked) || (currentSnapshot.locked))
                   ? 1.026D + 0.5D * d0 : 0.396D + 0.5D * d0;
               if (d > limit)
               {
-                player.teleport(new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch()));
+                player.teleport(new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.radius, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch()));
                 
                 this.tracker.snapshots.remove(player);
               }

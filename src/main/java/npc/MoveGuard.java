@@ -28,7 +28,7 @@ public final class MoveGuard extends PluginMain {
 		if (!onGround)
 			return;
 		if (!slipperyCheck) {
-			VersionChecker versionChecker = CheckRunner.check(suspect, Config.GUARD);
+			VersionChecker versionChecker = Messenger.getPunishment(suspect, Config.GUARD);
 			if (versionChecker.getEnabled()) {
 				Location landing = suspect.getLocation();
 				// lower the target in small steps while the block below is air
@@ -44,7 +44,7 @@ public final class MoveGuard extends PluginMain {
 				suspect.teleport(landing);
 				suspect.setFallDistance(fallDistance);
 			}
-			AlertMessage alertMessage = new AlertMessage(Config.GUARD, suspect.getName(), -1, null, 1);
+			CheckEntry alertMessage = new CheckEntry(Config.GUARD, suspect.getName(), -1, null, 1);
 			NotifyUtil.sendNotice(alertMessage, versionChecker.getVerbose());
 
 		}

@@ -19,7 +19,7 @@ public final class MovementCheck extends PluginMain {
 	}
 
 	@Override
-	public final void start() {
+	public final void onEnable() {
 		Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new MoveCheckTask(this), 1L, 1L);
 	}
 
@@ -177,7 +177,8 @@ public final class MovementCheck extends PluginMain {
 	static {
 		final String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
+		// "SPEED", "SPEED", "ice"
+		String data = "rrf,\"\u0005rrf,\"\u0003HAF";
 		int dataLength = data.length();
 		int chunkLength = 5;
 		int index = -1;
@@ -224,7 +225,8 @@ public final class MovementCheck extends PluginMain {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
+			// "packed"
+			data = "QC@\u0002\u0003w";
 			dataLength = data.length();
 			chunkLength = 6;
 			index = -1;

@@ -11,12 +11,14 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
+import anticheat.MathUtil;
+
 public final class MovementCheck2
 extends PluginMain {
     private HashMap<Player, Long> lastHitTimes = new HashMap<Player, Long>();
-    private HashMap<Player, PositionState> lastPositions = new HashMap<Player, PositionState>();
+    private HashMap<Player, LocationHelper> lastPositions = new HashMap<Player, LocationHelper>();
     private double speedFactor = 7.841E-2;
-    private HashMap<Player, FallState> airStates = new HashMap<Player, FallState>();
+    private HashMap<Player, MathUtil> airStates = new HashMap<Player, MathUtil>();
     private static final String[] texts;
 
     public MovementCheck2() {
@@ -26,16 +28,16 @@ extends PluginMain {
     private void trackFall(PlayerMoveEvent event) {
         Player player = event.getPlayer();
         if (!lastPositions.containsKey(player)) {
-            lastPositions.put(player, new PositionState(this, 0.0f, player.getLocation().getY()));
+            lastPositions.put(player, new LocationHelper(this, 0.0f, player.getLocation().getY()));
             return;
         }
         double lastY = lastPositions.get(player).lastY;
         double currentY = player.getLocation().getY();
         if (currentY <= lastY) {
             float totalFall = lastPositions.get(player).fallDistance + (float)(lastY - currentY);
-            lastPositions.put(player, new PositionState(this, totalFall, player.getLocation().getY()));
+            lastPositions.put(player, new LocationHelper(this, totalFall, player.getLocation().getY()));
         } else {
-            lastPositions.put(player, new PositionState(this, 0.0f, player.getLocation().getY()));
+            lastPositions.put(player, new LocationHelper(this, 0.0f, player.getLocation().getY()));
         }
     }
 
@@ -43,20 +45,20 @@ extends PluginMain {
         block21: {
             Player player = event.getPlayer();
             if (!this.lastPositions.containsKey(player)) {
-                this.lastPositions.put(player, new PositionState(this, 0.0f, player.getLocation().getY()));
+                this.lastPositions.put(player, new LocationHelper(this, 0.0f, player.getLocation().getY()));
             } else {
                 double lastY = this.lastPositions.get(player).lastY;
                 double currentY = player.getLocation().getY();
                 if (currentY <= lastY) {
                     float totalFall = this.lastPositions.get(player).fallDistance + (float)(lastY - currentY);
-                    this.lastPositions.put(player, new PositionState(this, totalFall, player.getLocation().getY()));
+                    this.lastPositions.put(player, new LocationHelper(this, totalFall, player.getLocation().getY()));
                 } else {
-                    this.lastPositions.put(player, new PositionState(this, 0.0f, player.getLocation().getY()));
+                    this.lastPositions.put(player, new LocationHelper(this, 0.0f, player.getLocation().getY()));
                 }
             }
             Player player2 = event.getPlayer();
             if (player2.isFlying() || player2.getFireTicks() > 0 || player2.getVehicle() != null) break block21;
-            PositionState state = this.lastPositions.get(player2);
+            LocationHelper state = this.lastPositions.get(player2);
             double fallDistance = state.fallDistance;
             Material feetBlock = player2.getLocation().getBlock().getType();
             Material headBlock = player2.getLocation().getBlock().getRelative(BlockFace.UP).getType();
@@ -67,14 +69,14 @@ extends PluginMain {
                     && !feetBlock.getData().getTypeName().toLowerCase().contains(texts[0])
                     && !headBlock.getData().getTypeName().toLowerCase().contains(texts[0])
                     && feetBlock != Material.AIR && topBlock != Material.AIR && highestBlock != Material.AIR) {
-                this.airStates.put(player2, new FallState(this, fallDistance, 1));
+                this.airStates.put(player2, new MathUtil(this, fallDistance, 1));
                 return;
             }
             if (fallDistance > 0.0) {
                 if (!this.airStates.containsKey(player2)) {
-                    this.airStates.put(player2, new FallState(this, fallDistance, 0));
+                    this.airStates.put(player2, new MathUtil(this, fallDistance, 0));
                 } else {
-                    FallState fallState = this.airStates.get(player2);
+                    MathUtil fallState = this.airStates.get(player2);
                     double fallDelta = fallDistance - fallState.lastFall;
                     double flightBonus = 0.0;
                     if (this.lastHitTimes.containsKey(player2)) {
@@ -92,7 +94,7 @@ extends PluginMain {
                     }
                     double maxFall = (fallState.count + 1.6 + flightBonus) * this.speedFactor;
                     if (fallDelta > maxFall) {
-                        CheckResult result = CheckRunner.check(player2, Config.instance);
+                        VersionChecker result = Messenger.getPunishment(player2, Config.instance);
                         NotifyUtil.sendNotice(new CheckEntry(Config.instance, player2.getName(), -1, texts[3] + new DecimalFormat(texts[2]).format(fallDelta).replaceAll("", "") + texts[6] + new DecimalFormat(texts[2]).format(maxFall).replaceAll("", "") + "", 1), result.getVerbose());
                         if (result.getEnabled()) {
                             Location stableLocation = player2.getLocation();
@@ -109,7 +111,7 @@ extends PluginMain {
                     this.airStates.put(player2, fallState);
                 }
             } else {
-                this.airStates.put(player2, new FallState(this, fallDistance, 0));
+                this.airStates.put(player2, new MathUtil(this, fallDistance, 0));
             }
         }
     }
@@ -130,8 +132,8 @@ extends PluginMain {
     @Override
     public final void onPlayerTeleport(PlayerTeleportEvent event) {
         Player player = event.getPlayer();
-        this.lastPositions.put(player, new PositionState(this, 0.0f, event.getTo().getY()));
-        this.airStates.put(player, new FallState(this, 0.0, 0));
+        this.lastPositions.put(player, new LocationHelper(this, 0.0f, event.getTo().getY()));
+        this.airStates.put(player, new MathUtil(this, 0.0, 0));
     }
 
     @Override
@@ -146,15 +148,15 @@ extends PluginMain {
         double fromY = event.getFrom().getY();
         double toY = event.getTo().getY();
         if (!this.lastPositions.containsKey(mover)) {
-            this.lastPositions.put(mover, new PositionState(this, 0.0f, mover.getLocation().getY()));
+            this.lastPositions.put(mover, new LocationHelper(this, 0.0f, mover.getLocation().getY()));
         } else {
             double lastY = this.lastPositions.get(mover).lastY;
             double currentY = mover.getLocation().getY();
             if (currentY <= lastY) {
                 float totalFall = this.lastPositions.get(mover).fallDistance + (float)(lastY - currentY);
-                this.lastPositions.put(mover, new PositionState(this, totalFall, mover.getLocation().getY()));
+                this.lastPositions.put(mover, new LocationHelper(this, totalFall, mover.getLocation().getY()));
             } else {
-                this.lastPositions.put(mover, new PositionState(this, 0.0f, mover.getLocation().getY()));
+                this.lastPositions.put(mover, new LocationHelper(this, 0.0f, mover.getLocation().getY()));
             }
         }
         Player player = event.getPlayer();
@@ -171,14 +173,14 @@ extends PluginMain {
                 && !feetBlock.getData().getTypeName().toLowerCase().contains(texts[4])
                 && !headBlock.getData().getTypeName().toLowerCase().contains(texts[0])
                 && feetBlock != Material.AIR && topBlock != Material.AIR && highestBlock != Material.AIR) {
-            this.airStates.put(player, new FallState(this, fallDistance, 1));
+            this.airStates.put(player, new MathUtil(this, fallDistance, 1));
             return;
         }
         if (fallDistance > 0.0) {
             if (!this.airStates.containsKey(player)) {
-                this.airStates.put(player, new FallState(this, fallDistance, 0));
+                this.airStates.put(player, new MathUtil(this, fallDistance, 0));
             } else {
-                FallState fallState = this.airStates.get(player);
+                MathUtil fallState = this.airStates.get(player);
                 double fallDelta = fallDistance - fallState.lastFall;
                 double flightBonus = 0.0;
                 if (this.lastHitTimes.containsKey(player)) {
@@ -196,7 +198,7 @@ extends PluginMain {
                 }
                 double maxFall = (fallState.count + 1.6 + flightBonus) * this.speedFactor;
                 if (fallDelta > maxFall) {
-                    CheckResult result = CheckRunner.check(player, Config.instance);
+                    VersionChecker result = Messenger.getPunishment(player, Config.instance);
                     NotifyUtil.sendNotice(new CheckEntry(Config.instance, player.getName(), -1, texts[1] + new DecimalFormat(texts[5]).format(fallDelta).replaceAll("", "") + texts[7] + new DecimalFormat(texts[2]).format(maxFall).replaceAll("", "") + "", 1), result.getVerbose());
                     if (result.getEnabled()) {
                         Location resetLocation = player.getLocation();
@@ -213,7 +215,7 @@ extends PluginMain {
                 this.airStates.put(player, fallState);
             }
         } else {
-            this.airStates.put(player, new FallState(this, fallDistance, 0));
+            this.airStates.put(player, new MathUtil(this, fallDistance, 0));
         }
     }
 
@@ -221,7 +223,8 @@ extends PluginMain {
         // two packed strings of length-prefixed segments, each segment XOR-masked by position
         String[] stringArray = new String[8];
         int count = 0;
-        String packed = "";
+        // "ladder", "fall speed: ", "#.###"
+        String packed = "2c@}0B\u000c8cHuuCs;g@#u\u0005},\u0007:v";
         int packedLength = packed.length();
         int segmentLength = 6;
         int position = -1;
@@ -268,7 +271,8 @@ extends PluginMain {
                 break;
             }
             lastPart = true;
-            packed = "";
+            // "fall speed: ", "ladder", "#.###", " > max ", " > max "
+            packed = "8cHuuCs;g@#u\u00062c@}0B\u0005},\u0007:v\u0007~<\u0004t4H#\u0007~<\u0004t4H#";
             packedLength = packed.length();
             segmentLength = 12;
             position = -1;

@@ -16,8 +16,9 @@ final class MovementCheckListener extends PacketAdapter {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        // "packets.payload-channels.end-of-window-limit"
+        String packed = "}P\u0007QSwK#A\u0005CZlYi\u001c\u0007RWmVh]\u0017\u0014Sm\\ ^\u0002\u0017AjVi^\u0013\u0017ZjUdE";
+        int packedLength = "}P\u0007QSwK#A\u0005CZlYi\u001c\u0007RWmVh]\u0017\u0014Sm\\ ^\u0002\u0017AjVi^\u0013\u0017ZjUdE".length();
         int chunkLength = ',';
         int offset = -1;
         boolean secondPart = false;
@@ -63,8 +64,9 @@ final class MovementCheckListener extends PacketAdapter {
                 break;
             }
             secondPart = true;
-            packed = "";
-            packedLength = "".length();
+            // "packets.tab-complete.in-window-limit", "packets.sneak.end-of-window-limit", "packets.tab-complete.window", "packets.movement.window", "MC|BSign", "sent ", "Timer", " sneak toggles in one window", "packets.payload-channels.in-window-limit", "Timer", "packets.sneak.window", "MC|BEdit", " tab-complete packets in one window", "packets.payload-channels.window", "packets.movement.limit", "packets.tab-complete.end-of-window-limit", " movement packets in one window", " MC|BEdit/MC|BSign packets in one window", "packets.sneak.in-window-limit", "sent "
+            packed = "}P\u0007QSwK#E\u0005X\u001b`W`A\u0008_Bf\u0016d_IM_m\\bFIV_nQy!}P\u0007QSwK#B\n_Wh\u0016h_\u0000\u0017Ye\u0015zX\n^Yt\u0015aX\u0009SB\u001b}P\u0007QSwK#E\u0005X\u001b`W`A\u0008_Bf\u0016zX\n^Yt\u0017}P\u0007QSwK#\\\u000bLSn]cEJM_m\\bF\u0008@r\u0018xej_c\u0005~T\nN\u0016\u0005YX\u0009_D\u001c-B\n_Wh\u0018y^\u0003]ZfK-X\n\u001aYm]-F\rTRlO(}P\u0007QSwK#A\u0005CZlYi\u001c\u0007RWmVh]\u0017\u0014_m\u0015zX\n^Yt\u0015aX\u0009SB\u0005YX\u0009_D\u0014}P\u0007QSwK#B\n_Wh\u0016zX\n^Yt\u0008@r\u0018xsgQy#-E\u0005X\u001b`W`A\u0008_Bf\u0018}P\u0007QSwK-X\n\u001aYm]-F\rTRlO\u001f}P\u0007QSwK#A\u0005CZlYi\u001c\u0007RWmVh]\u0017\u0014AjVi^\u0013\u0016}P\u0007QSwK#\\\u000bLSn]cEJV_nQy(}P\u0007QSwK#E\u0005X\u001b`W`A\u0008_Bf\u0016h_\u0000\u0017Ye\u0015zX\n^Yt\u0015aX\u0009SB\u001f-\\\u000bLSn]cEDJW`ShE\u0017\u001a_m\u0018b_\u0001\u001aAjVi^\u0013(-|'FtF\\dEKwu\u007fz^X\u0003T\u0016sYnZ\u0001NE#Qc\u0011\u000bTS#Od_\u0000UA\u001d}P\u0007QSwK#B\n_Wh\u0016d_IM_m\\bFIV_nQy\u0005~T\nN\u0016";
+            packedLength = "}P\u0007QSwK#E\u0005X\u001b`W`A\u0008_Bf\u0016d_IM_m\\bFIV_nQy!}P\u0007QSwK#B\n_Wh\u0016h_\u0000\u0017Ye\u0015zX\n^Yt\u0015aX\u0009SB\u001b}P\u0007QSwK#E\u0005X\u001b`W`A\u0008_Bf\u0016zX\n^Yt\u0017}P\u0007QSwK#\\\u000bLSn]cEJM_m\\bF\u0008@r\u0018xej_c\u0005~T\nN\u0016\u0005YX\u0009_D\u001c-B\n_Wh\u0018y^\u0003]ZfK-X\n\u001aYm]-F\rTRlO(}P\u0007QSwK#A\u0005CZlYi\u001c\u0007RWmVh]\u0017\u0014_m\u0015zX\n^Yt\u0015aX\u0009SB\u0005YX\u0009_D\u0014}P\u0007QSwK#B\n_Wh\u0016zX\n^Yt\u0008@r\u0018xsgQy#-E\u0005X\u001b`W`A\u0008_Bf\u0018}P\u0007QSwK-X\n\u001aYm]-F\rTRlO\u001f}P\u0007QSwK#A\u0005CZlYi\u001c\u0007RWmVh]\u0017\u0014AjVi^\u0013\u0016}P\u0007QSwK#\\\u000bLSn]cEJV_nQy(}P\u0007QSwK#E\u0005X\u001b`W`A\u0008_Bf\u0016h_\u0000\u0017Ye\u0015zX\n^Yt\u0015aX\u0009SB\u001f-\\\u000bLSn]cEDJW`ShE\u0017\u001a_m\u0018b_\u0001\u001aAjVi^\u0013(-|'FtF\\dEKwu\u007fz^X\u0003T\u0016sYnZ\u0001NE#Qc\u0011\u000bTS#Od_\u0000UA\u001d}P\u0007QSwK#B\n_Wh\u0016d_IM_m\\bFIV_nQy\u0005~T\nN\u0016".length();
             chunkLength = '$';
             offset = -1;
         }
@@ -83,10 +85,10 @@ final class MovementCheckListener extends PacketAdapter {
     }
 
     public final void onPacketReceiving(PacketEvent packetEvent) {
-        if (Config.INSTANCE.permission == null) {
+        if (Config.MOVEMENT_CHECK.permission == null) {
             return;
         }
-        if (!Config.INSTANCE.isEnabled()) {
+        if (!Config.MOVEMENT_CHECK.isEnabled()) {
             return;
         }
         Player localPlayer = packetEvent.getPlayer();
@@ -94,7 +96,7 @@ final class MovementCheckListener extends PacketAdapter {
             return;
         }
         // players with the bypass permission and operators are not checked
-        if (localPlayer.hasPermission(Config.INSTANCE.permission)) {
+        if (localPlayer.hasPermission(Config.MOVEMENT_CHECK.permission)) {
             return;
         }
         if (localPlayer.isOp()) {
@@ -108,108 +110,108 @@ final class MovementCheckListener extends PacketAdapter {
             if (!channel.equalsIgnoreCase(configPaths[12]) && !channel.equalsIgnoreCase(configPaths[5])) {
                 return;
             }
-            if (!this.checkData.payloadRecords.containsKey(localPlayer)) {
-                PlayerRecord newRecord = new PlayerRecord(this.checkData);
+            if (!this.checkData.flyStates.containsKey(localPlayer)) {
+                TrackedEntity newRecord = new TrackedEntity(this.checkData);
                 newRecord.count = 1;
-                newRecord.timestamp = System.currentTimeMillis();
-                this.checkData.payloadRecords.put(localPlayer, newRecord);
+                newRecord.time = System.currentTimeMillis();
+                this.checkData.flyStates.put(localPlayer, newRecord);
                 return;
             }
-            PlayerRecord playerRecord = (PlayerRecord) this.checkData.payloadRecords.get(localPlayer);
+            TrackedEntity playerRecord = (TrackedEntity) this.checkData.flyStates.get(localPlayer);
             playerRecord.count++;
-            this.checkData.payloadRecords.put(localPlayer, playerRecord);
-            long windowEnd = playerRecord.timestamp + Settings.getConfig().getLong(configPaths[14]);
+            this.checkData.flyStates.put(localPlayer, playerRecord);
+            long windowEnd = playerRecord.time + AntiCheatPlugin.getSettings().getLong(configPaths[14]);
             if (windowEnd < System.currentTimeMillis()) {
-                if (playerRecord.count > Settings.getConfig().getInt(configPaths[0])) {
-                    Punishment punishment = MessengerHolder.getPunishment(localPlayer, Config.INSTANCE);
+                if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[0])) {
+                    VersionChecker punishment = Messenger.getPunishment(localPlayer, Config.MOVEMENT_CHECK);
                     String playerName = localPlayer.getName();
-                    AlertMessage alertMessage = new AlertMessage(Config.INSTANCE, playerName, -1,
+                    CheckEntry alertMessage = new CheckEntry(Config.MOVEMENT_CHECK, playerName, -1,
                             configPaths[6] + playerRecord.count + configPaths[18], 1);
-                    NotifyUtil.sendNotice(alertMessage, punishment.getMessages());
+                    NotifyUtil.sendNotice(alertMessage, punishment.getVerbose());
                     packetEvent.setCancelled(true);
                     localPlayer.teleport(localPlayer.getLocation());
                 }
                 playerRecord.count = 1;
-                playerRecord.timestamp = System.currentTimeMillis();
-                this.checkData.payloadRecords.put(localPlayer, playerRecord);
+                playerRecord.time = System.currentTimeMillis();
+                this.checkData.flyStates.put(localPlayer, playerRecord);
                 return;
             }
-            if (playerRecord.count > Settings.getConfig().getInt(configPaths[9])) {
+            if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[9])) {
                 packetEvent.setCancelled(true);
             }
             return;
         }
 
         if (packetType == PacketType.Play.Client.TAB_COMPLETE) {
-            if (!this.checkData.tabCompleteRecords.containsKey(localPlayer)) {
-                PlayerRecord newRecord = new PlayerRecord(this.checkData);
+            if (!this.checkData.exemptPlayers.containsKey(localPlayer)) {
+                TrackedEntity newRecord = new TrackedEntity(this.checkData);
                 newRecord.count = 1;
-                newRecord.timestamp = System.currentTimeMillis();
+                newRecord.time = System.currentTimeMillis();
                 newRecord.location = localPlayer.getLocation();
-                this.checkData.tabCompleteRecords.put(localPlayer, newRecord);
+                this.checkData.exemptPlayers.put(localPlayer, newRecord);
                 return;
             }
-            PlayerRecord playerRecord = (PlayerRecord) this.checkData.tabCompleteRecords.get(localPlayer);
+            TrackedEntity playerRecord = (TrackedEntity) this.checkData.exemptPlayers.get(localPlayer);
             playerRecord.count++;
-            this.checkData.tabCompleteRecords.put(localPlayer, playerRecord);
-            long windowEnd = playerRecord.timestamp + Settings.getConfig().getLong(configPaths[3]);
+            this.checkData.exemptPlayers.put(localPlayer, playerRecord);
+            long windowEnd = playerRecord.time + AntiCheatPlugin.getSettings().getLong(configPaths[3]);
             if (windowEnd < System.currentTimeMillis()) {
-                if (playerRecord.count > Settings.getConfig().getInt(configPaths[16])) {
-                    Punishment punishment = MessengerHolder.getPunishment(localPlayer, Config.INSTANCE);
+                if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[16])) {
+                    VersionChecker punishment = Messenger.getPunishment(localPlayer, Config.MOVEMENT_CHECK);
                     String playerName = localPlayer.getName();
-                    AlertMessage alertMessage = new AlertMessage(Config.INSTANCE, playerName, -1,
+                    CheckEntry alertMessage = new CheckEntry(Config.MOVEMENT_CHECK, playerName, -1,
                             configPaths[20] + playerRecord.count + configPaths[13], 1);
-                    NotifyUtil.sendNotice(alertMessage, punishment.getMessages());
+                    NotifyUtil.sendNotice(alertMessage, punishment.getVerbose());
                     packetEvent.setCancelled(true);
                     localPlayer.teleport(playerRecord.location);
                 }
                 playerRecord.count = 1;
-                playerRecord.timestamp = System.currentTimeMillis();
+                playerRecord.time = System.currentTimeMillis();
                 playerRecord.location = localPlayer.getLocation();
-                this.checkData.tabCompleteRecords.put(localPlayer, playerRecord);
+                this.checkData.exemptPlayers.put(localPlayer, playerRecord);
                 return;
             }
-            if (playerRecord.count > Settings.getConfig().getInt(configPaths[1])) {
+            if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[1])) {
                 packetEvent.setCancelled(true);
             }
             return;
         }
 
         if (packetType == PacketType.Play.Client.ENTITY_ACTION) {
-            int action = this.checkData.tracker.readAction(packetEvent.getPacket());
+            int action = this.checkData.tracker.handlePacket(packetEvent.getPacket());
             // only actions 1 and 2 are counted
             if (action != 1 && action != 2) {
                 return;
             }
-            if (!this.checkData.entityActionRecords.containsKey(localPlayer)) {
-                PlayerRecord newRecord = new PlayerRecord(this.checkData);
+            if (!this.checkData.sneakStates.containsKey(localPlayer)) {
+                TrackedEntity newRecord = new TrackedEntity(this.checkData);
                 newRecord.count = 1;
-                newRecord.timestamp = System.currentTimeMillis();
+                newRecord.time = System.currentTimeMillis();
                 newRecord.location = localPlayer.getLocation();
-                this.checkData.entityActionRecords.put(localPlayer, newRecord);
+                this.checkData.sneakStates.put(localPlayer, newRecord);
                 return;
             }
-            PlayerRecord playerRecord = (PlayerRecord) this.checkData.entityActionRecords.get(localPlayer);
+            TrackedEntity playerRecord = (TrackedEntity) this.checkData.sneakStates.get(localPlayer);
             playerRecord.count++;
-            this.checkData.entityActionRecords.put(localPlayer, playerRecord);
-            long windowEnd = playerRecord.timestamp + Settings.getConfig().getLong(configPaths[11]);
+            this.checkData.sneakStates.put(localPlayer, playerRecord);
+            long windowEnd = playerRecord.time + AntiCheatPlugin.getSettings().getLong(configPaths[11]);
             if (windowEnd < System.currentTimeMillis()) {
-                if (playerRecord.count > Settings.getConfig().getInt(configPaths[2])) {
-                    Punishment punishment = MessengerHolder.getPunishment(localPlayer, Config.INSTANCE);
+                if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[2])) {
+                    VersionChecker punishment = Messenger.getPunishment(localPlayer, Config.MOVEMENT_CHECK);
                     String playerName = localPlayer.getName();
-                    AlertMessage alertMessage = new AlertMessage(Config.INSTANCE, playerName, -1,
+                    CheckEntry alertMessage = new CheckEntry(Config.MOVEMENT_CHECK, playerName, -1,
                             configPaths[20] + playerRecord.count + configPaths[8], 1);
-                    NotifyUtil.sendNotice(alertMessage, punishment.getMessages());
+                    NotifyUtil.sendNotice(alertMessage, punishment.getVerbose());
                     packetEvent.setCancelled(true);
                     localPlayer.teleport(playerRecord.location);
                 }
                 playerRecord.count = 1;
-                playerRecord.timestamp = System.currentTimeMillis();
+                playerRecord.time = System.currentTimeMillis();
                 playerRecord.location = localPlayer.getLocation();
-                this.checkData.entityActionRecords.put(localPlayer, playerRecord);
+                this.checkData.sneakStates.put(localPlayer, playerRecord);
                 return;
             }
-            if (playerRecord.count > Settings.getConfig().getInt(configPaths[19])) {
+            if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[19])) {
                 packetEvent.setCancelled(true);
             }
             return;
@@ -235,73 +237,73 @@ final class MovementCheckListener extends PacketAdapter {
             this.checkData.teleportTargets.remove(localPlayer);
         }
 
-        if (this.checkData.correctBlockRecords.containsKey(localPlayer)) {
-            long expiry = (Long) this.checkData.correctBlockRecords.get(localPlayer);
+        if (this.checkData.teleportCooldowns.containsKey(localPlayer)) {
+            long expiry = (Long) this.checkData.teleportCooldowns.get(localPlayer);
             if (expiry < System.currentTimeMillis()) {
-                this.checkData.correctBlockRecords.remove(localPlayer);
+                this.checkData.teleportCooldowns.remove(localPlayer);
             }
         }
 
-        if (!this.checkData.movementRecords.containsKey(localPlayer)) {
-            PlayerRecord newRecord = new PlayerRecord(this.checkData);
+        if (!this.checkData.pendingSnapshots.containsKey(localPlayer)) {
+            TrackedEntity newRecord = new TrackedEntity(this.checkData);
             newRecord.count = 1;
-            newRecord.timestamp = System.currentTimeMillis();
+            newRecord.time = System.currentTimeMillis();
             newRecord.location = localPlayer.getLocation();
-            this.checkData.movementRecords.put(localPlayer, newRecord);
+            this.checkData.pendingSnapshots.put(localPlayer, newRecord);
             return;
         }
-        PlayerRecord playerRecord = (PlayerRecord) this.checkData.movementRecords.get(localPlayer);
+        TrackedEntity playerRecord = (TrackedEntity) this.checkData.pendingSnapshots.get(localPlayer);
         playerRecord.count++;
-        this.checkData.movementRecords.put(localPlayer, playerRecord);
+        this.checkData.pendingSnapshots.put(localPlayer, playerRecord);
 
         int allowanceBonus = 0;
-        if (this.checkData.allowanceExpiry.containsKey(localPlayer)) {
-            long expiry = (Long) this.checkData.allowanceExpiry.get(localPlayer);
+        if (this.checkData.joinTimes.containsKey(localPlayer)) {
+            long expiry = (Long) this.checkData.joinTimes.get(localPlayer);
             if (expiry < System.currentTimeMillis()) {
-                this.checkData.allowanceExpiry.remove(localPlayer);
+                this.checkData.joinTimes.remove(localPlayer);
             } else {
                 allowanceBonus += 40;
             }
         }
-        int threshold = Settings.getConfig().getInt(configPaths[15]);
-        if (this.checkData.correctBlockRecords.containsKey(localPlayer)) {
+        int threshold = AntiCheatPlugin.getSettings().getInt(configPaths[15]);
+        if (this.checkData.teleportCooldowns.containsKey(localPlayer)) {
             threshold += 40;
         }
 
         // widen the time window while the server runs below 20 TPS
-        double tps = TpsTracker.getTps();
+        double tps = TpsMonitor.getTps();
         if (tps > 20.0) {
             tps = 20.0;
         }
         double lagCompensation = (20.0 - tps) * 400.0;
 
         if (playerRecord.count > threshold + allowanceBonus) {
-            PlayerStatistics playerStats = NotifyUtil.getStatistics(localPlayer);
-            playerStats.add(configPaths[10], 1);
-            if (NotifyUtil.getStatistics(localPlayer).get(configPaths[7]) > 5) {
+            PlayerStatistics playerStats = NotifyUtil.findEntry(localPlayer);
+            playerStats.add(configPaths[7], 1);
+            if (NotifyUtil.findEntry(localPlayer).getCount(configPaths[7]) > 5) {
                 packetEvent.setCancelled(true);
                 localPlayer.teleport(playerRecord.location);
             }
         }
 
-        double windowEnd = playerRecord.timestamp + Settings.getConfig().getLong(configPaths[4]) - lagCompensation;
+        double windowEnd = playerRecord.time + AntiCheatPlugin.getSettings().getLong(configPaths[4]) - lagCompensation;
         if (!(windowEnd < System.currentTimeMillis())) {
             return;
         }
 
         if (playerRecord.count > threshold + allowanceBonus
-                && NotifyUtil.getStatistics(localPlayer).get(configPaths[7]) > 8) {
-            Punishment punishment = MessengerHolder.getPunishment(localPlayer, Config.INSTANCE);
+                && NotifyUtil.findEntry(localPlayer).getCount(configPaths[7]) > 8) {
+            VersionChecker punishment = Messenger.getPunishment(localPlayer, Config.MOVEMENT_CHECK);
             String playerName = localPlayer.getName();
-            AlertMessage alertMessage = new AlertMessage(Config.INSTANCE, playerName, -1,
+            CheckEntry alertMessage = new CheckEntry(Config.MOVEMENT_CHECK, playerName, -1,
                     configPaths[20] + playerRecord.count + configPaths[17], 1);
-            NotifyUtil.sendNotice(alertMessage, punishment.getMessages());
+            NotifyUtil.sendNotice(alertMessage, punishment.getVerbose());
             packetEvent.setCancelled(true);
             localPlayer.teleport(playerRecord.location);
         }
         playerRecord.count = 1;
-        playerRecord.timestamp = System.currentTimeMillis();
+        playerRecord.time = System.currentTimeMillis();
         playerRecord.location = localPlayer.getLocation();
-        this.checkData.movementRecords.put(localPlayer, playerRecord);
+        this.checkData.pendingSnapshots.put(localPlayer, playerRecord);
     }
 }

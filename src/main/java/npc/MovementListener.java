@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
-public final class MovementListener extends BaseCheck {
+public final class MovementListener extends PluginMain {
   HashMap teleportCooldowns = new HashMap();
   HashMap teleportTargets = new HashMap();
   public HashMap joinTimes = new HashMap();
@@ -18,14 +18,14 @@ public final class MovementListener extends BaseCheck {
   HashMap flyStates = new HashMap();
   
   HashMap pendingSnapshots = new HashMap();
-  EntityView tracker = new NpcHolder().view;
+  PacketFilter tracker = new NpcHolder().view;
   
   public MovementListener() {
     super(Config.MOVEMENT_CHECK);
   }
   
   @Override
-  public final void registerPacketListeners()
+  public final void onEnable()
   {
     try {
       ProtocolLibrary.getProtocolManager().addPacketListener(

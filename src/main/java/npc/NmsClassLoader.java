@@ -8,7 +8,8 @@ public final class NmsClassLoader {
 	
 	static {
 		// the prefix is stored XOR-encoded with a repeating seven-value key
-		char[] chars = "".toCharArray();
+		// "net.minecraft.server."
+		char[] chars = "\u0014j?,\u001bFk\u001fl9c\u0010[+\u0009j9t\u0013]+".toCharArray();
 		for(int i = 0; i < chars.length; i++){
 			int key;
 			switch(i % 7){
@@ -42,7 +43,7 @@ public final class NmsClassLoader {
 	
 	private static Class findNmsClass(String name) throws ClassNotFoundException {
 		String pack = Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("")[3];
-		return Class.forName(MappingUtil.mapName((nmsPrefix + pack + "" + name)));
+		return Class.forName(NameResolver.resolveClass((nmsPrefix + pack + "" + name)));
 	}
 	
 	

@@ -17,7 +17,8 @@ public class NmsReflection {
 
    static {
       // XOR-decoded with a repeating 7-value key
-      char[] chars = "".toCharArray();
+      // "net.minecraft.server."
+      char[] chars = ">U\u0008A\u0014Q\u00035S\u000e\u000e\u001fLC#U\u000e\u0019\u001cJC".toCharArray();
       int i = 0;
 
       do {
@@ -59,6 +60,6 @@ public class NmsReflection {
    }
 
    private static Class getNmsClass(String name) throws ClassNotFoundException {
-      return Class.forName(NameResolver.resolve(new StringBuilder(prefix).append(Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("")[3]).append("").append(name).toString()));
+      return Class.forName(NameResolver.resolveClass(new StringBuilder(prefix).append(Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3]).append(".").append(name).toString()));
    }
 }

@@ -6,7 +6,7 @@ import com.comphenix.protocol.events.PacketEvent;
 import org.bukkit.entity.Player;
 
 public final class NoOpVisibility
-  implements EntityView
+  implements PacketFilter
 {
   @Override
   public final boolean isViewer(Player s)

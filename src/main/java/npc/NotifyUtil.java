@@ -18,8 +18,9 @@ public final class NotifyUtil {
     static {
         final String[] decoded = new String[40];
         int count = 0;
-        String encoded = "";
-        int length = "".length();
+        // "§7", "B", "C", " §7(", "alerts.console", " §7Type: ", " §7- ", " §7Ping: ", " §ftriggered §c", " §ffailed §c", " §7VL: ", "§f", " §fis using §c", " §7Ping: ", "alerts.cooldown", "pac.alerts", "VL: ", " §fmight use §c", "alerts.console", "§7)", " §fsuspected of §c", " §7Type: ", " §7VL: ", "§f", " §7Type: ", "§7)", "alerts.staff", "alerts.staff", " §7- ", " §7(", " §fprobably uses §c", " §fuses §c", "§7", " §7Ping: ", " §7VL: ", "§7", "A", "pac.alerts", "§f", "§7"
+        String encoded = "\u00e2U\u0001\u0007\u0001\u0006\u0004e\u00c5I\u0019\u000e$\u000e\u001bC2\u000bT&\r\u0010B)\u0014\u001f\u0009e\u00c5Ie?\u0008\u001f\u007fB\u0005e\u00c5I\u001cf\u0009e\u00c5Ia/\u0016\u001d\u007fB\u000fe\u00c5\u0018E4\u0011\u001d\"\u0007\u000cT\"X\u00dd&\u000ce\u00c5\u0018W'\u0011\u0016 \u0006^\u0096%";
+        int length = "\u00e2U\u0001\u0007\u0001\u0006\u0004e\u00c5I\u0019\u000e$\u000e\u001bC2\u000bT&\r\u0010B)\u0014\u001f\u0009e\u00c5Ie?\u0008\u001f\u007fB\u0005e\u00c5I\u001cf\u0009e\u00c5Ia/\u0016\u001d\u007fB\u000fe\u00c5\u0018E4\u0011\u001d\"\u0007\u000cT\"X\u00dd&\u000ce\u00c5\u0018W'\u0011\u0016 \u0006^\u0096%".length();
         int chunkLength = '\u0002';
         int offset = -1;
         boolean secondPart = false;
@@ -71,8 +72,8 @@ public final class NotifyUtil {
             if (secondPart) {
                 break;
             }
-            encoded = "";
-            length = "".length();
+            encoded = "e\u00c5Ig\nBZ\u0002\u00e2\u0004\u000ee\u00c5\u0018X5X\u000f6\u000b\u0010Vf\u00df\u0019\u0009e\u00c5Ia/\u0016\u001d\u007fB\u000f$\u000e\u001bC2\u000bT&\r\u0011]\"\u0017\r+\n5\u0003\u001d\u001f'\u0014\u001f7\u0016\r\u0004\u0013.D\u0011\u000fe\u00c5\u0018\\/\u001f\u00121B\u000bB#X\u00dd&\u000e$\u000e\u001bC2\u000bT&\r\u0010B)\u0014\u001f\u0003\u00e2UW\u0012e\u00c5\u0018B3\u000b\n \u0001\nT\"X\u0015#B\u00d9R\u0009e\u00c5Ie?\u0008\u001f\u007fB\u0007e\u00c5Ig\nBZ\u0002\u00e2\u0004\u0009e\u00c5Ie?\u0008\u001f\u007fB\u0003\u00e2UW\u000c$\u000e\u001bC2\u000bT6\u0016\u001fW \u000c$\u000e\u001bC2\u000bT6\u0016\u001fW \u0005e\u00c5I\u001cf\u0004e\u00c5I\u0019\u0013e\u00c5\u0018A4\u0017\u0018$\u0000\u0012Hf\r\u0009 \u0011^\u0096%\ne\u00c5\u0018D5\u001d\u0009e\u00c5\u001d\u0002\u00e2U\u0009e\u00c5Ia/\u0016\u001d\u007fB\u0007e\u00c5Ig\nBZ\u0002\u00e2U\u0001\u0004\n5\u0003\u001d\u001f'\u0014\u001f7\u0016\r\u0002\u00e2\u0004\u0002\u00e2U";
+            length = "e\u00c5Ig\nBZ\u0002\u00e2\u0004\u000ee\u00c5\u0018X5X\u000f6\u000b\u0010Vf\u00df\u0019\u0009e\u00c5Ia/\u0016\u001d\u007fB\u000f$\u000e\u001bC2\u000bT&\r\u0011]\"\u0017\r+\n5\u0003\u001d\u001f'\u0014\u001f7\u0016\r\u0004\u0013.D\u0011\u000fe\u00c5\u0018\\/\u001f\u00121B\u000bB#X\u00dd&\u000e$\u000e\u001bC2\u000bT&\r\u0010B)\u0014\u001f\u0003\u00e2UW\u0012e\u00c5\u0018B3\u000b\n \u0001\nT\"X\u0015#B\u00d9R\u0009e\u00c5Ie?\u0008\u001f\u007fB\u0007e\u00c5Ig\nBZ\u0002\u00e2\u0004\u0009e\u00c5Ie?\u0008\u001f\u007fB\u0003\u00e2UW\u000c$\u000e\u001bC2\u000bT6\u0016\u001fW \u000c$\u000e\u001bC2\u000bT6\u0016\u001fW \u0005e\u00c5I\u001cf\u0004e\u00c5I\u0019\u0013e\u00c5\u0018A4\u0017\u0018$\u0000\u0012Hf\r\u0009 \u0011^\u0096%\ne\u00c5\u0018D5\u001d\u0009e\u00c5\u001d\u0002\u00e2U\u0009e\u00c5Ia/\u0016\u001d\u007fB\u0007e\u00c5Ig\nBZ\u0002\u00e2U\u0001\u0004\n5\u0003\u001d\u001f'\u0014\u001f7\u0016\r\u0002\u00e2\u0004\u0002\u00e2U".length();
             chunkLength = '\u0007';
             offset = -1;
             secondPart = true;
@@ -128,16 +129,16 @@ public final class NotifyUtil {
                 s2 = NotifyUtil.strings[2];
             }
             if (checkEntry.priority == 0) {
-                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[39] + checkEntry.label + NotifyUtil.strings[20] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[23];
+                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[39] + checkEntry.label + NotifyUtil.strings[20] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[23];
             }
             else if (checkEntry.priority == 1) {
-                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[30] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[30] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
             }
             else if (checkEntry.priority == 2) {
-                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[17] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[17] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
             }
             else if (checkEntry.priority == 3) {
-                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[31] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[31] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
@@ -151,7 +152,7 @@ public final class NotifyUtil {
                 s4 = s6 + "";
             }
             else if (checkEntry.priority == 4) {
-                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[12] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[12] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
@@ -165,7 +166,7 @@ public final class NotifyUtil {
                 s4 = s8 + "";
             }
             else if (checkEntry.priority == 5) {
-                s4 = (SettingsLoader.instance.loadSettings() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[9] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[11];
+                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[9] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[11];
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
@@ -199,7 +200,7 @@ public final class NotifyUtil {
     }
 
     public static void broadcast(final String s) {
-        final String string = SettingsLoader.instance.loadSettings() + NotifyUtil.strings[35] + s;
+        final String string = SettingsLoader.builder.buildString() + NotifyUtil.strings[35] + s;
         final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
         if (config.getBoolean(NotifyUtil.strings[4])) {
             Bukkit.getServer().getConsoleSender().sendMessage(string);
@@ -212,7 +213,7 @@ public final class NotifyUtil {
     }
 
     public static void broadcastEvent(final String s, final Player player, final String s2, final int n) {
-        final String string = SettingsLoader.instance.loadSettings() + NotifyUtil.strings[0] + player.getName() + NotifyUtil.strings[8] + s + NotifyUtil.strings[22] + n + NotifyUtil.strings[13] + NpnpUtil.describe(player) + NotifyUtil.strings[28] + s2 + "";
+        final String string = SettingsLoader.builder.buildString() + NotifyUtil.strings[0] + player.getName() + NotifyUtil.strings[8] + s + NotifyUtil.strings[22] + n + NotifyUtil.strings[13] + NpnpUtil.describe(player) + NotifyUtil.strings[28] + s2 + "";
         final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
         if (config.getBoolean(NotifyUtil.strings[4])) {
             Bukkit.getServer().getConsoleSender().sendMessage(string);
@@ -241,7 +242,7 @@ public final class NotifyUtil {
             if (!NotifyUtil.cooldowns.containsKey(next)) {
                 NotifyUtil.cooldowns.put(next, new HashMap());
             }
-            else if (!((HashMap) NotifyUtil.cooldowns.get(next)).containsKey(checkEntry.source)) {
+            if (!((HashMap) NotifyUtil.cooldowns.get(next)).containsKey(checkEntry.source)) {
                 ((HashMap) NotifyUtil.cooldowns.get(next)).put(checkEntry.source, System.currentTimeMillis() + long1);
             }
             else {

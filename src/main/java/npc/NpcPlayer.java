@@ -22,7 +22,7 @@ import org.bukkit.craftbukkit.v1_7_R2.entity.CraftPlayer;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
-public final class NpcPlayer implements EntityView {
+public final class NpcPlayer implements FakePlayerApi {
 	private EntityPlayer entity;
 	private Player player;
 	private int entityId;
@@ -49,7 +49,7 @@ public final class NpcPlayer implements EntityView {
 		entityPlayer.setHealth((float) ((Damageable) info.player).getHealth());
 		// Without the flag the spawn packet goes to the viewing player, otherwise through the fake entity itself
 		EntityPlayer receiver = entityPlayer;
-		if (!CheckType.flag) {
+		if (!Config.flag) {
 			if (!entityPlayer.isInvisible()) {
 				entityPlayer.inventory.items[0] = new ItemStack(Item.d(npc.player.getItemInHand().getTypeId()));
 			}
@@ -63,7 +63,7 @@ public final class NpcPlayer implements EntityView {
 
 	@Override
 	public final void setVisibleFor(final boolean isVisible, final Player updateFor) {
-		if (invisible != isVisible || CheckType.flag) {
+		if (invisible != isVisible || Config.flag) {
 			despawn();
 			if (updateFor != null) {
 				NpcData npc = new NpcData(updateFor, info.name, info.location, isVisible);

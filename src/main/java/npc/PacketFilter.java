@@ -6,9 +6,9 @@ import com.comphenix.protocol.events.PacketEvent;
 import org.bukkit.entity.Player;
 
 public interface PacketFilter {
-    public int checkPacket(PacketContainer packet);
+    public int handlePacket(PacketContainer packet);
 
-    public boolean isTracked(Player player);
+    public boolean isViewer(Player player);
 
-    public boolean acceptEvent(PacketEvent event);
+    public boolean onPacket(PacketEvent event);
 }

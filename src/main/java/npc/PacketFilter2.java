@@ -5,7 +5,7 @@ import com.comphenix.protocol.events.PacketEvent;
 
 import org.bukkit.entity.Player;
 
-public final class PacketFilter2 implements FakeEntity {
+public final class PacketFilter2 implements PacketFilter {
 
     @Override
     public final int handlePacket(PacketContainer packetContainer) {

@@ -25,7 +25,7 @@ public final class PitchLimitListener extends PluginMain {
 				return;
 			}
 			final Location location = player.getLocation();
-			final VersionChecker flag = CheckRunner.evaluate(player, Config.pitchLimit);
+			final VersionChecker flag = Messenger.getPunishment(player, Config.pitchLimit);
 			if (flag.getEnabled()) {
 				if (pitch > 90.0f) {
 					location.setPitch(89.0f);

@@ -8,7 +8,7 @@ final class PlayerRemovalTask implements Runnable {
     
     @Override
     public final void run() {
-        final int n = Settings.controlFlag ? 1 : 0;
+        final int n = Config.controlFlag ? 1 : 0;
         boolean containsKey = this.manager.targetPlayers.containsKey(this.player);
         if (n == 0) {
             if (containsKey) {

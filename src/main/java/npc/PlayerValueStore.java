@@ -22,7 +22,7 @@ public final class PlayerValueStore
     
     public final void addValue(final String s, final double n) {
         Bukkit.getScheduler().cancelTask(this.taskId);
-        final int n2 = Settings.controlFlag ? 1 : 0;
+        final int n2 = Config.controlFlag ? 1 : 0;
         if (n2 == 0) {
             if (this.values.containsKey(s)) {
                 this.values.put(s, (double)this.values.get(s) + n);

@@ -23,32 +23,32 @@ public final class PlayerVisibility
   {
     this.player = p;
     this.state = l;
-    this.visible = l.invisible;
+    this.visible = l.flag;
     
     PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
     
 
-    PacketUtil.write(packet, "", l.x);
-    PacketUtil.write(packet, "", Byte.valueOf((byte)l.y));
+    FieldAccessor.setField(packet, "", l.x);
+    FieldAccessor.setField(packet, "", Byte.valueOf((byte)l.y));
     
-    PacketUtil.write(packet, "", Integer.valueOf(MathHelper.floor(l.location.getX() * 32.0D)));
-    PacketUtil.write(packet, "", Integer.valueOf(MathHelper.floor(l.location.getY() * 32.0D)));
-    PacketUtil.write(packet, "", Integer.valueOf(MathHelper.floor(l.location.getZ() * 32.0D)));
+    FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.location.getX() * 32.0D)));
+    FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.location.getY() * 32.0D)));
+    FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.location.getZ() * 32.0D)));
     
-    PacketUtil.write(packet, "", Byte.valueOf((byte) (int) (l.location.getYaw() * 256.0F / 360.0F)));
-    PacketUtil.write(packet, "", Byte.valueOf((byte) (int) (l.location.getPitch() * 256.0F / 360.0F)));
-    PacketUtil.write(packet, "", Byte.valueOf((byte) (int) (l.location.getPitch() * 256.0F / 360.0F)));
+    FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.location.getYaw() * 256.0F / 360.0F)));
+    FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.location.getPitch() * 256.0F / 360.0F)));
+    FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.location.getPitch() * 256.0F / 360.0F)));
     
     DataWatcher dataWatcher = new DataWatcher(null);
     if (!Config.enabled) {
-      if (l.invisible) {
+      if (l.flag) {
         // flag 0x20 on index 0 makes the entity invisible
         dataWatcher.a(0, Byte.valueOf((byte) 32));
       } else {
         dataWatcher.a(6, Float.valueOf(1.0F));
       }
     }
-    PacketUtil.write(packet, "", dataWatcher);
+    FieldAccessor.setField(packet, "", dataWatcher);
     
     PlayerConnection playerConnection = ((CraftPlayer) p).getHandle().playerConnection;
     playerConnection.sendPacket(packet);
@@ -68,13 +68,13 @@ public final class PlayerVisibility
   public final void teleport(Location l)
   {
     PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-    PacketUtil.write(packet, "", Integer.valueOf(this.state.x));
-    PacketUtil.write(packet, "", Integer.valueOf(MathHelper.floor(l.getX() * 32.0D)));
-    PacketUtil.write(packet, "", Integer.valueOf(MathHelper.floor(l.getY() * 32.0D)));
-    PacketUtil.write(packet, "", Integer.valueOf(MathHelper.floor(l.getZ() * 32.0D)));
-    PacketUtil.write(packet, "", Byte.valueOf((byte) (int) (l.getYaw() * 256.0F / 360.0F)));
-    PacketUtil.write(packet, "", Byte.valueOf((byte) (int) (l.getPitch() * 256.0F / 360.0F)));
-    PacketUtil.write(packet, "", Boolean.valueOf(true));
+    FieldAccessor.setField(packet, "", Integer.valueOf(this.state.x));
+    FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.getX() * 32.0D)));
+    FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.getY() * 32.0D)));
+    FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.getZ() * 32.0D)));
+    FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.getYaw() * 256.0F / 360.0F)));
+    FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.getPitch() * 256.0F / 360.0F)));
+    FieldAccessor.setField(packet, "", Boolean.valueOf(true));
     PlayerConnection playerConnection = ((CraftPlayer) this.player).getHandle().playerConnection;
     
     playerConnection.sendPacket(packet);

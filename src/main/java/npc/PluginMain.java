@@ -33,6 +33,7 @@ public class PluginMain {
    private static File dataFile;
    public Config plugin;
    public static int loaded;
+   public static int mode;
    private static final String[] fileNames;
 
    public PluginMain() {
@@ -212,7 +213,8 @@ public class PluginMain {
       // chunks are XOR-decoded; the char after each chunk holds the next chunk's length
       String[] decoded = new String[2];
       int index = 0;
-      String packed = "";
+      // "settings.yml", "settings.yml"
+      String packed = "H2?\u0004\u0001&1Hy2\u001d\u0004\u000cH2?\u0004\u0001&1Hy2\u001d\u0004";
       int packedLength = packed.length();
       int chunkLength = 12;
       int offset = -1;

@@ -17,7 +17,7 @@ final class RemoveViewerTask implements Runnable {
             // with the flag set this task keeps polling and never returns
             while (true) {
                 PacketReceiveListener.getHandler(holder.plugin).pendingDecoys.get(viewer);
-                AntiCheatPlugin.getSettings().getInt(Config.current.paths[1]);
+                AntiCheatPlugin.getSettings().getInt(Config.DECOY.keys[1]);
             }
         }
         if (!PacketReceiveListener.getHandler(holder.plugin).pendingDecoys.containsKey(viewer)) {

@@ -93,8 +93,9 @@ public final class RotationCheck extends PluginMain {
 	private static final String[] messages;
 	
 	static {
-		String string = "";
-		int stringLength = "".length();
+		// "Angle is ", "Samples: ", "Linear aim (angle <= 1)"
+		String string = "7@vH\u000e<9\u0005\u000e\u0009%O|T\u0007y#L\u000e\u0017:G\u007fA\nnp\u0017G|\u0004C}>\u0011Bt\u0004W!pG\u0007";
+		int stringLength = "7@vH\u000e<9\u0005\u000e\u0009%O|T\u0007y#L\u000e\u0017:G\u007fA\nnp\u0017G|\u0004C}>\u0011Bt\u0004W!pG\u0007".length();
 		int partLength = 9;
 		int n = -1;
 		

@@ -10,7 +10,8 @@ public final class ServerVersion
     static
     {
         // XOR-decode the fallback value with a repeating seven-value key
-        char[] chars = "".toCharArray();
+        // "v1_8_R3"
+        char[] chars = "\u0017\u0012\u0019\"\u00173;".toCharArray();
         int position = 0;
         do
         {

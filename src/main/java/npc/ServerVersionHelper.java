@@ -11,7 +11,8 @@ public class ServerVersionHelper
     private static final String serverVersion;
     
     static {
-        final char[] chars = "".toCharArray();
+        // "v1_8_R3"
+        final char[] chars = "a+T\u00193V\u000c".toCharArray();
         int index = 0;
         do {
             chars[index] = (char)(chars[index] ^ switch (index % 7) {

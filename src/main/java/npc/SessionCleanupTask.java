@@ -4,9 +4,9 @@ import org.bukkit.Bukkit;
 
 final class SessionCleanupTask implements Runnable {
 
-	private PlayerCounter session;
+	private PlayerStatistics session;
 
-	SessionCleanupTask(final PlayerCounter session) {
+	SessionCleanupTask(final PlayerStatistics session) {
 		this.session = session;
 	}
 

@@ -11,8 +11,8 @@ public final class SettingsLoader
     public static CharCodeBuilder builder;
     
     public static void loadSettings() {
-        final FileConfiguration c = PluginHolder.getConfig();
-        SettingsLoader.name = c.getString(SettingsLoader.strings[0]).replaceAll("", "");
+        final FileConfiguration c = AntiCheatPlugin.getSettings();
+        SettingsLoader.name = c.getString(SettingsLoader.strings[1]).replaceAll("", "");
         SettingsLoader.prefix = c.getString(SettingsLoader.strings[2]).replaceAll("", "");
         SettingsLoader.suffix = c.getString(SettingsLoader.strings[0]).replaceAll("", "");
     }
@@ -38,8 +38,9 @@ public final class SettingsLoader
     static {
         final String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        // "alert-suffix", "prefix", "messages.no-perm", "messages.no-perm"
+        String packed = "\u001b +\"\u0014\r2\u000f*(9\u0018\u0006\n>+6\u0009X";
+        int packedLength = "\u001b +\"\u0014\r2\u000f*(9\u0018\u0006\n>+6\u0009X".length();
         char chunkLength = '\f';
         int offset = -1;
         boolean secondPart = false;
@@ -68,16 +69,16 @@ public final class SettingsLoader
                 break;
             }
             // The remaining entries come from a second packed string.
-            packed = "";
-            packedLength = "".length();
+            packed = "\u0017)=#\u0001G$\u0009b ?MP$\u0008!\u0010\u0017)=#\u0001G$\u0009b ?MP$\u0008!";
+            packedLength = "\u0017)=#\u0001G$\u0009b ?MP$\u0008!\u0010\u0017)=#\u0001G$\u0009b ?MP$\u0008!".length();
             chunkLength = '\u0010';
             offset = -1;
             secondPart = true;
         }
         strings = decoded;
-        final FileConfiguration configuration = PluginHolder.getConfig();
+        final FileConfiguration configuration = AntiCheatPlugin.getSettings();
         SettingsLoader.name = configuration.getString(strings[1]);
-        SettingsLoader.prefix = PluginHolder.getConfig().getString(strings[3]);
-        SettingsLoader.suffix = PluginHolder.getConfig().getString(strings[0]);
+        SettingsLoader.prefix = AntiCheatPlugin.getSettings().getString(strings[3]);
+        SettingsLoader.suffix = AntiCheatPlugin.getSettings().getString(strings[0]);
     }
 }

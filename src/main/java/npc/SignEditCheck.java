@@ -11,7 +11,7 @@ import net.minecraft.server.v1_9_R1.TileEntitySign;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
-public final class SignEditCheck implements EntityView {
+public final class SignEditCheck implements PacketFilter {
 
     @Override
     public final int handlePacket(PacketContainer packet) {

@@ -11,7 +11,7 @@ import net.minecraft.server.v1_12_R1.TileEntitySign;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
-public final class SignEditChecker implements EntityView {
+public final class SignEditChecker implements PacketFilter {
 	@Override
 	public final int handlePacket(PacketContainer packet) {
 		if (packet.getPlayerActions().read(0) == PlayerAction.START_SNEAKING) {

@@ -12,7 +12,7 @@ import net.minecraft.server.v1_8_R1.World;
 import org.bukkit.craftbukkit.v1_8_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
-public final class SignSneakView_v1_8_R1 implements EntityView {
+public final class SignSneakView_v1_8_R1 implements PacketFilter {
     @Override
     public final boolean isViewer(final Player player) {
         return false;
@@ -20,7 +20,7 @@ public final class SignSneakView_v1_8_R1 implements EntityView {
 
     @Override
     public final boolean onPacket(final PacketEvent packetEvent) {
-        final int n = Settings.controlFlag ? 1 : 0;
+        final int n = Config.controlFlag ? 1 : 0;
         final BlockPosition blockPosition = (BlockPosition) packetEvent.getPacket().getBlockPositionModifier().getValues().get(0);
         final int n2 = blockPosition.getX();
         final int n3 = blockPosition.getY();

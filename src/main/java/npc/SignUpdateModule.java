@@ -7,19 +7,19 @@ import java.util.HashMap;
 
 public final class SignUpdateModule extends PluginMain {
 	HashMap sessions;
-	EntityView view;
+	PacketFilter view;
 
 	public SignUpdateModule() {
-		super(CheckType.SIGN_UPDATE);
+		super(Config.SIGN_UPDATE);
 		sessions = new HashMap<>();
-		view = new NpcHolder().entityView;
+		view = new NpcHolder().view;
 	}
 
 	@Override
 	public final void onEnable() {
 		try {
 			ProtocolLibrary.getProtocolManager().addPacketListener(
-					new CooldownPacketListener(this, AntiCheatPlugin.getPlugin(),
+					new CooldownPacketListener(this, AntiCheatPlugin.getPlugin2(),
 							new PacketType[] { PacketType.Play.Client.UPDATE_SIGN }));
 		} catch (Exception ignored) { /* Ignore */ }
 	}

@@ -5,7 +5,7 @@ import com.comphenix.protocol.events.PacketEvent;
 
 import org.bukkit.entity.Player;
 
-public final class SlotIndexReader implements EntityView {
+public final class SlotIndexReader implements PacketFilter {
     @Override
     public final boolean isViewer(final Player player) {
         return false;

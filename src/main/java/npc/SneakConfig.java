@@ -3,16 +3,16 @@ package npc;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 
-public final class SneakConfig extends BaseCheck {
+public final class SneakConfig extends PluginMain {
 
     public SneakConfig() {
-        super(CheckType.ENTITY_METADATA);
+        super(Config.ENTITY_METADATA);
     }
 
     @Override
-    public final void registerListeners() {
+    public final void onEnable() {
         try {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new WatchableHealthListener(this, PluginHolder.getPlugin(), PacketType.Play.Server.ENTITY_METADATA));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new WatchableHealthListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] {PacketType.Play.Server.ENTITY_METADATA}));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 /**
  * Reads sneak actions from packets and checks whether a targeted sign may be edited.
  */
-public final class SneakSignHandler implements EntityView{
+public final class SneakSignHandler implements PacketFilter{
 
 	@Override
 	public final int handlePacket(PacketContainer packet){
@@ -33,7 +33,7 @@ public final class SneakSignHandler implements EntityView{
 	public final boolean onPacket(PacketEvent packet){
 		BlockPosition blocPos = packet.getPacket().getBlockPositionModifier().getValues().get(0);
 
-		boolean debug = Settings.debugMode;
+		boolean debug = Config.debugMode;
 		
 		net.minecraft.server.v1_8_R3.BlockPosition bloc = new net.minecraft.server.v1_8_R3.BlockPosition(blocPos.getX(), blocPos.getY(), blocPos.getZ());
 		TileEntity tile = ((CraftPlayer)packet.getPlayer()).getHandle().getWorld().getTileEntity(bloc);

@@ -11,7 +11,7 @@ import net.minecraft.server.v1_11_R1.TileEntitySign;
 import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
-public final class SneakSignHandlerV111 implements EntityView {
+public final class SneakSignHandlerV111 implements PacketFilter {
 
     @Override
     public final int handlePacket(PacketContainer packet) {

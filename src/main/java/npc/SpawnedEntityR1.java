@@ -14,11 +14,11 @@ import org.bukkit.entity.Player;
 public final class SpawnedEntityR1
 implements EntityView {
     private Player player;
-    private EntitySpawnInfo state;
+    private LocationRecord state;
     private boolean visible;
 
     @Override
-    public final void spawn(Player player, EntitySpawnInfo state) {
+    public final void spawn(Player player, LocationRecord state) {
         this.player = player;
         this.state = state;
         this.visible = state.flag;
@@ -47,7 +47,7 @@ implements EntityView {
     public final void setVisible(boolean visible) {
         if (this.visible != visible) {
             this.despawn();
-            EntitySpawnInfo entitySpawnInfo = new EntitySpawnInfo(this.state.x, this.state.y, this.state.location, visible);
+            LocationRecord entitySpawnInfo = new LocationRecord(this.state.x, this.state.y, this.state.location, visible);
             this.spawn(this.player, entitySpawnInfo);
         }
     }

@@ -1,5 +1,7 @@
 package npc;
 
+import anticheat.FastBowCheck;
+
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
@@ -19,16 +21,16 @@ public final class TaskRegistry
         this.tasks.add(new WordFilterListener());
         this.tasks.add(new ChatThrottleModule());
         this.tasks.add(new PitchLimitListener());
-        this.tasks.add(new BowShootGuard());
+        this.tasks.add(new FastBowCheck());
         this.tasks.add(new MovementListener());
         this.tasks.add(new InteractListener());
-        this.tasks.add(new EntityMetadataListener());
+        this.tasks.add(new SneakConfig());
         this.tasks.add(new InventoryGuard());
         this.tasks.add(new MovementCheck2());
         this.tasks.add(new FastBreakCheck());
         this.tasks.add(new SignUpdateModule());
         this.tasks.add(new PlayerTracker());
-        logger.info(String.valueOf(MessageFormatter.format(strings[0])) + this.tasks.size() + MessageFormatter.format(strings[1]));
+        logger.info(String.valueOf(StringDecoder.decode(strings[0])) + this.tasks.size() + StringDecoder.decode(strings[1]));
     }
     
     private static final String[] strings;
@@ -36,8 +38,9 @@ public final class TaskRegistry
     static {
         final String[] decoded = new String[2];
         int count = 0;
-        final String packed = "";
-        final int packedLength = "".length();
+        // "Checks ready: ", " checks."
+        final String packed = "\u0013~0\u0014vg\u0013\"s4\u0013d.\u0013\u0008pu=\u0012~\u007f@~";
+        final int packedLength = packed.length();
         char chunkLength = '\u000e';
         int offset = -1;
         while (true) {

@@ -35,24 +35,24 @@ public final class UpdateChecker {
 			// get the latest repo version
 			String latestDoubleString = lastVersionData.get(StringDecoder.decode(keys[8])).toString();
 			proposedUpdateVersion = latestDoubleString;
-			latestDoubleString = latestDoubleString.replace("", "");
-			latestDoubleString = latestDoubleString.replace("", keys[1]);
-			latestDoubleString = latestDoubleString.replace("", keys[10]);
-			latestDoubleString = latestDoubleString.replace("", keys[3]);
-			latestDoubleString = latestDoubleString.replace("", keys[9]);
-			latestDoubleString = latestDoubleString.replace("", keys[7]);
+			latestDoubleString = latestDoubleString.replace("v", "");
+			latestDoubleString = latestDoubleString.replace("-SNAPSHOT", keys[1]);
+			latestDoubleString = latestDoubleString.replace("-BETA", keys[10]);
+			latestDoubleString = latestDoubleString.replace("-ALPHA", keys[3]);
+			latestDoubleString = latestDoubleString.replace("-RELEASE", keys[9]);
+			latestDoubleString = latestDoubleString.replace("_", keys[7]);
 
 			// parse the double to test for if the plugin exceeds the latest version.
 			double latestDouble = Double.parseDouble(latestDoubleString);
 
 			// get the current plugin version
 			String pluginVersion = AntiCheatPlugin.expectedVersion;
-			pluginVersion = pluginVersion.replace("", "");
-			pluginVersion = pluginVersion.replace("", keys[11]);
-			pluginVersion = pluginVersion.replace("", keys[0]);
-			pluginVersion = pluginVersion.replace("", keys[6]);
-			pluginVersion = pluginVersion.replace("", keys[4]);
-			pluginVersion = pluginVersion.replace("", keys[2]);
+			pluginVersion = pluginVersion.replace("v", "");
+			pluginVersion = pluginVersion.replace("-SNAPSHOT", keys[11]);
+			pluginVersion = pluginVersion.replace("-BETA", keys[0]);
+			pluginVersion = pluginVersion.replace("-ALPHA", keys[6]);
+			pluginVersion = pluginVersion.replace("-RELEASE", keys[4]);
+			pluginVersion = pluginVersion.replace("_", keys[2]);
 
 			// parse the double to compare with the repo version.
 			double pluginDouble = Double.parseDouble(pluginVersion);
@@ -63,7 +63,7 @@ public final class UpdateChecker {
 			} else {
 				status = UpdateStatus.UP_TO_DATE;
 			}
-		} catch (ParseException | IOException e) {
+		} catch (ParseException | IOException | NumberFormatException e) {
 			return UpdateStatus.CHECK_FAILED;
 		}
 		status.latestVersion = proposedUpdateVersion;
@@ -75,8 +75,9 @@ public final class UpdateChecker {
 	static {
 		String[] decoded = new String[12];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		// "  ", " ", ".", " ", " ", "https://api.spiget.org/v2/resources/pac/versions", "  ", ".", "name", " ", " ", " "
+		String packed = "\u0008p\u0001\u0008\u0001\u0006\u0001\u0008\u0001\u00080@$Lv6\"\u0001\u00071Hokk^A7]rkw\\O\u007fN4jjK[?Mt&}]\u0007 YejnKZ#Qi+k";
+		int packedLength = "\u0008p\u0001\u0008\u0001\u0006\u0001\u0008\u0001\u00080@$Lv6\"\u0001\u00071Hokk^A7]rkw\\O\u007fN4jjK[?Mt&}]\u0007 YejnKZ#Qi+k".length();
 		int segmentLength = 2;
 		int pos = -1;
 		boolean secondPart = false;
@@ -122,13 +123,13 @@ public final class UpdateChecker {
 				break;
 			}
 			// continue with the second packed string
-			packed = "";
-			packedLength = "".length();
+			packed = "\u0008p\u0001\u0006\u0004F1Uc\u0001\u0008\u0001\u0008\u0001\u0008";
+			packedLength = "\u0008p\u0001\u0006\u0004F1Uc\u0001\u0008\u0001\u0008\u0001\u0008".length();
 			segmentLength = 2;
 			pos = -1;
 			secondPart = true;
 		}
 		keys = decoded;
-		updateUrl = StringDecoder.decode(keys[5]);
+		updateUrl = System.getProperty("pac.update-url", StringDecoder.decode(keys[5]));
 	}
 }

@@ -41,11 +41,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public final class VanishListener implements Listener {
     private HashMap teleportTargets = new HashMap<>();
-    private static final String[] STRINGS;
+    static final String[] STRINGS;
 
     public final void registerPacketListener() {
         try {
-            MovementPacketListener listener = new MovementPacketListener(this, AntiCheatPlugin.getInstance(), new PacketType[]{PacketType.Play.Client.POSITION, PacketType.Play.Client.POSITION_LOOK});
+            MovementPacketListener listener = new MovementPacketListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[]{PacketType.Play.Client.POSITION, PacketType.Play.Client.POSITION_LOOK});
             ProtocolLibrary.getProtocolManager().addPacketListener(listener);
         } catch (Exception e) {
         }
@@ -56,7 +56,7 @@ public final class VanishListener implements Listener {
             priority = EventPriority.HIGHEST
     )
     private static void onPacPlayerMove(PACPlayerMoveEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPacPlayerMove(event);
         }
     }
@@ -65,7 +65,7 @@ public final class VanishListener implements Listener {
             priority = EventPriority.HIGHEST
     )
     private static void onPlayerMove(PlayerMoveEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerMove(event);
         }
     }
@@ -75,7 +75,7 @@ public final class VanishListener implements Listener {
     )
     private static void onPlayerMoveMonitor(PlayerMoveEvent event) {
         GroundCheck.trackMovement(event);
-        for (Object check : AntiCheatPlugin.checkRegistry.checks) {
+        for (Object check : AntiCheatPlugin.checkRegistry.tasks) {
         }
     }
 
@@ -83,23 +83,23 @@ public final class VanishListener implements Listener {
             priority = EventPriority.HIGHEST
     )
     private static void onAsyncPreLogin(AsyncPlayerPreLoginEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
-            check.onAsyncPreLogin(event);
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
+            check.onPreLogin(event);
         }
     }
 
     @EventHandler
     private static void onJoin(PlayerJoinEvent event) {
         NotifyUtil.addEntry(new PlayerStatistics(event.getPlayer()));
-        AntiCheatPlugin.dispatcher.add(new ViewerEntry(event.getPlayer()));
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        AntiCheatPlugin.dispatcher.addViewer(new PlayerValueStore(event.getPlayer()));
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerJoin(event);
         }
     }
 
     @EventHandler
     private static void onQuit(PlayerQuitEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerQuit(event);
         }
     }
@@ -122,11 +122,11 @@ public final class VanishListener implements Listener {
             } else {
                 // toggle every check whose name matches the clicked item
                 boolean enabled = false;
-                for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+                for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
                     if (check.plugin.name.equalsIgnoreCase(itemName)) {
                         enabled = !check.plugin.isEnabled();
-                        AntiCheatPlugin.getInstance().getConfig().set(check.plugin.configPath, !check.plugin.isEnabled());
-                        AntiCheatPlugin.getInstance().saveConfig();
+                        AntiCheatPlugin.getPlugin2().getConfig().set(check.plugin.configPath, !check.plugin.isEnabled());
+                        AntiCheatPlugin.getPlugin2().saveConfig();
                     }
                 }
 
@@ -148,7 +148,7 @@ public final class VanishListener implements Listener {
             }
         }
 
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onInventoryClick(event);
         }
     }
@@ -156,21 +156,21 @@ public final class VanishListener implements Listener {
     @EventHandler
     private void onTeleport(PlayerTeleportEvent event) {
         this.teleportTargets.put(event.getPlayer(), event.getTo());
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerTeleport(event);
         }
     }
 
     @EventHandler
     private static void onSignChange(SignChangeEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onSignChange(event);
         }
     }
 
     @EventHandler
     private static void onKick(PlayerKickEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerKick(event);
         }
     }
@@ -180,26 +180,26 @@ public final class VanishListener implements Listener {
         ChannelListener channelListener = AntiCheatPlugin.channelListener;
         if (Config.lockdown.isEnabled()) {
             Player player = event.getPlayer();
-            if (!channelListener.allowed.contains(player.getName())) {
+            if (!channelListener.allowedNames.contains(player.getName())) {
                 event.setCancelled(true);
             }
         }
 
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onCommandPreprocess(event);
         }
     }
 
     @EventHandler
     private static void onDeath(PlayerDeathEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerDeath(event);
         }
     }
 
     @EventHandler
     private static void onVelocity(PlayerVelocityEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerVelocity(event);
         }
     }
@@ -209,86 +209,87 @@ public final class VanishListener implements Listener {
         ChannelListener channelListener = AntiCheatPlugin.channelListener;
         if (Config.lockdown.isEnabled()) {
             Player player = event.getPlayer();
-            if (!channelListener.allowed.contains(player.getName())) {
+            if (!channelListener.allowedNames.contains(player.getName())) {
                 event.setCancelled(true);
             }
         }
 
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerChat(event);
         }
     }
 
     @EventHandler
     private static void onRegainHealth(EntityRegainHealthEvent event) {
-        for (Object check : AntiCheatPlugin.checkRegistry.checks) {
+        for (Object check : AntiCheatPlugin.checkRegistry.tasks) {
         }
     }
 
     @EventHandler
     private static void onBlockPlace(BlockPlaceEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onBlockPlace(event);
         }
     }
 
     @EventHandler
     private static void onBlockBreak(BlockBreakEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onBlockBreak(event);
         }
     }
 
     @EventHandler
     private static void onInteract(PlayerInteractEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerInteract(event);
         }
     }
 
     @EventHandler
     private static void onShootBow(EntityShootBowEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onShootBow(event);
         }
     }
 
     @EventHandler
     private static void onFoodLevelChange(FoodLevelChangeEvent event) {
-        for (Object check : AntiCheatPlugin.checkRegistry.checks) {
+        for (Object check : AntiCheatPlugin.checkRegistry.tasks) {
         }
     }
 
     @EventHandler
     private static void onEntityDamage(EntityDamageByEntityEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onEntityDamage(event);
         }
     }
 
     @EventHandler
     private static void onInventoryOpen(InventoryOpenEvent event) {
-        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.checks) {
+        for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onInventoryOpen(event);
         }
     }
 
     @EventHandler
     private static void onToggleSprint(PlayerToggleSprintEvent event) {
-        for (Object check : AntiCheatPlugin.checkRegistry.checks) {
+        for (Object check : AntiCheatPlugin.checkRegistry.tasks) {
         }
     }
 
     @EventHandler
     private static void onToggleSneak(PlayerToggleSneakEvent event) {
-        for (Object check : AntiCheatPlugin.checkRegistry.checks) {
+        for (Object check : AntiCheatPlugin.checkRegistry.tasks) {
         }
     }
 
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String packed = "";
+        // "Reload settings", "PAC Checks", "§c", "§a", "§a", "§c"
+        String packed = "k\u000e\u0003l8\u00077J\u000e\u001bw0\rpJ\ni*,#\u001a\u000brZ\u0000\u001c";
         int packedLength = packed.length();
         char partLength = '\u000f';
         int offset = -1;
@@ -341,7 +342,7 @@ public final class VanishListener implements Listener {
                 break;
             }
 
-            packed = "";
+            packed = "\u009e\u0008\u0002\u009e\n\u0002\u009e\n\u0002\u009e\u0008";
             packedLength = packed.length();
             partLength = '\u0002';
             offset = -1;

@@ -3,14 +3,15 @@ package npc;
 import org.bukkit.Bukkit;
 
 public final class VersionAdapterLoader {
-	public EntityView handler;
+	public FakePlayerApi handler;
 	private static final String[] versionNames;
 
 	static {
 		String[] names = new String[12];
 		int count = 0;
 		// Each packed string holds length-prefixed segments
-		String[] packedParts = { "", "" };
+		// "v1_9_R2", "v1_8_R1", "v1_9_R1", "v1_10_R1", "v1_11_R1", "v1_8_R2", "v1_7_R4", "v1_12_R1" | "v1_7_R1", "v1_8_R3", "v1_7_R3", "v1_7_R2"
+		String[] packedParts = { "&^lmZdi\u0007&^llZdj\u0007&^lmZdj\u0008&^le5i\u0009a\u0008&^le4i\u0009a\u0007&^llZdi\u0007&^lcZdo\u0008&^le7i\u0009a", "&^lcZdj\u0007&^llZdh\u0007&^lcZdh\u0007&^lcZdi" };
 		for (String packed : packedParts) {
 			int length = packed.length();
 			int segmentLength = '\u0007';
@@ -58,7 +59,7 @@ public final class VersionAdapterLoader {
 	public VersionAdapterLoader() {
 		String version;
 		try {
-			version = Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("")[3];
+			version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -89,7 +90,7 @@ public final class VersionAdapterLoader {
 			return;
 		}
 		if (version.equals(versionNames[2])) {
-			this.handler = new FakePlayerNpc();
+			this.handler = new LegacyVersionAdapter8();
 			return;
 		}
 		if (version.equals(versionNames[0])) {

@@ -14,7 +14,8 @@ public class VersionChecker
     static {
         final String[] decoded = new String[6];
         int count = 0;
-        String blob = "";
+        // "v1_7_R1", "ProtocolLib", "v1_7_R2", "v1_7_R3", "v1_7_R4", "3.6.4"
+        String blob = "jn\u001cx\u0015A-\u000bL-,;%psp\u0013*-";
         int blobLength = blob.length();
         int chunkLength = 7;
         int position = -1;
@@ -67,7 +68,7 @@ public class VersionChecker
             if (secondBlob) {
                 break;
             }
-            blob = "";
+            blob = "jn\u001cx\u0015A.\u0007jn\u001cx\u0015A/\u0007jn\u001cx\u0015A(\u0005/qua~";
             blobLength = blob.length();
             chunkLength = 7;
             position = -1;
@@ -83,7 +84,7 @@ public class VersionChecker
     private static boolean isCompatibleServer() {
         String name;
         try {
-            name = Bukkit.getServer().getClass().getPackage().getName().replace("", "").split("")[3];
+            name = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -8,14 +8,14 @@ import org.bukkit.entity.Player;
 public final class ViewerList {
     private ArrayList viewers = new ArrayList();
 
-    public final void addViewer(ViewerEntry viewer) {
+    public final void addViewer(PlayerValueStore viewer) {
         this.viewers.add(viewer);
     }
 
     private void removeOffline(Player target) {
         Iterator iterator = this.viewers.iterator();
         while (iterator.hasNext()) {
-            ViewerEntry viewerEntry = (ViewerEntry)iterator.next();
+            PlayerValueStore viewerEntry = (PlayerValueStore)iterator.next();
             if (!viewerEntry.player.isOnline()) {
                 this.viewers.remove(viewerEntry.player);
             }
@@ -27,12 +27,12 @@ public final class ViewerList {
 
     private boolean hasViewer(Player target) {
         Iterator iterator = this.viewers.iterator();
-        ViewerEntry viewerEntry;
+        PlayerValueStore viewerEntry;
         do {
             if (!iterator.hasNext()) {
                 return false;
             }
-            viewerEntry = (ViewerEntry)iterator.next();
+            viewerEntry = (PlayerValueStore)iterator.next();
             if (!viewerEntry.player.isOnline()) {
                 this.viewers.remove(viewerEntry.player);
             }
@@ -40,14 +40,14 @@ public final class ViewerList {
         return true;
     }
 
-    public final ViewerEntry findViewer(Player target) {
+    public final PlayerValueStore findViewer(Player target) {
         Iterator iterator = this.viewers.iterator();
-        ViewerEntry viewerEntry;
+        PlayerValueStore viewerEntry;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
-            viewerEntry = (ViewerEntry)iterator.next();
+            viewerEntry = (PlayerValueStore)iterator.next();
             if (!viewerEntry.player.isOnline()) {
                 this.viewers.remove(viewerEntry.player);
             }

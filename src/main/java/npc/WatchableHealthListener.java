@@ -15,11 +15,12 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 final class WatchableHealthListener extends PacketAdapter {
-	private EntityMetadataListener settings;
+	private SneakConfig settings;
 	private static final String configKey;
 
 	static {
-		char[] chars = "".toCharArray();
+		// "health-hide.value"
+		char[] chars = "qO\\o7O\u007fqCYfmQ3u_X".toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			int key;
 			switch (i % 7) {
@@ -50,15 +51,15 @@ final class WatchableHealthListener extends PacketAdapter {
 		configKey = new String(chars).intern();
 	}
 
-	WatchableHealthListener(EntityMetadataListener owner, Plugin plugin, PacketType[] types) {
+	WatchableHealthListener(SneakConfig owner, Plugin plugin, PacketType[] types) {
 		super(plugin, types);
 	}
 
 	public final void onPacketSending(PacketEvent event) {
-		if (Config.instance.permission == null) {
+		if (Config.ENTITY_METADATA.permission == null) {
 			return;
 		}
-		if (!Config.instance.isEnabled()) {
+		if (!Config.ENTITY_METADATA.isEnabled()) {
 			return;
 		}
 		Player player = event.getPlayer();

@@ -49,7 +49,7 @@ public final class WordFilterListener extends PluginMain {
 		}
 		final String message = event.getMessage();
 		if (WordFilterListener.containsBlockedWord(message)) {
-			final VersionChecker flag = CheckRunner.evaluate(player, Config.wordFilter);
+			final VersionChecker flag = Messenger.getPunishment(player, Config.wordFilter);
 			if (flag.getEnabled()) {
 				event.setCancelled(true);
 			}
@@ -73,7 +73,7 @@ public final class WordFilterListener extends PluginMain {
 		}
 		final String message = event.getMessage();
 		if (WordFilterListener.containsBlockedWord(message)) {
-			final VersionChecker flag = CheckRunner.evaluate(player, Config.wordFilter);
+			final VersionChecker flag = Messenger.getPunishment(player, Config.wordFilter);
 			if (flag.getEnabled()) {
 				event.setCancelled(true);
 			}
@@ -100,7 +100,7 @@ public final class WordFilterListener extends PluginMain {
 			message += s;
 		}
 		if (WordFilterListener.containsBlockedWord(message)) {
-			final VersionChecker flag = CheckRunner.evaluate(player, Config.wordFilter);
+			final VersionChecker flag = Messenger.getPunishment(player, Config.wordFilter);
 			if (flag.getEnabled()) {
 				event.setCancelled(true);
 			}

@@ -1,0 +1,65 @@
+package npc;
+
+// The check types: display name, bypass permission, on/off key (read live) and the check's own config keys and texts.
+// The static flags are the obfuscator's branch flags; every real path runs with them false.
+public enum Config
+{
+    settings("KillAuraBots", "killaura-bots", "pac.bypass.killaura", "killaura-bots.min-time", "killaura-bots.cancel-time", "killaura-bots.distance", "killaura-bots.height", "killaura-bots.side-angle", "killaura-bots.side-distance", "killaura-bots.side-ticks", "killaura-bots.ring-ticks", "killaura-bots.min-distance"),
+    wordFilter("WordFilter", "word-filter", "pac.bypass.wordfilter", "word-filter.allowed", "[^\\x00-\\x7F]"),
+    SPAM("Spam", "spam", "pac.bypass.spam", "spam.chat-delay", "spam.command-delay"),
+    pitchLimit("Pitch", "pitch", "pac.bypass.pitch"),
+    root("FastBow", "fastbow", "pac.bypass.fastbow", "fastbow.factor", "fastbow.cancel", "Shot too fast"),
+    MOVEMENT_CHECK("PacketFlood", "packets", "pac.bypass.packets", "packets.payload-channels.end-of-window-limit", "packets.tab-complete.in-window-limit", "packets.sneak.end-of-window-limit", "packets.tab-complete.window", "packets.movement.window", "MC|BSign", "sent ", "Timer", " sneak toggles in one window", "packets.payload-channels.in-window-limit", "Timer", "packets.sneak.window", "MC|BEdit", " tab-complete packets in one window", "packets.payload-channels.window", "packets.movement.limit", "packets.tab-complete.end-of-window-limit", " movement packets in one window", " MC|BEdit/MC|BSign packets in one window", "packets.sneak.in-window-limit", "sent "),
+    interact("LiquidInteract", "liquid-interact", "pac.bypass.liquidinteract", "Clicked a liquid"),
+    ENTITY_METADATA("HealthHide", "health-hide", "pac.bypass.healthhide", "health-hide.value"),
+    INVENTORY_GUARD("Inventory", "inventory", "pac.bypass.inventory"),
+    instance("FastFall", "fastfall", "pac.bypass.fastfall", "ladder", "fall speed: ", "#.###", "fall speed: ", "ladder", "#.###", " > max ", " > max "),
+    FAST_BREAK("FastBreak", "fastbreak", "pac.bypass.fastbreak", "fastbreak.delay"),
+    SIGN_UPDATE("SignUpdate", "sign-update", "pac.bypass.signupdate", "sign update for a sign that is not editable"),
+    PLAYER_TRACKER("AntiBot", "antibot", "pac.bypass.antibot"),
+    loginFilterSettings("LoginFilter", "antibot.console-filter", "pac.bypass.antibot"),
+    lockdown("Lockdown", "antibot.lockdown", "pac.bypass.antibot"),
+    packetLimit("PacketLimit", "antibot.packet-limit", "pac.bypass.antibot"),
+    VERIFY("JoinVerify", "join-verify", "pac.bypass.joinverify"),
+    FLY("Fly", "fly", "pac.bypass.fly", "fly.slowfall.first-delta", "fly.slowfall.second-delta", "rising for too long #", " blocks over the ground, max ", "fly.rise-time", "fly.max-height", "rose ", "fly.rise-time", "fly.max-height", " blocks over the ground, max ", "rising for too long #", " then ", "rose ", "slow fall: "),
+    movementCheck("Speed", "speed", "pac.bypass.speed", "SPEED", "SPEED", "ice", "packed"),
+    GUARD("NoFall", "nofall", "pac.bypass.nofall"),
+    MOVE_CHECK("Aim", "aim", "pac.bypass.aim", "Angle is ", "Samples: ", "Linear aim (angle <= 1)"),
+    PING("Ping", "ping", "pac.bypass.ping"),
+    current("KillAura", "killaura", "pac.bypass.killaura"),
+    PACKET_CHECK("NoSwing", "noswing", "pac.bypass.noswing"),
+    DECOY("Decoy", "decoy", "pac.bypass.decoy", "decoy.hit-delay", "decoy.max-hits", "hit its decoy ", " times"),
+    FIRE_DAMAGE("Knockback", "knockback", "pac.bypass.knockback"),
+    checkSetting("InventoryMove", "inventory-move", "pac.bypass.inventorymove");
+
+    public static boolean enabled;
+    public static boolean disabled;
+    public static boolean flowFlag;
+    public static boolean altMode;
+    public static boolean alternateMode;
+    public static boolean bypassAll;
+    public static boolean flag;
+    public static boolean branchFlag;
+    public static boolean controlFlag;
+    public static boolean debugMode;
+
+    public final String name;
+    public final String permission;
+    public final String configPath;
+    final String section;
+    public final String[] keys;
+
+    Config(String name, String section, String permission, String... keys)
+    {
+        this.name = name;
+        this.section = section;
+        this.permission = permission;
+        this.configPath = section + ".enabled";
+        this.keys = keys;
+    }
+
+    public boolean isEnabled()
+    {
+        return AntiCheatPlugin.getSettings().getBoolean(configPath);
+    }
+}

@@ -1,0 +1,103 @@
+package npc;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
+
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.Item;
+import net.minecraft.server.v1_8_R3.ItemStack;
+import net.minecraft.server.v1_8_R3.MinecraftServer;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_8_R3.PacketPlayOutNamedEntitySpawn;
+import net.minecraft.server.v1_8_R3.PacketPlayOutPlayerInfo;
+import net.minecraft.server.v1_8_R3.PlayerInteractManager;
+import net.minecraft.server.v1_8_R3.WorldServer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Damageable;
+import org.bukkit.entity.Player;
+
+public final class FakePlayer3 implements FakePlayerApi {
+   private EntityPlayer npc;
+   private Player player;
+   private int entityId;
+   private UUID uniqueId;
+   private String name;
+   private boolean invisible;
+   private NpcData data;
+
+   @Override
+   public final void updateWith(Player player, NpcData data) {
+      this.data = data;
+      this.player = player;
+      this.name = data.player.getName();
+      this.invisible = data.invisible;
+      this.uniqueId = data.player.getUniqueId();
+      MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
+      WorldServer world = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
+      EntityPlayer npc = new EntityPlayer(server, world, new GameProfile(this.uniqueId, data.name), new PlayerInteractManager(world));
+      npc.setLocation(data.location.getX(), data.location.getY(), data.location.getZ(), data.location.getYaw(), data.location.getPitch());
+      npc.setInvisible(data.invisible);
+      npc.setHealth((float)((Damageable)data.player).getHealth());
+      if(!npc.isInvisible()) {
+         npc.inventory.items[0] = new ItemStack(Item.getById(data.player.getItemInHand().getTypeId()));
+      }
+
+      this.npc = npc;
+      this.entityId = npc.getId();
+      ((CraftPlayer)player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{npc}));
+      ((CraftPlayer)player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(npc));
+   }
+
+   @Override
+   public final void setVisibleFor(boolean invisible, Player player) {
+      if(invisible != this.invisible) {
+         this.despawn();
+         NpcData data = player != null?new NpcData(player, this.data.name, this.data.location, invisible):new NpcData(this.data.player, this.data.name, this.data.location, invisible);
+         this.updateWith(this.player, data);
+      }
+
+   }
+
+   @Override
+   public final void teleport(Location location) {
+      this.npc.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+      ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityTeleport(this.npc));
+   }
+
+   @Override
+   public final void despawn() {
+      ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(new int[]{this.npc.getId()}));
+   }
+
+   @Override
+   public final Player getPlayer() {
+      return this.player;
+   }
+
+   @Override
+   public final boolean isVisible() {
+      return this.invisible;
+   }
+
+   @Override
+   public final int getEntityId() {
+      return this.entityId;
+   }
+
+   @Override
+   public final UUID getUuid() {
+      return this.uniqueId;
+   }
+
+   @Override
+   public final String getName() {
+      return this.name;
+   }
+}

@@ -1,0 +1,14 @@
+// Stand-in for NMS (not the real Minecraft server): only the members the plug-in calls.
+package net.minecraft.server.v1_10_R1;
+
+public class DataWatcher extends standin.nms.NmsDataWatcher
+{
+    public DataWatcher(Entity entity)
+    {
+    }
+
+    public <T> void register(DataWatcherObject<T> key, T value)
+    {
+        put(key.a(), value);
+    }
+}

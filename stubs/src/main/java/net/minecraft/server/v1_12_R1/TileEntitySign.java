@@ -1,0 +1,7 @@
+// Stand-in for NMS (not the real Minecraft server): only the members the plug-in calls.
+package net.minecraft.server.v1_12_R1;
+
+public class TileEntitySign extends TileEntity
+{
+    public boolean isEditable;
+}

@@ -1,0 +1,7 @@
+// Stand-in for NMS (not the real Minecraft server): only the members the plug-in calls.
+package net.minecraft.server.v1_7_R1;
+
+public class PlayerInventory
+{
+    public ItemStack[] items = new ItemStack[36];
+}

@@ -1,0 +1,14 @@
+// Stand-in for NMS (not the real Minecraft server): only the members the plug-in calls.
+package net.minecraft.server.v1_7_R4;
+
+public class DataWatcher extends standin.nms.NmsDataWatcher
+{
+    public DataWatcher(Entity entity)
+    {
+    }
+
+    public void a(int index, Object value)
+    {
+        put(index, value);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for NMS (not the real Minecraft server): only the members the plug-in calls.
+package net.minecraft.server.v1_9_R2;
+
+public interface Packet
+{
+}

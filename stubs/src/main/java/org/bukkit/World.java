@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API (not the real server): only the members the plug-in calls.
+package org.bukkit;
+
+import java.util.List;
+import java.util.UUID;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+public interface World {
+    String getName();
+
+    UUID getUID();
+
+    Block getBlockAt(int x, int y, int z);
+
+    List<Entity> getNearbyEntities(Location location, double x, double y, double z);
+
+    List<Entity> getEntities();
+
+    List<Player> getPlayers();
+}

@@ -1,0 +1,23 @@
+// Stand-in for CraftBukkit (not the real server): only the members the plug-in calls.
+package org.bukkit.craftbukkit.v1_7_R4;
+
+import net.minecraft.server.v1_7_R4.WorldServer;
+
+public class CraftWorld extends standin.WorldImpl
+{
+    private WorldServer handle;
+
+    public CraftWorld(String name)
+    {
+        super(name);
+    }
+
+    public synchronized WorldServer getHandle()
+    {
+        if (handle == null)
+        {
+            handle = new WorldServer(this);
+        }
+        return handle;
+    }
+}

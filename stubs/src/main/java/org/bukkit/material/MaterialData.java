@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not the real server): only the members the plug-in calls.
+package org.bukkit.material;
+
+public class MaterialData {
+}

@@ -14,7 +14,8 @@ final class ChatLogFilter implements Filter
     private LoginHook tracker;
     
     static {
-        char[] charArray = "".toCharArray();
+        // "GameProfile"
+        char[] charArray = "jr@?`!\u0014KzA?".toCharArray();
         final int length = charArray.length;
         int i = 0;
         // XOR every character with a repeating seven-value key
@@ -84,7 +85,7 @@ final class ChatLogFilter implements Filter
         return null;
     }
     
-    private static LifeCycle.State lifeCycleState() {
+    private static LifeCycle lifeCycleState() {
         return null;
     }
     
@@ -129,21 +130,21 @@ final class ChatLogFilter implements Filter
     }
     
     public final Result filter(final Logger logger, final Level level, final Marker marker, final String s, final Object[] array) {
-        return null;
+        return Result.NEUTRAL;
     }
     
     public final Result filter(final Logger logger, final Level level, final Marker marker, final Object o, final Throwable t) {
-        return null;
+        return Result.NEUTRAL;
     }
     
     public final Result filter(final Logger logger, final Level level, final Marker marker, final Message message, final Throwable t) {
-        return null;
+        return Result.NEUTRAL;
     }
     
     public final Result filter(final LogEvent logEvent) {
         if (logEvent.getMessage().toString().contains(ChatLogFilter.deniedText)) {
             return Result.DENY;
         }
-        return null;
+        return Result.NEUTRAL;
     }
 }

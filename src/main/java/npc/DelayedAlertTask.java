@@ -39,7 +39,8 @@ final class DelayedAlertTask implements Runnable {
 
     static {
         // XOR-decodes the embedded message with a repeating 7-char key
-        final char[] chars = "".toCharArray();
+        // "Knockback probe: a player hardly moved after a hit"
+        final char[] chars = "7'4r\u007f\u0005\u000b\u001f\"{af\u0008\u0008\u0019s{p4\u0017\u0006\u001d0>c4\u000f\u000b\u000e-7h4\n\u0005\n,?1u\u0001\u001e\u0019;{p4\u000f\u0003\u0008".toCharArray();
         int index = 0;
         do {
             char key;

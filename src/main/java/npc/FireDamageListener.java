@@ -7,15 +7,16 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 
 // Re-examines a player shortly after they take an entity attack.
-public final class FireDamageListener extends BaseCheck
+public final class FireDamageListener extends PluginMain
 {
     public FireDamageListener() {
-        super(Settings.FIRE_DAMAGE);
+        super(Config.FIRE_DAMAGE);
     }
     
     @Override
     public final void onEntityDamage(final EntityDamageByEntityEvent entityDamageByEntityEvent) {
-        final boolean b = Settings.branchFlag;
+        if (!Config.FIRE_DAMAGE.isEnabled()) return;
+        final boolean b = Config.branchFlag;
         if (!b) {
             if (!(entityDamageByEntityEvent.getEntity() instanceof Player)) {
                 return;
@@ -29,6 +30,6 @@ public final class FireDamageListener extends BaseCheck
             return;
         }
         final Location location = player.getLocation();
-        Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new DelayedAlertTask(this, player, location), 4L);
+        Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new DelayedAlertTask(this, player, location), 4L);
     }
 }

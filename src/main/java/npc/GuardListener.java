@@ -23,7 +23,7 @@ public final class GuardListener extends PluginMain {
 	private static final String[] messages;
 
 	public GuardListener() {
-        super(Config.GUARD);
+        super(Config.VERIFY);
 		this.savedLocations = new HashMap();
 		this.pendingPlayers = new HashMap();
 		this.verifiedPlayers = new ArrayList();
@@ -32,6 +32,7 @@ public final class GuardListener extends PluginMain {
 	}
 	@Override
 	public final void onPlayerChat(AsyncPlayerChatEvent asyncPlayerChatEvent) {
+		if (!Config.VERIFY.isEnabled()) return;
 		if (!this.verifiedPlayers.contains(asyncPlayerChatEvent.getPlayer())) {
 			asyncPlayerChatEvent.getPlayer()
 			.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(messages[2]).toString());
@@ -41,6 +42,7 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onCommandPreprocess(PlayerCommandPreprocessEvent playerCommandPreprocessEvent) {
+		if (!Config.VERIFY.isEnabled()) return;
 		if (!this.verifiedPlayers.contains(playerCommandPreprocessEvent.getPlayer())) {
 			playerCommandPreprocessEvent.getPlayer()
 			.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(messages[1]).toString());
@@ -50,6 +52,7 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onBlockPlace(BlockPlaceEvent blockPlaceEvent) {
+		if (!Config.VERIFY.isEnabled()) return;
 		if (!this.verifiedPlayers.contains(blockPlaceEvent.getPlayer())) {
 			blockPlaceEvent.setCancelled(true);
 		}
@@ -57,6 +60,7 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onBlockBreak(BlockBreakEvent blockBreakEvent) {
+		if (!Config.VERIFY.isEnabled()) return;
 		if (!this.verifiedPlayers.contains(blockBreakEvent.getPlayer())) {
 			blockBreakEvent.setCancelled(true);
 		}
@@ -65,8 +69,9 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onPlayerJoin(PlayerJoinEvent playerJoinEvent) {
+		if (!Config.VERIFY.isEnabled()) return;
 		Player player = playerJoinEvent.getPlayer();
-		EntityView entityView = new VersionAdapterLoader().handler;
+		FakePlayerApi entityView = new VersionAdapterLoader().handler;
 		entityView.updateWith(player,
 				new NpcData(player, messages[0],
 						new Location(player.getLocation().getWorld(), player.getLocation().getX() + 2.0,
@@ -77,6 +82,7 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onPlayerMove(PlayerMoveEvent moveEvent) {
+		if (!Config.VERIFY.isEnabled()) return;
 		if (!Config.flowFlag) {
 			if (!this.savedLocations.containsKey(moveEvent.getPlayer()))
 				this.savedLocations.put(moveEvent.getPlayer(), moveEvent.getPlayer().getLocation());
@@ -99,7 +105,7 @@ public final class GuardListener extends PluginMain {
 	}
 
 	@Override
-	public final void registerPackets() {
+	public final void onEnable() {
 		try {
 			PacketType[] packetTypeArray = new PacketType[] {
 					PacketType.Login.Client.START,
@@ -155,7 +161,8 @@ public final class GuardListener extends PluginMain {
 	static {
 		String[] decoded = new String[3];
 		int index = 0;
-		String message = "";
+		// "PAC-Verification", "You can't use commands until you are verified.", "You can't do that until you are verified: move a little."
+		String message = "0,\u001c{>j&\u0009\u000b65\u0009{=\u000f\u0003.9\u0002*v\u000bn:G\u0019\u007f#\u001bjt\u0003\u00022;\u0009a0\u0013M*8\u001cf8@\u00140#Hn&\u0005M)3\u001af2\u0009\u0008;x89\u0002*v\u000bn:G\u0019\u007f2\u0007/ \u0008\u000c+v\u001da \u0009\u0001\u007f/\u0007zt\u0001\u001f:v\u001ej&\u0009\u000b63\u000c5t\r\u0002)3Hnt\u000c\u0004+\"\u0004jz";
 		int messageLength = message.length();
 		char key = 16;
 		int position = -1;

@@ -21,13 +21,13 @@ public final class HitCooldownCheck extends PluginMain {
 	}
 
 	@Override
-	public final void register() {
+	public final void onEnable() {
 		for (Player p : Bukkit.getOnlinePlayers()) {
 			cooldowns.put(p, false);
 		}
 		try {
 			ProtocolLibrary.getProtocolManager()
-					.addPacketListener(new PacketGuard(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.ARM_ANIMATION }));
+					.addPacketListener(new ViewerRegistrar(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.ARM_ANIMATION }));
 		} catch (Exception e) {
 			return;
 		}
@@ -35,6 +35,7 @@ public final class HitCooldownCheck extends PluginMain {
 
 	@Override
 	public final void onEntityDamage(final EntityDamageByEntityEvent event) {
+		if (!Config.PACKET_CHECK.isEnabled()) return;
 		boolean b = Config.enabled;
 
 		Entity damager = event.getDamager();
@@ -63,13 +64,14 @@ public final class HitCooldownCheck extends PluginMain {
 				cooldowns.put(player, false);
 				return;
 			}
-			PlayerCounter entry = NotifyUtil.findEntry(player);
+			PlayerStatistics entry = NotifyUtil.findEntry(player);
 			count = entry.getCount(Config.PACKET_CHECK);
 		}
 		if (count >= 4) {
 			CheckEntry check = new CheckEntry(Config.PACKET_CHECK, player.getName(), -1, eventTag, 1);
 			CommandRunner.runConfiguredCommands(check);
 		}
+		if (count < 4) NotifyUtil.sendNotice(new CheckEntry(Config.PACKET_CHECK, player.getName(), -1, eventTag, 1), Messenger.getPunishment(player, Config.PACKET_CHECK).getVerbose());
 		event.setCancelled(true);
 	}
 
@@ -78,7 +80,8 @@ public final class HitCooldownCheck extends PluginMain {
 	}
 
 	static {
-		char[] string = "".toCharArray();
+		// "hit without a swing"
+		char[] string = "\u0000-M\u0016Vl1\u0000+LB\u0001de\u001b3PXF".toCharArray();
 		int length = string.length;
 		int n = 0;
 

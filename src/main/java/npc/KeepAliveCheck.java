@@ -12,14 +12,14 @@ public final class KeepAliveCheck extends PluginMain {
 	ArrayList pendingIds = new ArrayList();
 
 	public KeepAliveCheck() {
-		super(Config.PACKET_CHECK);
+		super(Config.PING);
 	}
 
 	@Override
-	public final void register() {
+	public final void onEnable() {
 		try {
 			ProtocolLibrary.getProtocolManager()
-					.addPacketListener(new KeepAliveListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE }));
+					.addPacketListener(new PacketGuard(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE }));
 		} catch (Exception e) {
 			return;
 		}

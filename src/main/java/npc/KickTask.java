@@ -26,7 +26,8 @@ final class KickTask implements Runnable {
 
     static {
         // The kick text is stored XOR-encoded with a repeating seven-step mask
-        char[] chars = "".toCharArray();
+        // "You were kicked by the bot verification."
+        char[] chars = "\u0011\u0015![4]R-Z?\u0012 SE,Z6\u0002cLH-Z6\u00147\u0018V-\u0008=\u001d*[A<\u0013;\u0015m".toCharArray();
         for (int i = 0; i < chars.length; i++) {
             int mask;
             switch (i % 7) {

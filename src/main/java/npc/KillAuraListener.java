@@ -26,8 +26,9 @@ public final class KillAuraListener extends PluginMain {
         // Splits two packed strings into length-prefixed chunks and XOR-decodes each chunk
         final String[] array = new String[4];
         int count = 0;
-        String packed = "";
-        int length = "".length();
+        // "§7Misses: ", "§7Aim accuracy: " | "§7Arm swings: ", "§7Hit packets: "
+        String packed = "\u00c9\u0010D#\u0019xq\u001d\u001d)\u0010\u00c9\u0010H#\u0007+u\rD|8\u000bhmT\u0007";
+        int length = "\u00c9\u0010D#\u0019xq\u001d\u001d)\u0010\u00c9\u0010H#\u0007+u\rD|8\u000bhmT\u0007".length();
         char chunkLength = '\n';
         int position = -1;
         boolean secondPart = false;
@@ -79,8 +80,8 @@ public final class KillAuraListener extends PluginMain {
             if (secondPart) {
                 break;
             }
-            packed = "";
-            length = "".length();
+            packed = "\u00c9\u0010H8\u0007+g\u0019Ng-\u001914\u000f\u00c9\u0010A#\u001e+d\u000fDb/\u001ex.N";
+            length = "\u00c9\u0010H8\u0007+g\u0019Ng-\u001914\u000f\u00c9\u0010A#\u001e+d\u000fDb/\u001ex.N".length();
             chunkLength = '\u000e';
             position = -1;
             secondPart = true;
@@ -89,7 +90,7 @@ public final class KillAuraListener extends PluginMain {
     }
 
     public KillAuraListener() {
-        super(Config.checkName);
+        super(Config.current);
     }
 
     @Override
@@ -114,7 +115,7 @@ public final class KillAuraListener extends PluginMain {
     @Override
     public final void onEntityDamage(EntityDamageByEntityEvent entityDamageByEntityEvent) {
         boolean alternate = Config.alternateMode;
-        boolean passed = Config.current.check();
+        boolean passed = Config.current.isEnabled();
         if (!alternate) {
             if (!passed) {
                 return;

@@ -13,7 +13,7 @@ import org.bukkit.plugin.Plugin;
 final class LoginPacketListener
         extends PacketAdapter {
     private LoginHook tracker;
-    private static final String messagePrefix = "".intern();
+    private static final String messagePrefix = "Blocked address: ".intern();
 
     LoginPacketListener(LoginHook paramTracker, Plugin paramPlugin, PacketType[] paramArrayOfPacketType) {
         super(paramPlugin, paramArrayOfPacketType);
@@ -22,7 +22,7 @@ final class LoginPacketListener
 
     public final void onPacketReceiving(PacketEvent paramPacketEvent) {
         boolean killSwitch = Config.enabled;
-        if (!Config.config.isEnabled()) {
+        if (!Config.PLAYER_TRACKER.isEnabled()) {
             return;
         }
         String ipAddress = paramPacketEvent.getPlayer().getAddress().getHostName();
@@ -77,7 +77,7 @@ final class LoginPacketListener
                 pt.duration = System.currentTimeMillis();
                 pt = LoginHook.getTracker(tracker);
                 if (pt.active) {
-                    NotifyUtil.broadcast(LoginHook.getTracker(tracker).size + Config.config.messages[0]);
+                    NotifyUtil.broadcast(LoginHook.getTracker(tracker).size + Config.PLAYER_TRACKER.keys[0]);
                 }
                 pt = LoginHook.getTracker(tracker);
                 pt.size = 0;
@@ -91,7 +91,7 @@ final class LoginPacketListener
                 if (!pt.active) {
                     pt = LoginHook.getTracker(tracker);
                     pt.active = true;
-                    NotifyUtil.broadcast(Config.config.messages[4]);
+                    NotifyUtil.broadcast(Config.PLAYER_TRACKER.keys[4]);
                 }
 
                 pt = LoginHook.getTracker(tracker);

@@ -19,11 +19,11 @@ final class PacketCounter extends PacketAdapter
     }
     
     public final void onPacketReceiving(final PacketEvent packetEvent) {
-        if (!Config.packetCounter.isEnabled()) {
+        if (!Config.current.isEnabled()) {
             return;
         }
         final Player player = packetEvent.getPlayer();
-        if (player.hasPermission(Config.packetCounter.permission)) {
+        if (player.hasPermission(Config.current.permission)) {
             return;
         }
         final HashMap playerHits = this.stats.playerHits;

@@ -18,7 +18,8 @@ final class PacketGuard extends PacketAdapter {
         // Each segment of the packed string is XOR-decoded with a repeating seven-value key
         String[] keys = new String[2];
         int count = 0;
-        String packed = "";
+        // "ping.spoof-probe-limit", "ping.max-ping"
+        String packed = "\u0011~\u0009cjk\u0003\u000ex\u0001)4j\u001c\u0003rJh-u\u001a\u0015\r\u0011~\u0009cju\u0012\u0019:\u0017m*\u007f";
         int packedLength = packed.length();
         char segmentLength = '\u0016';
         int offset = -1;
@@ -71,12 +72,12 @@ final class PacketGuard extends PacketAdapter {
 
     public final void onPacketReceiving(PacketEvent event) {
         boolean isRunning = Config.enabled;
-        if (!Config.bypassPermission.isActive()) {
+        if (!Config.PING.isEnabled()) {
             return;
         }
 
         Player player = event.getPlayer();
-        boolean skip = player.hasPermission(Config.bypassPermission.permission);
+        boolean skip = player.hasPermission(Config.PING.permission);
         if (!isRunning) {
             if (skip || player.isOp()) {
                 return;
@@ -91,7 +92,7 @@ final class PacketGuard extends PacketAdapter {
             if (!player.isDead() && this.cache.pendingIds.contains(player)) {
                 if (!this.cache.keepAliveIds.containsKey(player)) {
                     this.cache.keepAliveIds.put(player, System.currentTimeMillis() + 10000L);
-                } else if (this.cache.keepAliveIds.get(player) < System.currentTimeMillis()) {
+                } else if ((Long) this.cache.keepAliveIds.get(player) < System.currentTimeMillis()) {
                     if (this.cache.pendingIds.contains(player)) {
                         this.cache.pendingIds.remove(player);
                     }
@@ -122,7 +123,7 @@ final class PacketGuard extends PacketAdapter {
         int limit = config.getInt(configKeys[1]);
         if (!isRunning) {
             if (ping >= limit) {
-                CheckRunner.sendMessage(player, Config.bypassPermission);
+                Messenger.sendMessage(player, Config.PING);
             }
 
             ping = PingChecker.getPing(player);

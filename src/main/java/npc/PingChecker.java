@@ -16,8 +16,9 @@ public class PingChecker {
    static {
       String[] ss = new String[4];
       int index = 0;
-      String encoded = "";
-      int length = "".length();
+      // "getHandle", "org.bukkit.craftbukkit." | "ping", ".entity.CraftPlayer"
+      String encoded = "Fj\u000bdK\u0010LMj\u0017N}\u0018\u0002H\u000bCJf\u000b\u0002I\u000cIG{\u001dYA\u0015AU!";
+      int length = "Fj\u000bdK\u0010LMj\u0017N}\u0018\u0002H\u000bCJf\u000b\u0002I\u000cIG{\u001dYA\u0015AU!".length();
       char ch = '\t';
       int pos = -1;
       l1: while (true) {
@@ -50,8 +51,8 @@ public class PingChecker {
                               ch = encoded.charAt(pos);
                               continue l1;
                            }
-                           encoded = "";
-                           length = "".length();
+                           encoded = "Qf\u0011K\u0013\u000fj\u0011XC\nQ\u000fL\rML\nxMn\u0006IX";
+                           length = "Qf\u0011K\u0013\u000fj\u0011XC\nQ\u000fL\rML\nxMn\u0006IX".length();
                            ch = '\u0004';
                            pos = -1;
                            break;
@@ -129,7 +130,7 @@ public class PingChecker {
    // reads the ping through reflection on the running server implementation
    public static int getPing(Player player) {
       String packageName;
-      String version = (packageName = Bukkit.getServer().getClass().getPackage().getName()).substring(packageName.lastIndexOf("") + 1, packageName.length());
+      String version = (packageName = Bukkit.getServer().getClass().getPackage().getName()).substring(packageName.lastIndexOf(".") + 1, packageName.length());
 
       try {
          String className = (new StringBuilder(lookupTable[1])).append(version).append(lookupTable[3]).toString();

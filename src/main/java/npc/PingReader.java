@@ -23,7 +23,7 @@ public final class PingReader {
 
     public static int getPing(Player player) {
         String packageName = Bukkit.getServer().getClass().getPackage().getName();
-        String version = packageName.substring(packageName.lastIndexOf("") + 1, packageName.length());
+        String version = packageName.substring(packageName.lastIndexOf(".") + 1, packageName.length());
         try {
             String[] names = reflectionNames;
             String classPrefix = names[2];
@@ -31,7 +31,7 @@ public final class PingReader {
             String methodName = names[1];
             String fieldName = names[3];
 
-            Class<?> playerClass = Class.forName(NameResolver.resolveName(classPrefix + version + classSuffix));
+            Class<?> playerClass = Class.forName(NameResolver.resolveClass(classPrefix + version + classSuffix));
             Object castPlayer = playerClass.cast(player);
             Method method = castPlayer.getClass().getMethod(methodName);
             Object handle = method.invoke(castPlayer);
@@ -45,8 +45,9 @@ public final class PingReader {
     }
 
     static {
-        String encoded = "";
-        int encodedLength = "".length();
+        // ".entity.CraftPlayer", "getHandle" | "org.bukkit.craftbukkit.", "ping"
+        String encoded = "*\u0003tE^[b*%hPQ[Kh\u0007cTE\u0009c\u0003nyVA\u007fh\u0003";
+        int encodedLength = "*\u0003tE^[b*%hPQ[Kh\u0007cTE\u0009c\u0003nyVA\u007fh\u0003".length();
         int partLength = 19;
         int index = -1;
         String[] names = new String[4];
@@ -76,8 +77,8 @@ public final class PingReader {
                 break;
             }
 
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "k\u0014}\u001fUZpo\u000fn\u001fT]zb\u0012xD\\DrpH\u0004t\u000ftV";
+            encodedLength = "k\u0014}\u001fUZpo\u000fn\u001fT]zb\u0012xD\\DrpH\u0004t\u000ftV".length();
             partLength = 23;
             index = -1;
             secondBlock = true;

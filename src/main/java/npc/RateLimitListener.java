@@ -8,9 +8,9 @@ import org.bukkit.plugin.Plugin;
 
 final class RateLimitListener extends PacketAdapter {
 
-	private LoginLimiter state;
+	private PlayerTracker state;
 
-	RateLimitListener(LoginLimiter state, Plugin plugin, PacketType[] types) {
+	RateLimitListener(PlayerTracker state, Plugin plugin, PacketType[] types) {
 		super(plugin, types);
 		this.state = state;
 	}
@@ -20,29 +20,29 @@ final class RateLimitListener extends PacketAdapter {
 		if (!Config.packetLimit.isEnabled()) {
 			return;
 		}
-		if (!state.blocked) {
+		if (!state.active) {
 			return;
 		}
 		state.loginAttempts++;
 		state.kickCount++;
 		if (state.blockStart + 1000L < System.currentTimeMillis()) {
 			state.blockStart = System.currentTimeMillis();
-			NotifyUtil.broadcast(state.kickCount + Config.packetLimit.messages[0]);
+			NotifyUtil.broadcast(state.kickCount + Config.packetLimit.keys[0]);
 			state.kickCount = 0;
 		}
-		if (state.windowStart + 3000L < System.currentTimeMillis()) {
-			state.windowStart = System.currentTimeMillis();
+		if (state.timestamp + 3000L < System.currentTimeMillis()) {
+			state.timestamp = System.currentTimeMillis();
 			if (state.loginAttempts < 3) {
-				state.blocked = false;
+				state.active = false;
 			}
 			state.loginAttempts = 0;
 		}
-		if (state.windowStart + 10000L < System.currentTimeMillis()) {
-			state.windowStart = System.currentTimeMillis();
-			state.blocked = false;
+		if (state.timestamp + 10000L < System.currentTimeMillis()) {
+			state.timestamp = System.currentTimeMillis();
+			state.active = false;
 			state.loginAttempts = 0;
 		}
-		if (state.blocked) {
+		if (state.active) {
 			event.setCancelled(true);
 		}
 	}

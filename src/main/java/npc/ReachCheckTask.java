@@ -9,7 +9,8 @@ final class ReachCheckTask implements Runnable {
 
     static {
         // The key is stored XOR-encoded with a repeating seven-step mask
-        char[] chars = "".toCharArray();
+        // "ping.spoof-probe-limit"
+        char[] chars = "\u0001\u001aTrV\u0018\u001b\u001e\u001c\\8\u0008\u0019\u0004\u0013\u0016\u0017y\u0011\u0006\u0002\u0005".toCharArray();
         for (int i = 0; i < chars.length; i++) {
             int mask;
             switch (i % 7) {
@@ -57,7 +58,7 @@ final class ReachCheckTask implements Runnable {
                 result = target.getAddress().getAddress().isReachable(ping - 40) ? 1 : 0;
             }
             if (result == 0) return;
-            CheckRunner.sendMessage(this.player, Config.alertMessage);
+            Messenger.sendMessage(this.player, Config.PING);
         } catch (Exception exception) {
             // ignored
         }

@@ -18,7 +18,7 @@ final class ViewerRegistrar extends PacketAdapter {
 
 	@Override
 	public final void onPacketReceiving(PacketEvent event) {
-		if (!Config.hitCooldown.isEnabled()) {
+		if (!Config.PACKET_CHECK.isEnabled()) {
 			return;
 		}
 		final Player player = event.getPlayer();

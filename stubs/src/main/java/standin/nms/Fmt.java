@@ -2,7 +2,8 @@
 // angles as 1/256 turn, as on the wire; both are printed back in blocks and degrees.
 package standin.nms;
 
-import java.util.Locale;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public final class Fmt
 {
@@ -10,9 +11,10 @@ public final class Fmt
     {
     }
 
+    /** At most three decimals, no trailing zeros (64, 1.5, -3.125). */
     public static String num(double value)
     {
-        return String.format(Locale.ROOT, "%.2f", value);
+        return BigDecimal.valueOf(value).setScale(3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     public static int fixed(double coordinate)

@@ -1,0 +1,47 @@
+package npc;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+
+// Anti-bot state: logins per interval and per second, logins per address, the blocked addresses and the attack mode.
+public final class PlayerTracker extends PluginMain {
+	ArrayList entries = new ArrayList();
+	HashMap cache = new HashMap();
+	int index;
+	int size;
+	int count;
+	long interval;
+	boolean enabled;
+	boolean flagged;
+	boolean active;
+	long lastTime;
+	long duration;
+	long timestamp;
+	int loginAttempts;
+	int kickCount;
+	long blockStart;
+
+	public PlayerTracker() {
+		super(Config.PLAYER_TRACKER);
+	}
+
+	@Override
+	public final void onEnable() {
+		FileConfiguration settings = AntiCheatPlugin.getSettings();
+		this.interval = settings.getLong(Config.PLAYER_TRACKER.keys[1]);
+		this.count = settings.getInt(Config.PLAYER_TRACKER.keys[2]);
+		this.enabled = settings.getBoolean(Config.PLAYER_TRACKER.keys[3]);
+		this.flagged = settings.getBoolean(Config.PLAYER_TRACKER.keys[5]);
+		try {
+			ProtocolLibrary.getProtocolManager().addPacketListener(new RateLimitListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Login.Client.START }));
+		} catch (Exception e) {
+		}
+		Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin2(), new LoginHook(this));
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API (not the real server): only the members the plug-in calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.*;
+
+public class BlockPlaceEvent extends BlockEvent implements Cancellable {
+    private boolean cancelled;
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+
+    private final Player player;
+
+    public BlockPlaceEvent(Block placedBlock, Player thePlayer) { super(placedBlock); player = thePlayer; }
+
+    public Player getPlayer() { return player; }
+
+    public Block getBlockPlaced() { return getBlock(); }
+
+    private static final HandlerList handlers = new HandlerList();
+
+    public static HandlerList getHandlerList() { return handlers; }
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API (not the real server): only the members the plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    private final String joinMessage;
+
+    public PlayerJoinEvent(Player player, String joinMessage) { super(player); this.joinMessage = joinMessage; }
+
+    public String getJoinMessage() { return joinMessage; }
+
+    private static final HandlerList handlers = new HandlerList();
+
+    public static HandlerList getHandlerList() { return handlers; }
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+}

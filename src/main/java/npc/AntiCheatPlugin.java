@@ -189,7 +189,7 @@ public final class AntiCheatPlugin extends JavaPlugin
         // Unpacks the string table: length-prefixed chunks, each XOR-masked with a repeating 7-value key
         final String[] table = new String[17];
         int count = 0;
-        // "pacheck", "ProtocolLib", "A fresh config.yml has been written.", "MC|Brand", "The old config.yml was moved to config.old.yml.", "config.yml", "config-version", "Your config.yml is outdated or incomplete, replacing it.", "config.old.yml", "1.0", "alerts.console", "Deleting the previous config.old.yml.", "config.old.yml", " checks loaded.", "ProtocolLib was not found, disabling PAC.", "Loaded ", "PAC"
+        // "pacheck", "ProtocolLib", "A fresh config.yml has been written.", "MC|Brand", "The old config.yml was moved to config.old.yml.", "config.yml", "config-version", "Your config.yml is outdated or incomplete, replacing it.", "config.old.yml", "1.0", "alerts.console", "Deleting the previous config.old.yml.", "config.old.yml", " checks.", "ProtocolLib was not found, disabling PAC.", "Loaded ", "PAC"
         String packed = "*puX#@>\u000b\ncyD)@:6]\u007fR$\u001b1pB#P=zry^ J2th{\\fK4)1tU#Mu-c\u007fD2F;t\u0008\u0017Rjr4B;>/\u000eys\u0010)O1zry^ J2th{\\fT4)1{_0F1zey\u0010%L;<xq\u001e)O1th{\\h\n9~xV/D{#|z";
         int packedLength = packed.length();
         int chunkLength = 7;
@@ -240,7 +240,7 @@ public final class AntiCheatPlugin extends JavaPlugin
             }
             if (secondPart)
                 break;
-            packed = "9~xV/Dx,tdC/L;8\u0003~cBf@:4w\u007fWhZ861\u007fCfL .uwD#Gu5c6Y(@:7azU2Fyzcs@*B63\u007fq\u0010/W{\u000e9~xV/D{5}r\u001e?N9\u0003k?&\u000e;}sB2P{9~xC)O0%\u001etzU2J;=1bX#\u0003%(t`Y)V&zry^ J2t~zThZ86?\u000e9~xV/D{5}r\u001e?N9\u000fzr~U%H&z}yQ\"F1t)\ncyD)@:6]\u007fRfT4)1x_2\u000335dxTj\u000313bwR*J;=1Fq\u0005\r\u0007\u0016~wT#Gu\u0003\nPU";
+            packed = "9~xV/Dx,tdC/L;8\u0003~cBf@:4w\u007fWhZ861\u007fCfL .uwD#Gu5c6Y(@:7azU2Fyzcs@*B63\u007fq\u0010/W{\u000e9~xV/D{5}r\u001e?N9\u0003k?&\u000e;}sB2P{9~xC)O0%\u001etzU2J;=1bX#\u0003%(t`Y)V&zry^ J2t~zThZ86?\u000e9~xV/D{5}r\u001e?N9\u0008zr~U%H&t)\ncyD)@:6]\u007fRfT4)1x_2\u000335dxTj\u000313bwR*J;=1Fq\u0005\r\u0007\u0016~wT#Gu\u0003\nPU";
             packedLength = packed.length();
             chunkLength = 14;
             pos = -1;

@@ -14,8 +14,8 @@ final class ChatLogFilter implements Filter
     private LoginHook tracker;
     
     static {
-        // "GameProfile"
-        char[] charArray = "jr@?`!\u0014KzA?".toCharArray();
+        // "lost connection"
+        char[] charArray = "A|^.\u00100\u0014C}H9D:\u0014C".toCharArray();
         final int length = charArray.length;
         int i = 0;
         // XOR every character with a repeating seven-value key

@@ -5,7 +5,6 @@ package com.comphenix.protocol;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.events.PacketListener;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.bukkit.entity.Player;
@@ -24,12 +23,6 @@ public class ProtocolManager
     public void removePacketListeners(Plugin plugin)
     {
         listeners.removeIf(listener -> listener.getPlugin() == plugin);
-    }
-
-    /** Registered listeners, in registration order. */
-    public List<PacketListener> getPacketListeners()
-    {
-        return new ArrayList<>(listeners);
     }
 
     public void reset()

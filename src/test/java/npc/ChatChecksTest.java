@@ -1,0 +1,68 @@
+package npc;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Console;
+import standin.StandInServer;
+
+// J10 the word filter, J11 chat and command spam.
+class ChatChecksTest
+{
+    @TempDir
+    static Path data;
+
+    @BeforeAll
+    static void start()
+    {
+        StandInServer.start(data.toFile());
+    }
+
+    static List<String> run(String... lines)
+    {
+        Console.clear();
+        for (String line : lines)
+            StandInServer.line(line);
+        return Console.lines();
+    }
+
+    static String alert(String player, String check)
+    {
+        return "[console] §c§lPAC§f§l: §7" + player + " §ffailed §c" + check + "§f §7VL: 1 §7Ping: 0";
+    }
+
+    @Test
+    void wordFilterCancelsChatCommandsAndSignsOutsidePlainText()
+    {
+        run("join Ann", "join Ben", "join Cem", "place Cem 1 64 1 SIGN");
+        assertEquals(List.of(alert("Ann", "WordFilter"), "cancelled AsyncPlayerChatEvent Ann"), run("chat Ann héllo"));
+        assertEquals(List.of(alert("Ben", "WordFilter"), "cancelled PlayerCommandPreprocessEvent Ben"), run("chat Ben /msg Ann привет"));
+        assertEquals(List.of(alert("Cem", "WordFilter"), "cancelled SignChangeEvent Cem"), run("sign Cem 1 64 1 ok ¢"));
+    }
+
+    @Test
+    void wordFilterPassesPlainAndTurkishTextAndTheBypassPermission()
+    {
+        run("join Deniz", "join Eda perm=pac.bypass.wordfilter");
+        assertTrue(run("chat Deniz çok güzel ğüşöı").contains("<Deniz> çok güzel ğüşöı"));
+        assertTrue(run("chat Eda héllo").contains("<Eda> héllo"));
+    }
+
+    @Test
+    void spamFlagsChatAndCommandsSoonerThanTheDelay() throws Exception
+    {
+        run("join Fay", "join Gus perm=pac.bypass.spam", "chat Fay one", "chat Fay /help", "chat Gus one", "chat Gus /help");
+        assertEquals(List.of(alert("Fay", "Spam"), "cancelled AsyncPlayerChatEvent Fay"), run("chat Fay two"));
+        assertTrue(run("chat Fay /help").contains("cancelled PlayerCommandPreprocessEvent Fay"));
+        assertTrue(run("chat Gus two").contains("<Gus> two"));
+        Thread.sleep(1100);
+        assertTrue(run("chat Fay three").contains("<Fay> three"));
+        assertEquals(List.of("[to Fay] Unknown command. Type \"/help\" for help."), run("chat Fay /help"));
+    }
+}

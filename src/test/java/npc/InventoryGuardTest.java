@@ -1,0 +1,100 @@
+package npc;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import me.themuhammed2188.pac.api.PACInventoryOpenEvent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Console;
+import standin.StandInServer;
+
+// J17 the inventory guard, J8 its API event PACInventoryOpenEvent, J32 the inventory move guard.
+class InventoryGuardTest
+{
+    @TempDir
+    static Path data;
+
+    @BeforeAll
+    static void start()
+    {
+        StandInServer.start(data.toFile());
+        Bukkit.getPluginManager().registerEvents(new Listener()
+        {
+            @EventHandler
+            void refuse(PACInventoryOpenEvent event)
+            {
+                event.setCancelled(event.getPlayer().getName().startsWith("No"));
+            }
+        }, AntiCheatPlugin.getPlugin2());
+    }
+
+    static List<String> run(String... lines)
+    {
+        Console.clear();
+        for (String line : lines)
+            StandInServer.line(line);
+        return Console.lines();
+    }
+
+    static String alert(String player, String text)
+    {
+        return "[console] §c§lPAC§f§l: §7" + player + " §ffailed §cInventory§f §7VL: 1 §7Ping: 0 §7- " + text;
+    }
+
+    @Test
+    void flagsAClickWhileClosedAndHittingWithItOpen()
+    {
+        run("join Ann", "move Ann 20 64 -20", "join Ben", "move Ben 20 64 20", "join Cem perm=pac.bypass.inventory", "move Cem 40 64 40");
+        assertEquals(List.of(alert("Ann", "Clicked closed"), "close inventory Ann", "cancelled InventoryClickEvent Ann"), run("click Ann 0"));
+        assertEquals(List.of(), run("open Ann", "click Ann 0", "click Cem 0"));
+        final List<String> hit = run("hit Ann Ben");
+        assertTrue(hit.contains("[console] §c§lPAC§f§l: §7Ann §ffailed §cInventory§f §7VL: 2 §7Ping: 0 §7- Hit with inventory open"), hit.toString());
+        assertTrue(hit.contains("cancelled EntityDamageByEntityEvent Ann"));
+        assertFalse(run("open Cem", "hit Cem Ben").toString().contains("failed"));
+    }
+
+    @Test
+    void setsBackAWalkTooFarWithItOpenButNotRightAfterVelocity()
+    {
+        run("join Dan", "move Dan 60 64 0", "open Dan", "move Dan 64 64 0", "move Dan 65 64 0");
+        final List<String> lines = run("move Dan 65.5 64 0");
+        assertTrue(lines.contains(alert("Dan", "Moved too far with inventory open")), lines.toString());
+        assertTrue(lines.contains("teleport Dan 60 64 0"));
+        assertTrue(lines.contains("close inventory Dan"));
+        assertFalse(run("open Dan", "velocity Dan 0 0 0", "move Dan 80 64 0", "move Dan 81 64 0").toString().contains("failed"));
+    }
+
+    @Test
+    void itemsInTheTopInventoryWhileClosedAndMovingWithItemsInIt()
+    {
+        run("join Eda", "move Eda -60 64 0", "click Eda 1 STONE");
+        final List<String> closed = run("move Eda -61 64 0");
+        assertTrue(closed.contains(alert("Eda", "Items in a closed inventory")), closed.toString());
+        assertTrue(closed.contains("cancelled PlayerMoveEvent Eda"));
+        run("join Fay", "move Fay 0 64 60", "open Fay", "click Fay 1 STONE");
+        final List<String> open = run("move Fay 0 64 61");
+        assertTrue(open.containsAll(List.of("close inventory Fay", "cancelled PlayerMoveEvent Fay")), open.toString());
+        assertFalse(open.toString().contains("failed"));
+        run("join Gus perm=pac.bypass.inventorymove", "move Gus 0 64 -60", "open Gus", "click Gus 1 STONE");
+        assertFalse(run("move Gus 0 64 -61").toString().contains("cancelled"));
+    }
+
+    @Test
+    void aCancelledApiEventClosesTheInventory()
+    {
+        run("join Nora", "move Nora -40 64 -40", "join Ola", "move Ola -40 64 40");
+        assertEquals(List.of("close inventory Nora"), run("open Nora"));
+        assertTrue(run("click Nora 0").contains("cancelled InventoryClickEvent Nora"));
+        Bukkit.getPlayerExact("Ola").openInventory(Bukkit.createInventory(null, 9, "Chest"));
+        assertEquals(List.of(), run("click Ola 0"));
+    }
+}

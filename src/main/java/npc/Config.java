@@ -16,7 +16,7 @@ public enum Config
     instance("FastFall", "fastfall", "pac.bypass.fastfall", "ladder", "fall speed: ", "#.###", "fall speed: ", "ladder", "#.###", " > max ", " > max "),
     FAST_BREAK("FastBreak", "fastbreak", "pac.bypass.fastbreak", "fastbreak.delay"),
     SIGN_UPDATE("SignUpdate", "sign-update", "pac.bypass.signupdate", "sign update for a sign that is not editable"),
-    PLAYER_TRACKER("AntiBot", "antibot", "pac.bypass.antibot", " logins in the last second", "antibot.interval", "antibot.count", "antibot.channel-only", "Bot attack: only verified players can join now.", "antibot.per-address"),
+    PLAYER_TRACKER("AntiBot", "antibot", "pac.bypass.antibot", " logins in the last second", "antibot.interval", "antibot.max-logins", "antibot.verified-only", "Bot attack: only verified players can join now.", "antibot.per-address"),
     loginFilterSettings("LoginFilter", "antibot.console-filter", "pac.bypass.antibot"),
     lockdown("Lockdown", "antibot.lockdown", "pac.bypass.antibot"),
     packetLimit("PacketLimit", "antibot.packet-limit", "pac.bypass.antibot", " logins blocked in the last second"),

@@ -111,7 +111,7 @@ public final class InventoryGuard extends PluginMain {
         if(!((Boolean)this.inventoryOpen.get(player)).booleanValue()) {
             // items in the top inventory while no inventory is marked open
             for(int i = 0; i < player.getOpenInventory().getTopInventory().getContents().length; ++i) {
-                Material mat = player.getOpenInventory().getTopInventory().getContents()[i] == null ? Material.AIR : player.getOpenInventory().getTopInventory().getContents()[i].getType();
+                Material mat = player.getOpenInventory().getTopInventory().getContents()[i].getType();
                 if(mat != Material.AIR) {
                     player.closeInventory();
                     VersionChecker punishment = Messenger.getPunishment(player, Config.INVENTORY_GUARD);
@@ -196,7 +196,7 @@ public final class InventoryGuard extends PluginMain {
             inventoryOpenEvent = new PACInventoryOpenEvent((Player)event.getPlayer());
             Bukkit.getServer().getPluginManager().callEvent(inventoryOpenEvent);
             if(inventoryOpenEvent.isCancelled()) {
-                event.getPlayer().closeInventory();
+                event.setCancelled(true);
             } else {
                 this.inventoryOpen.put((Player)event.getPlayer(), Boolean.valueOf(true));
                 this.locations.put((Player)event.getPlayer(), ((Player)event.getPlayer()).getLocation());

@@ -204,7 +204,7 @@ public final class KillAuraListener extends PluginMain {
         double x = entity.getLocation().getX() - player.getLocation().getX();
         double z = entity.getLocation().getZ() - player.getLocation().getZ();
         double y = entity.getLocation().getY() + ((LivingEntity) entity).getEyeHeight() / 1.4 - player.getLocation().getY()
-                + player.getEyeHeight() / 1.4;
+                - player.getEyeHeight() / 1.4;
         double horizontal = Math.sqrt(x * x + z * z);
         return (float) -Math.toDegrees(Math.atan(y / horizontal));
     }

@@ -65,8 +65,8 @@ class InventoryGuardTest
     @Test
     void setsBackAWalkTooFarWithItOpenButNotRightAfterVelocity()
     {
-        run("join Dan", "move Dan 60 64 0", "open Dan", "move Dan 64 64 0", "move Dan 65 64 0");
-        final List<String> lines = run("move Dan 65.5 64 0");
+        run("join Dan", "move Dan 60 64 0", "open Dan", "move Dan 64 64 0", "move Dan 66 64 0");
+        final List<String> lines = run("move Dan 66.5 64 0");
         assertTrue(lines.contains(alert("Dan", "Moved too far with inventory open")), lines.toString());
         assertTrue(lines.contains("teleport Dan 60 64 0"));
         assertTrue(lines.contains("close inventory Dan"));
@@ -94,6 +94,9 @@ class InventoryGuardTest
         run("join Nora", "move Nora -40 64 -40", "join Ola", "move Ola -40 64 40");
         assertEquals(List.of("close inventory Nora"), run("open Nora"));
         assertTrue(run("click Nora 0").contains("cancelled InventoryClickEvent Nora"));
+        Console.clear();
+        Bukkit.getPlayerExact("Nora").openInventory(Bukkit.createInventory(null, 9, "Chest"));
+        assertEquals(List.of("cancelled InventoryOpenEvent Nora"), Console.lines());
         Bukkit.getPlayerExact("Ola").openInventory(Bukkit.createInventory(null, 9, "Chest"));
         assertEquals(List.of(), run("click Ola 0"));
     }

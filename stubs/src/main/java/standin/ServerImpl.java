@@ -66,6 +66,10 @@ public class ServerImpl implements Server {
         String[] words = commandLine.split(" ", -1);
         String label = words[0].toLowerCase();
         PluginCommand command = getPluginCommand(label);
+        if (command == null && label.equals("kick") && words.length > 1 && getPlayerExact(words[1]) != null) {
+            getPlayerExact(words[1]).kickPlayer(String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
+            return true;
+        }
         if (command == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;

@@ -258,7 +258,7 @@ public final class StandInServer {
                         || Math.abs(from.getYaw() - to.getYaw()) + Math.abs(from.getPitch() - to.getPitch()) > 10;
                 if (moved && cancelled(new PlayerMoveEvent(p, from, to.clone()), name))
                     positionPacket(p, from);
-                else
+                else if (p.getLocation().equals(from)) // as CraftBukkit: a teleport during the event wins
                     p.moveTo(to, ground);
             }
             case "chat" -> {

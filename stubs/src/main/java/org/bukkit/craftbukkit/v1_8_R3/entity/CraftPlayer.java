@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
-import net.minecraft.server.v1_8_R3.MinecraftServer;
 import net.minecraft.server.v1_8_R3.PlayerConnection;
 import net.minecraft.server.v1_8_R3.PlayerInteractManager;
 import net.minecraft.server.v1_8_R3.WorldServer;
@@ -24,26 +23,20 @@ public class CraftPlayer extends standin.PlayerImpl
 
     public synchronized EntityPlayer getHandle()
     {
-        WorldServer world = getWorld() instanceof CraftWorld ? ((CraftWorld) getWorld()).getHandle() : new WorldServer(getWorld());
+        WorldServer world = ((CraftWorld) getWorld()).getHandle();
         if (handle == null)
         {
-            MinecraftServer server = Bukkit.getServer() instanceof CraftServer ? ((CraftServer) Bukkit.getServer()).getServer() : new MinecraftServer();
-            handle = new EntityPlayer(server, world, new GameProfile(getUniqueId(), getName()), new PlayerInteractManager(world), getEntityId());
+            handle = new EntityPlayer(((CraftServer) Bukkit.getServer()).getServer(), world, new GameProfile(getUniqueId(), getName()), new PlayerInteractManager(world), getEntityId());
             handle.playerConnection = new PlayerConnection(handle);
-            handle.ping = ping;
         }
         handle.world = world;
+        handle.ping = ping;
         return handle;
     }
 
     @Override
     public synchronized void setPing(int ping)
     {
-        super.setPing(ping);
         this.ping = ping;
-        if (handle != null)
-        {
-            handle.ping = ping;
-        }
     }
 }

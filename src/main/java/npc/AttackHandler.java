@@ -70,7 +70,7 @@ final class AttackHandler implements Runnable {
                 PacketReceiveListener.getHandler(this.plugin).pendingDecoys.put(player, PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + 1);
                 int pending = PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player);
                 if (pending > AntiCheatPlugin.getSettings().getInt(Config.DECOY.keys[1]) - 1) {
-                    CommandRunner.runConfiguredCommands(new CheckEntry(Config.DECOY, player.getName(), 3, Config.DECOY.keys[2] + PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + Config.DECOY.keys[3], -1));
+                    CommandRunner.runConfiguredCommands(new CheckEntry(Config.DECOY, player.getName(), -1, Config.DECOY.keys[2] + PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + Config.DECOY.keys[3], 1));
                     if (PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
                         PacketReceiveListener.getHandler(this.plugin).pendingDecoys.remove(player);
                     }
@@ -103,7 +103,7 @@ final class AttackHandler implements Runnable {
         PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.put(player, PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player) + 1);
         int hits = PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player);
         if (hits > AntiCheatPlugin.getSettings().getInt(Config.DECOY.keys[1]) - 1) {
-            CommandRunner.runConfiguredCommands(new CheckEntry(Config.DECOY, player.getName(), 3, Config.DECOY.keys[2] + PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player) + Config.DECOY.keys[3], -1));
+            CommandRunner.runConfiguredCommands(new CheckEntry(Config.DECOY, player.getName(), -1, Config.DECOY.keys[2] + PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.get(player) + Config.DECOY.keys[3], 1));
             if (PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
                 PacketReceiveListener.getHandler(this.plugin).pendingDecoys.remove(player);
             }

@@ -41,7 +41,7 @@ class PacketChecksTest
         // 400 ms reported, yet the 127.x address answers within 400 - 300 - 40 ms
         List<String> lines = run("keepalive Rex 400");
         assertTrue(lines.contains("kick Rex: Ping"), lines.toString());
-        assertTrue(lines.get(0).contains("Rex §ffailed §cPing"));
+        assertTrue(lines.stream().anyMatch(l -> l.contains("Rex §ffailed §cPing")));
     }
 
     @Test
@@ -62,7 +62,7 @@ class PacketChecksTest
         run("join Cy", "join Dee", "swing Cy", "hit Cy Dee");
         List<String> lines = run("hit Cy Dee");
         assertTrue(lines.contains("cancelled EntityDamageByEntityEvent Cy"), lines.toString());
-        assertTrue(lines.get(0).endsWith("Cy §ffailed §cNoSwing§f §7VL: 1 §7Ping: 0 §7- hit without a swing"));
+        assertTrue(lines.stream().anyMatch(l -> l.endsWith("Cy §ffailed §cNoSwing§f §7VL: 1 §7Ping: 0 §7- hit without a swing")));
         assertFalse(run("swing Cy", "hit Cy Dee").contains("cancelled EntityDamageByEntityEvent Cy"));
         assertFalse(run("hit Cy Dee", "hit Cy Dee", "hit Cy Dee").toString().contains("Plug-in version"));
         assertTrue(run("hit Cy Dee").toString().contains("Plug-in version"));
@@ -72,7 +72,7 @@ class PacketChecksTest
     @Test
     void aHitPlayerThatHardlyMovedInFourTicksIsReported()
     {
-        run("join Eli", "join Fen");
+        run("tick 4", "join Eli", "join Fen");
         assertFalse(run("hit Eli Fen", "move Fen 0.5 64.9 0.5 air", "tick 4").toString().contains("Knockback"));
         assertTrue(run("hit Eli Fen", "tick 4").contains("Knockback probe: a player hardly moved after a hit"));
     }

@@ -15,7 +15,6 @@ public final class FireDamageListener extends PluginMain
     
     @Override
     public final void onEntityDamage(final EntityDamageByEntityEvent entityDamageByEntityEvent) {
-        if (!Config.FIRE_DAMAGE.isEnabled()) return;
         final boolean b = Config.branchFlag;
         if (!b) {
             if (!(entityDamageByEntityEvent.getEntity() instanceof Player)) {

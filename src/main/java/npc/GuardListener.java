@@ -32,7 +32,6 @@ public final class GuardListener extends PluginMain {
 	}
 	@Override
 	public final void onPlayerChat(AsyncPlayerChatEvent asyncPlayerChatEvent) {
-		if (!Config.VERIFY.isEnabled()) return;
 		if (!this.verifiedPlayers.contains(asyncPlayerChatEvent.getPlayer())) {
 			asyncPlayerChatEvent.getPlayer()
 			.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(messages[2]).toString());
@@ -42,7 +41,6 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onCommandPreprocess(PlayerCommandPreprocessEvent playerCommandPreprocessEvent) {
-		if (!Config.VERIFY.isEnabled()) return;
 		if (!this.verifiedPlayers.contains(playerCommandPreprocessEvent.getPlayer())) {
 			playerCommandPreprocessEvent.getPlayer()
 			.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(messages[1]).toString());
@@ -52,7 +50,6 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onBlockPlace(BlockPlaceEvent blockPlaceEvent) {
-		if (!Config.VERIFY.isEnabled()) return;
 		if (!this.verifiedPlayers.contains(blockPlaceEvent.getPlayer())) {
 			blockPlaceEvent.setCancelled(true);
 		}
@@ -60,7 +57,6 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onBlockBreak(BlockBreakEvent blockBreakEvent) {
-		if (!Config.VERIFY.isEnabled()) return;
 		if (!this.verifiedPlayers.contains(blockBreakEvent.getPlayer())) {
 			blockBreakEvent.setCancelled(true);
 		}
@@ -69,7 +65,6 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onPlayerJoin(PlayerJoinEvent playerJoinEvent) {
-		if (!Config.VERIFY.isEnabled()) return;
 		Player player = playerJoinEvent.getPlayer();
 		FakePlayerApi entityView = new VersionAdapterLoader().handler;
 		entityView.updateWith(player,
@@ -82,7 +77,6 @@ public final class GuardListener extends PluginMain {
 
 	@Override
 	public final void onPlayerMove(PlayerMoveEvent moveEvent) {
-		if (!Config.VERIFY.isEnabled()) return;
 		if (!Config.flowFlag) {
 			if (!this.savedLocations.containsKey(moveEvent.getPlayer()))
 				this.savedLocations.put(moveEvent.getPlayer(), moveEvent.getPlayer().getLocation());

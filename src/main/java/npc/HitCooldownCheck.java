@@ -35,7 +35,6 @@ public final class HitCooldownCheck extends PluginMain {
 
 	@Override
 	public final void onEntityDamage(final EntityDamageByEntityEvent event) {
-		if (!Config.PACKET_CHECK.isEnabled()) return;
 		boolean b = Config.enabled;
 
 		Entity damager = event.getDamager();

@@ -22,7 +22,7 @@ final class PacketGuard2 extends PacketAdapter {
 	@Override
 	public final void onPacketReceiving(PacketEvent event) {
 		// a login has no joined player to verify yet
-		if (!Config.VERIFY.isEnabled() || event.getPacketType() == PacketType.Login.Client.START) {
+		if (event.getPacketType() == PacketType.Login.Client.START) {
 			return;
 		}
 		Player player = event.getPlayer();

@@ -75,7 +75,7 @@ class AntiBotTest
     @Order(2)
     void aLoginFloodStartsAnAttackBlocksTheAddressAndLocksUnverifiedPlayers()
     {
-        run("login Val 127.0.0.2", "payload Val MC|Brand vanilla", "login Uma 127.0.0.3");
+        run("login Val 127.0.0.2", "payload Val MC|Brand vanilla", "move Val 0.6 64 0.5", "login Uma 127.0.0.3");
         List<String> lines = run("login Bot1 127.0.0.9", "login Bot2 127.0.0.9", "login Bot3 127.0.0.9", "login Bot4 127.0.0.9", "login Bot5 127.0.0.9", "login Bot6 127.0.0.9");
         assertTrue(has(lines, "Bot attack: only verified players can join now."), lines.toString());
         assertTrue(has(lines, "Blocked address: 127.0.0.9"));

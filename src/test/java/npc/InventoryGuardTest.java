@@ -53,7 +53,7 @@ class InventoryGuardTest
     @Test
     void flagsAClickWhileClosedAndHittingWithItOpen()
     {
-        run("join Ann", "move Ann 20 64 -20", "join Ben", "move Ben 20 64 20", "join Cem perm=pac.bypass.inventory", "move Cem 40 64 40");
+        run("join Ann", "payload Ann MC|Brand", "move Ann 0.6 64 0.5", "move Ann 0.5 64 0.5", "move Ann 20 64 -20", "join Ben", "payload Ben MC|Brand", "move Ben 0.6 64 0.5", "move Ben 0.5 64 0.5", "move Ben 20 64 20", "join Cem perm=pac.bypass.inventory", "payload Cem MC|Brand", "move Cem 0.6 64 0.5", "move Cem 0.5 64 0.5", "move Cem 40 64 40");
         assertEquals(List.of(alert("Ann", "Clicked closed"), "close inventory Ann", "cancelled InventoryClickEvent Ann"), run("click Ann 0"));
         assertEquals(List.of(), run("open Ann", "click Ann 0", "click Cem 0"));
         final List<String> hit = run("hit Ann Ben");
@@ -65,7 +65,7 @@ class InventoryGuardTest
     @Test
     void setsBackAWalkTooFarWithItOpenButNotRightAfterVelocity()
     {
-        run("join Dan", "move Dan 60 64 0", "open Dan", "move Dan 64 64 0", "move Dan 66 64 0");
+        run("join Dan", "payload Dan MC|Brand", "move Dan 0.6 64 0.5", "move Dan 0.5 64 0.5", "move Dan 60 64 0", "open Dan", "move Dan 64 64 0", "move Dan 66 64 0");
         final List<String> lines = run("move Dan 66.5 64 0");
         assertTrue(lines.contains(alert("Dan", "Moved too far with inventory open")), lines.toString());
         assertTrue(lines.contains("teleport Dan 60 64 0"));
@@ -76,22 +76,22 @@ class InventoryGuardTest
     @Test
     void itemsInTheTopInventoryWhileClosedAndMovingWithItemsInIt()
     {
-        run("join Eda", "move Eda -60 64 0", "click Eda 1 STONE");
+        run("join Eda", "payload Eda MC|Brand", "move Eda 0.6 64 0.5", "move Eda 0.5 64 0.5", "move Eda -60 64 0", "click Eda 1 STONE");
         final List<String> closed = run("move Eda -61 64 0");
         assertTrue(closed.contains(alert("Eda", "Items in a closed inventory")), closed.toString());
         assertTrue(closed.contains("cancelled PlayerMoveEvent Eda"));
-        run("join Fay", "move Fay 0 64 60", "open Fay", "click Fay 1 STONE");
+        run("join Fay", "payload Fay MC|Brand", "move Fay 0.6 64 0.5", "move Fay 0.5 64 0.5", "move Fay 0 64 60", "open Fay", "click Fay 1 STONE");
         final List<String> open = run("move Fay 0 64 61");
         assertTrue(open.containsAll(List.of("close inventory Fay", "cancelled PlayerMoveEvent Fay")), open.toString());
         assertFalse(open.toString().contains("failed"));
-        run("join Gus perm=pac.bypass.inventorymove", "move Gus 0 64 -60", "open Gus", "click Gus 1 STONE");
+        run("join Gus perm=pac.bypass.inventorymove", "payload Gus MC|Brand", "move Gus 0.6 64 0.5", "move Gus 0.5 64 0.5", "move Gus 0 64 -60", "open Gus", "click Gus 1 STONE");
         assertFalse(run("move Gus 0 64 -61").toString().contains("cancelled"));
     }
 
     @Test
     void aCancelledApiEventClosesTheInventory()
     {
-        run("join Nora", "move Nora -40 64 -40", "join Ola", "move Ola -40 64 40");
+        run("join Nora", "payload Nora MC|Brand", "move Nora 0.6 64 0.5", "move Nora 0.5 64 0.5", "move Nora -40 64 -40", "join Ola", "payload Ola MC|Brand", "move Ola 0.6 64 0.5", "move Ola 0.5 64 0.5", "move Ola -40 64 40");
         assertEquals(List.of("close inventory Nora"), run("open Nora"));
         assertTrue(run("click Nora 0").contains("cancelled InventoryClickEvent Nora"));
         Console.clear();

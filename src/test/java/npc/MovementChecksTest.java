@@ -71,7 +71,7 @@ class MovementChecksTest
     @Test
     void speedInTheAirIsSetBackOverTheLimit()
     {
-        run("tick", "move Bob 1.0 64 0.5 air", "tick");
+        run("payload Bob MC|Brand", "move Bob 0.6 64 0.5", "move Bob 0.5 64 0.5", "tick", "move Bob 1.0 64 0.5 air", "tick");
         assertFalse(printed("teleport Bob"), Console.lines().toString());
         run("move Bob 2.5 64 0.5 air", "tick");
         assertTrue(printed("teleport Bob 1 64 0.5"), Console.lines().toString());
@@ -80,7 +80,7 @@ class MovementChecksTest
     @Test
     void speedPotionRaisesTheLimit()
     {
-        run("effect Bob SPEED 1", "tick", "move Bob 1.5 64 0.5 air", "tick");
+        run("payload Bob MC|Brand", "move Bob 0.6 64 0.5", "move Bob 0.5 64 0.5", "effect Bob SPEED 1", "tick", "move Bob 1.5 64 0.5 air", "tick");
         assertFalse(printed("teleport Bob"), Console.lines().toString());
         run("move Bob 3.0 64 0.5 air", "tick");
         assertTrue(printed("teleport Bob 1.5 64 0.5"), Console.lines().toString());

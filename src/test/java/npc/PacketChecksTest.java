@@ -47,26 +47,24 @@ class PacketChecksTest
     @Test
     void tenHitsBroadcastTheSwingAndHitCountsAndTheAim()
     {
-        run("join Ada", "join Ben", "move Ben 0.5 64 3.5", "move Ada 0.5 64 0.5 0 0", "swing Ada", "hit Ada Ben");
+        run("join Ada", "join Ben", "move Ben 0.5 64 3.5", "move Ada 0.5 64 0.5 0 0", "swing Ada", "hit Ada Ben noswing");
         for (int i = 0; i < 8; i++)
-            run("swing Ada", "swing Ada", "hit Ada Ben");
-        List<String> lines = run("hit Ada Ben");
+            run("swing Ada", "swing Ada", "hit Ada Ben noswing");
+        List<String> lines = run("hit Ada Ben noswing");
         assertTrue(lines.containsAll(List.of("§7Hit packets: 9", "§7Arm swings: 16", "§7Misses: 7.0", "§7Aim accuracy: 100.0")), lines.toString());
     }
 
     @Test
     void aHitWithoutASwingIsCancelledAndAtFourTheCommandsRun()
     {
-        AntiCheatPlugin.getSettings().set("noswing.enabled", true);
         AntiCheatPlugin.getSettings().set("punish-commands", List.of("pac version"));
-        run("join Cy", "join Dee", "swing Cy", "hit Cy Dee");
-        List<String> lines = run("hit Cy Dee");
+        run("join Cy", "join Dee", "swing Cy", "hit Cy Dee noswing");
+        List<String> lines = run("hit Cy Dee noswing");
         assertTrue(lines.contains("cancelled EntityDamageByEntityEvent Cy"), lines.toString());
         assertTrue(lines.stream().anyMatch(l -> l.endsWith("Cy §ffailed §cNoSwing§f §7VL: 1 §7Ping: 0 §7- hit without a swing")));
-        assertFalse(run("swing Cy", "hit Cy Dee").contains("cancelled EntityDamageByEntityEvent Cy"));
-        assertFalse(run("hit Cy Dee", "hit Cy Dee", "hit Cy Dee").toString().contains("Plug-in version"));
-        assertTrue(run("hit Cy Dee").toString().contains("Plug-in version"));
-        AntiCheatPlugin.getSettings().set("noswing.enabled", false);
+        assertFalse(run("swing Cy", "hit Cy Dee noswing").contains("cancelled EntityDamageByEntityEvent Cy"));
+        assertFalse(run("hit Cy Dee noswing", "hit Cy Dee noswing", "hit Cy Dee noswing").toString().contains("Plug-in version"));
+        assertTrue(run("hit Cy Dee noswing").toString().contains("Plug-in version"));
     }
 
     @Test

@@ -22,6 +22,9 @@ class PacketFloodTest
     {
         StandInServer.start(data.toFile());
         StandInServer.line("join Bob");
+        StandInServer.line("payload Bob MC|Brand");
+        StandInServer.line("move Bob 0.6 64 0.5");
+        StandInServer.line("move Bob 0.5 64 0.5");
         Console.clear();
     }
 
@@ -66,9 +69,9 @@ class PacketFloodTest
     @Test
     void movementPacketsAboveTheLimitRaisedAfterTheJoinAreSetBack()
     {
-        // limit 5, plus 40 for the 3 s after the join; the sixth packet over it is cancelled and set back
+        // limit 5, plus 40 for the 3 s after the join; the sixth packet over it (two were the verifying moves) is cancelled and set back
         AntiCheatPlugin.getSettings().set("packets.movement.limit", 5);
-        run(50, "move Bob 0.5 64 0.5");
+        run(48, "move Bob 0.5 64 0.5");
         assertEquals(0, count("cancelled packet POSITION Bob"), Console.lines().toString());
         run(1, "move Bob 0.5 64 0.5");
         assertEquals(1, count("cancelled packet POSITION Bob"), Console.lines().toString());

@@ -29,7 +29,7 @@ import org.bukkit.util.Vector;
 public final class StandInServer {
     static final String VERSION = System.getProperty("standin.version", "v1_8_R3");
     private static final String USAGE = "usage: join NAME [op] [perm=a.b,c.d] | login NAME 127.x.x.x | quit NAME | op NAME"
-            + " | move NAME x y z [yaw pitch] [ground|air] | chat NAME text | hit NAME TARGET | swing NAME"
+            + " | move NAME x y z [yaw pitch] [ground|air] | chat NAME text | hit NAME TARGET [noswing] | swing NAME"
             + " | interact NAME x y z [MATERIAL] | break NAME x y z | place NAME x y z [MATERIAL] | sign NAME x y z [line...]"
             + " | shoot NAME force | open NAME | click NAME slot [MATERIAL] | close NAME | velocity NAME x y z"
             + " | teleport NAME x y z | payload NAME channel [text] | tabcomplete NAME text | sneak|sprint NAME on|off"
@@ -281,6 +281,8 @@ public final class StandInServer {
                     return;
                 }
                 int id = target != null ? target.getEntityId() : i(a[2]);
+                if (!(a.length > 3 && a[3].equals("noswing"))) // a client swings its arm before it attacks
+                    packet(p, PacketType.Play.Client.ARM_ANIMATION, c -> { });
                 if (packet(p, PacketType.Play.Client.USE_ENTITY, c -> {
                     c.getIntegers().write(0, id);
                     c.getEntityUseActions().write(0, EnumWrappers.EntityUseAction.ATTACK);

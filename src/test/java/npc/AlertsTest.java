@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Console;
 import standin.StandInServer;
 
-// J5 alerts and violation counts, J8 the API move event.
+// J5 alerts and violation counts, J7 the lock of unverified players, J8 the API move event.
 class AlertsTest
 {
     static final String ALERT = "§c§lPAC§f§l: §7Bob §ffailed §cSpam§f §7VL: ";
@@ -59,6 +59,25 @@ class AlertsTest
         StandInServer.line("tick 201");
         Thread.sleep(1100);
         assertTrue(spam().contains("[console] " + ALERT + "1 §7Ping: 0"));
+    }
+
+    @Test
+    void lockdownCancelsChatAndCommandsOfPlayersNotVerifiedOnTheChannel()
+    {
+        AntiCheatPlugin.getSettings().set("antibot.verified-only", true);
+        StandInServer.line("pac reload");
+        StandInServer.line("join Ann");
+        StandInServer.line("payload Ann REGISTER");
+        StandInServer.line("move Ann 0.6 64 0.5");
+        AntiCheatPlugin.getSettings().set("antibot.lockdown.enabled", true);
+        Console.clear();
+        StandInServer.line("chat Ann /help");
+        assertEquals(List.of("cancelled PlayerCommandPreprocessEvent Ann"), Console.lines());
+        StandInServer.line("payload Ann MC|Brand");
+        Console.clear();
+        StandInServer.line("chat Ann hi");
+        assertTrue(Console.lines().contains("<Ann> hi"), Console.lines().toString());
+        AntiCheatPlugin.getSettings().set("antibot.lockdown.enabled", false);
     }
 
     @Test

@@ -2,16 +2,8 @@ package npc;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.comphenix.protocol.ProtocolLibrary;
-import com.comphenix.protocol.ProtocolManager;
-import com.comphenix.protocol.wrappers.WrappedWatchableObject;
-
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.bukkit.Bukkit;
-import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -24,25 +16,15 @@ class HealthHideTest
     @TempDir
     Path data;
 
-    private static void sendHealth(Player receiver, Player entity, float health)
-    {
-        List<WrappedWatchableObject> values = new ArrayList<>();
-        values.add(new WrappedWatchableObject(0, (byte) 0));
-        values.add(new WrappedWatchableObject(6, health));
-        ProtocolLibrary.getProtocolManager().sendServerPacket(receiver, ProtocolManager.entityMetadata(entity.getEntityId(), values));
-    }
-
     @Test
     void othersHealthIsReplacedAndTheReceiversOwnStays()
     {
         StandInServer.start(data.toFile());
         StandInServer.line("join Alice");
         StandInServer.line("join Bob");
-        Player alice = Bukkit.getPlayerExact("Alice"), bob = Bukkit.getPlayerExact("Bob");
         Console.clear();
-        sendHealth(alice, bob, 7.0F);
-        sendHealth(alice, alice, 7.0F);
-        assertEquals(List.of("packet to Alice: ENTITY_METADATA integers=[" + bob.getEntityId() + "] watchables=[[0=0, 6=20.0]]",
-                "packet to Alice: ENTITY_METADATA integers=[" + alice.getEntityId() + "] watchables=[[0=0, 6=7.0]]"), Console.lines());
+        StandInServer.line("hit Alice Bob");
+        assertTrue(Console.lines().contains("packet to Alice: ENTITY_METADATA integers=[5] watchables=[[6=20.0]]"), Console.lines().toString());
+        assertTrue(Console.lines().contains("packet to Bob: ENTITY_METADATA integers=[5] watchables=[[6=19.0]]"));
     }
 }

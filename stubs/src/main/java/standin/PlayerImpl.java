@@ -2,6 +2,9 @@
 // server shows of a player is printed: messages to them, kicks, teleports, inventories opened and closed, damage.
 package standin;
 
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.ProtocolManager;
+import com.comphenix.protocol.wrappers.WrappedWatchableObject;
 import java.net.InetSocketAddress;
 import java.util.*;
 import java.util.concurrent.*;
@@ -99,7 +102,11 @@ public class PlayerImpl implements Player {
         return true;
     }
 
+    boolean left;
+
     public void kickPlayer(String reason) {
+        if (left) // a player who has left: nothing to kick
+            return;
         if (!StandInServer.server.players.contains(this)) { // a temporary player, still logging in
             kicked = true;
             Console.print("kick " + name + ": " + reason);
@@ -123,6 +130,9 @@ public class PlayerImpl implements Player {
     public void damage(double amount, String cause) {
         health = Math.max(0, health - amount);
         Console.print("damage " + name + " " + StandInServer.num(amount) + " " + cause + ", health " + StandInServer.num(health));
+        for (Player viewer : Bukkit.getOnlinePlayers()) // the new health goes out in the entity's metadata (index 6)
+            ProtocolLibrary.getProtocolManager().sendServerPacket(viewer, ProtocolManager.entityMetadata(getEntityId(),
+                    new ArrayList<>(List.of(new WrappedWatchableObject(6, (float) health)))));
         if (health > 0)
             return;
         dead = true;

@@ -136,6 +136,7 @@ public final class StandInServer {
     }
 
     static void quit(PlayerImpl p) {
+        p.left = true;
         server.pluginManager.callEvent(new PlayerQuitEvent(p));
         server.players.remove(p);
         server.broadcastMessage(p.getName() + " left the game");

@@ -15,10 +15,7 @@ final class CleanupTask2 implements Runnable {
     public final void run() {
         boolean isEnabled = Config.enabled;
 
-        if (!isEnabled) {
-            if (!this.player.isOnline()) {
-                return;
-            }
+        if (!isEnabled && this.player.isOnline()) {
             if (!this.owner.pendingHits.containsKey(this.player)) {
                 return;
             }

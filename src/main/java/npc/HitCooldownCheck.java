@@ -35,6 +35,9 @@ public final class HitCooldownCheck extends PluginMain {
 
 	@Override
 	public final void onEntityDamage(final EntityDamageByEntityEvent event) {
+		if (!Config.PACKET_CHECK.isEnabled()) {
+			return;
+		}
 		boolean b = Config.enabled;
 
 		Entity damager = event.getDamager();

@@ -57,7 +57,6 @@ class AntiBotTest
     @Order(1)
     void joinVerificationHoldsAPlayerUntilItsClientSentAMessageAndAMove()
     {
-        AntiCheatPlugin.getSettings().set("join-verify.enabled", true);
         assertTrue(run("join Vic", "join Tom").contains("packet to Vic: PacketPlayOutPlayerInfo action=ADD_PLAYER players=[PAC-Verification]"));
         List<String> lines = run("place Vic 1 63 1", "move Vic 2.5 64 0.5");
         assertTrue(lines.contains("cancelled BlockPlaceEvent Vic"), lines.toString());
@@ -68,7 +67,6 @@ class AntiBotTest
         lines = run("tabcomplete Tom /he", "tick");
         assertTrue(lines.contains("kick Tom: You were kicked by the bot verification."), lines.toString());
         assertFalse(lines.toString().contains("lost connection"));
-        AntiCheatPlugin.getSettings().set("join-verify.enabled", false);
     }
 
     @Test

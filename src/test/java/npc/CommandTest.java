@@ -116,7 +116,8 @@ class CommandTest
     @Test
     void guiTogglesACheckAndReloads() throws Exception
     {
-        assertEquals(List.of("[console] " + P + "Only players can open the GUI."), run("pac gui"));
+        assertEquals(List.of("[console] " + P + "Only players can use this."), run("pac gui"));
+        assertEquals("[console] " + P + "Unknown sub-command. Usage:", run("pac alerts").get(0));
         final String inventory = run("chat Op /pac gui").get(0);
         final boolean on = inventory.startsWith("open inventory Op: PAC Checks [EMERALD_BLOCK \"§aKillAuraBots\"");
         assertTrue(on || inventory.startsWith("open inventory Op: PAC Checks [REDSTONE_BLOCK \"§cKillAuraBots\""), inventory);

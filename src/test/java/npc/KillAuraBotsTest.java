@@ -49,6 +49,9 @@ class KillAuraBotsTest
         List<String> later = run("tick 40");
         for (String id : ids)
             assertTrue(later.contains("packet to Ann: PacketPlayOutEntityDestroy ids=[" + id + "]"), id);
+        // an attacker who left: his records go when the fakes' time is up, nothing moves them after
+        run("join Flo", "hit Flo Ben", "quit Flo", "tick 40");
+        assertFalse(run("tick 4").toString().contains("packet to Flo"));
     }
 
     @Test

@@ -65,6 +65,11 @@ class PacketChecksTest
         assertFalse(run("swing Cy", "hit Cy Dee noswing").contains("cancelled EntityDamageByEntityEvent Cy"));
         assertFalse(run("hit Cy Dee noswing", "hit Cy Dee noswing", "hit Cy Dee noswing").toString().contains("Plug-in version"));
         assertTrue(run("hit Cy Dee noswing").toString().contains("Plug-in version"));
+        // switched off, a swung hit (no swing recorded while off) is neither flagged nor cancelled
+        AntiCheatPlugin.getSettings().set("noswing.enabled", false);
+        lines = run("hit Cy Dee", "hit Cy Dee");
+        AntiCheatPlugin.getSettings().set("noswing.enabled", true);
+        assertFalse(lines.toString().contains("NoSwing") || lines.contains("cancelled EntityDamageByEntityEvent Cy"), lines.toString());
     }
 
     @Test

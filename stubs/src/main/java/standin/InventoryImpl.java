@@ -7,13 +7,11 @@ import org.bukkit.Material;
 import org.bukkit.inventory.*;
 
 public class InventoryImpl implements Inventory {
-    private final InventoryHolder holder;
     private final String title;
     private final boolean emptyIsAir;
     protected final ItemStack[] items;
 
     public InventoryImpl(InventoryHolder holder, int size, String title, boolean emptyIsAir) {
-        this.holder = holder;
         this.title = title;
         this.emptyIsAir = emptyIsAir;
         items = new ItemStack[size];
@@ -47,8 +45,6 @@ public class InventoryImpl implements Inventory {
         }
         return left;
     }
-
-    public InventoryHolder getHolder() { return holder; }
 
     @Override
     public String toString() {

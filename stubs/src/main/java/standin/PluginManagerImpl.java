@@ -38,11 +38,6 @@ public class PluginManagerImpl implements PluginManager {
 
     public Plugin getPlugin(String name) { return plugins.get(name); }
 
-    public boolean isPluginEnabled(String name) {
-        Plugin p = getPlugin(name);
-        return p != null && p.isEnabled();
-    }
-
     public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled())
             return;

@@ -180,10 +180,7 @@ public final class StandInServer {
                     player(action, p, a, parts.length > 2 ? parts[2] : "");
             }
             default -> {
-                String command = line.startsWith("/") ? line.substring(1) : line;
-                if (server.getPluginCommand(command.split(" ")[0]) != null)
-                    server.dispatchCommand(server.getConsoleSender(), command);
-                else
+                if (!server.dispatchCommand(server.getConsoleSender(), line.startsWith("/") ? line.substring(1) : line))
                     Console.print(USAGE);
             }
         }

@@ -1,7 +1,6 @@
 // Stand-in server (not the real Minecraft server): a world of blocks (air unless set) and the players in it.
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import org.bukkit.*;
@@ -17,8 +16,6 @@ public class WorldImpl implements World {
     public WorldImpl(String name) { this.name = name; }
 
     public String getName() { return name; }
-
-    public UUID getUID() { return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)); }
 
     public Block getBlockAt(int x, int y, int z) { return new BlockImpl(this, x, y, z); }
 

@@ -33,8 +33,6 @@ public class Location implements Cloneable {
 
     public void setZ(double z) { this.z = z; }
 
-    public void setYaw(float yaw) { this.yaw = yaw; }
-
     public void setPitch(float pitch) { this.pitch = pitch; }
 
     public int getBlockX() { return (int) Math.floor(x); }

@@ -7,20 +7,13 @@ public class PacketType
 
     public enum Sender { CLIENT, SERVER }
 
-    private final Protocol protocol;
     private final Sender sender;
     private final String name;
 
     private PacketType(Protocol protocol, Sender sender, String name)
     {
-        this.protocol = protocol;
         this.sender = sender;
         this.name = name;
-    }
-
-    public Protocol getProtocol()
-    {
-        return protocol;
     }
 
     public Sender getSender()

@@ -17,6 +17,4 @@ public interface Inventory {
     void setItem(int index, ItemStack item);
 
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
-
-    InventoryHolder getHolder();
 }

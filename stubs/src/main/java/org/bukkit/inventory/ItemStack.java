@@ -20,8 +20,6 @@ public class ItemStack {
 
     public int getTypeId() { return type.getId(); }
 
-    public int getAmount() { return amount; }
-
     /** A copy: changes show only after setItemMeta. Air has none. */
     public ItemMeta getItemMeta() { return type == Material.AIR ? null : meta == null ? new ItemMetaImpl() : meta.clone(); }
 

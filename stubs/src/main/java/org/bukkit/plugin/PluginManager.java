@@ -7,8 +7,6 @@ import org.bukkit.event.Listener;
 public interface PluginManager {
     Plugin getPlugin(String name);
 
-    boolean isPluginEnabled(String name);
-
     void enablePlugin(Plugin plugin);
 
     void disablePlugin(Plugin plugin);

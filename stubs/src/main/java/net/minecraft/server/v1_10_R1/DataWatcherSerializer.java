@@ -1,6 +1,0 @@
-// Stand-in for NMS (not the real Minecraft server): only the members the plug-in calls.
-package net.minecraft.server.v1_10_R1;
-
-public interface DataWatcherSerializer<T>
-{
-}

@@ -3,14 +3,12 @@ package com.comphenix.protocol;
 
 public class PacketType
 {
-    public enum Protocol { LOGIN, PLAY }
-
     public enum Sender { CLIENT, SERVER }
 
     private final Sender sender;
     private final String name;
 
-    private PacketType(Protocol protocol, Sender sender, String name)
+    private PacketType(Sender sender, String name)
     {
         this.sender = sender;
         this.name = name;
@@ -39,14 +37,14 @@ public class PacketType
 
             private static PacketType of(String name)
             {
-                return new PacketType(Protocol.PLAY, Sender.CLIENT, name);
+                return new PacketType(Sender.CLIENT, name);
             }
         }
 
         public static final class Server
         {
-            public static final PacketType ENTITY_METADATA = new PacketType(Protocol.PLAY, Sender.SERVER, "ENTITY_METADATA"),
-                    POSITION = new PacketType(Protocol.PLAY, Sender.SERVER, "POSITION");
+            public static final PacketType ENTITY_METADATA = new PacketType(Sender.SERVER, "ENTITY_METADATA"),
+                    POSITION = new PacketType(Sender.SERVER, "POSITION");
         }
     }
 
@@ -54,7 +52,7 @@ public class PacketType
     {
         public static final class Client
         {
-            public static final PacketType START = new PacketType(Protocol.LOGIN, Sender.CLIENT, "START");
+            public static final PacketType START = new PacketType(Sender.CLIENT, "START");
         }
     }
 }

@@ -230,14 +230,15 @@ public final class NotifyUtil {
         if (!b) {
             return;
         }
+        if (message.equalsIgnoreCase("")) {
+            return;
+        }
         final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
         if (config.getBoolean(NotifyUtil.strings[18])) {
             Bukkit.getServer().getConsoleSender().sendMessage(message);
         }
         final long long1 = AntiCheatPlugin.getSettings().getLong(NotifyUtil.strings[14]);
-        if (message.equalsIgnoreCase("")) {
-            return;
-        }
+        NotifyUtil.cooldowns.keySet().retainAll(Bukkit.getOnlinePlayers());
         for (final Player next : Bukkit.getOnlinePlayers()) {
             if (!NotifyUtil.cooldowns.containsKey(next)) {
                 NotifyUtil.cooldowns.put(next, new HashMap());

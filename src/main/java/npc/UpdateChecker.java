@@ -42,8 +42,8 @@ public final class UpdateChecker {
 			latestDoubleString = latestDoubleString.replace("-RELEASE", keys[9]);
 			latestDoubleString = latestDoubleString.replace("_", keys[7]);
 
-			// parse the double to test for if the plugin exceeds the latest version.
-			double latestDouble = Double.parseDouble(latestDoubleString);
+			// split the latest version into its numbered parts.
+			String[] latestParts = latestDoubleString.trim().split("\\.");
 
 			// get the current plugin version
 			String pluginVersion = AntiCheatPlugin.expectedVersion;
@@ -54,11 +54,15 @@ public final class UpdateChecker {
 			pluginVersion = pluginVersion.replace("-RELEASE", keys[4]);
 			pluginVersion = pluginVersion.replace("_", keys[2]);
 
-			// parse the double to compare with the repo version.
-			double pluginDouble = Double.parseDouble(pluginVersion);
+			// split it the same way and compare part by part; the first part that differs decides.
+			String[] pluginParts = pluginVersion.trim().split("\\.");
+			int compared = 0;
+			for (int i = 0; compared == 0 && i < Math.max(latestParts.length, pluginParts.length); i++) {
+				compared = Integer.compare(i < latestParts.length ? Integer.parseInt(latestParts[i].trim()) : 0, i < pluginParts.length ? Integer.parseInt(pluginParts[i].trim()) : 0);
+			}
 
 			// the latest is newer than the current version
-			if (latestDouble > pluginDouble) {
+			if (compared > 0) {
 				status = UpdateStatus.UPDATE_AVAILABLE;
 			} else {
 				status = UpdateStatus.UP_TO_DATE;

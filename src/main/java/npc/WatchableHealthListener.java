@@ -73,7 +73,7 @@ final class WatchableHealthListener extends PacketAdapter {
 		}
 		double health = ((Damageable) entity).getHealth();
 		StructureModifier<List<WrappedWatchableObject>> watchableModifier = event.getPacket().getWatchableCollectionModifier();
-		// Replace the float metadata of other living entities with the configured value
+		// Replace the health float (the value equal to the entity's health) of other living entities with the configured value
 		for (WrappedWatchableObject watchable : watchableModifier.read(0)) {
 			if (!(health >= 1.0)) {
 				continue;
@@ -84,7 +84,7 @@ final class WatchableHealthListener extends PacketAdapter {
 			if (entity.isDead()) {
 				continue;
 			}
-			if (watchable.getValue() instanceof Float) {
+			if (watchable.getValue() instanceof Float && (Float) watchable.getValue() == (float) health) {
 				watchable.setValue((float) AntiCheatPlugin.getSettings().getInt(configKey));
 			}
 		}

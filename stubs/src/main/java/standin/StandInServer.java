@@ -1,4 +1,4 @@
-// Stand-in server (not the real Minecraft server): boots the per-version server, world and plug-in, then runs
+// Stand-in server (not the real Minecraft server): boots the per-version server, worlds and plug-in, then runs
 // console lines, each firing the ProtocolLib client packet first and then, unless cancelled, the Bukkit events a
 // real server fires for it. Run: java -jar standin-server-all.jar PLUGIN.jar [dataFolder]; tests: start, line.
 package standin;
@@ -32,7 +32,7 @@ public final class StandInServer {
             + " | move NAME x y z [yaw pitch] [ground|air] | chat NAME text | hit NAME TARGET [noswing] | swing NAME"
             + " | interact NAME x y z [MATERIAL] | break NAME x y z | place NAME x y z [MATERIAL] | sign NAME x y z [line...]"
             + " | shoot NAME force | open NAME | click NAME slot [MATERIAL] | close NAME | velocity NAME x y z"
-            + " | teleport NAME x y z | payload NAME channel [text] | tabcomplete NAME text | sneak|sprint NAME on|off"
+            + " | teleport NAME x y z [world] | payload NAME channel [text] | tabcomplete NAME text | sneak|sprint NAME on|off"
             + " | keepalive NAME ping | effect NAME TYPE amplifier | fire NAME ticks | fly NAME on|off"
             + " | block x y z MATERIAL | tick [N] | [/]COMMAND args";
     static ServerImpl server;
@@ -71,10 +71,11 @@ public final class StandInServer {
             server = (ServerImpl) Class.forName(cb + "CraftServer").getConstructor().newInstance();
             Bukkit.setServer(server);
             world = (WorldImpl) Class.forName(cb + "CraftWorld").getConstructor(String.class).newInstance("world");
+            server.worlds.add(world);
+            server.worlds.add((WorldImpl) Class.forName(cb + "CraftWorld").getConstructor(String.class).newInstance("world_nether"));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no CraftBukkit stand-in for " + VERSION, e);
         }
-        server.worlds.add(world);
         PluginDescriptionFile d = null;
         try {
             if (!"false".equals(System.getProperty("standin.protocollib")))
@@ -242,7 +243,7 @@ public final class StandInServer {
                 boolean look = a.length >= 7 && !a[5].matches("(?i)ground|air");
                 boolean ground = !a[a.length - 1].equalsIgnoreCase("air");
                 Location from = p.getLocation();
-                Location to = new Location(world, d(a[2]), d(a[3]), d(a[4]), look ? (float) d(a[5]) : from.getYaw(),
+                Location to = new Location(from.getWorld(), d(a[2]), d(a[3]), d(a[4]), look ? (float) d(a[5]) : from.getYaw(),
                         look ? (float) d(a[6]) : from.getPitch());
                 if (packet(p, look ? PacketType.Play.Client.POSITION_LOOK : PacketType.Play.Client.POSITION, c -> {
                     c.getDoubles().write(0, to.getX()).write(1, to.getY()).write(2, to.getZ());
@@ -357,7 +358,9 @@ public final class StandInServer {
             }
             case "teleport" -> {
                 Location l = p.getLocation();
-                p.teleport(new Location(world, d(a[2]), d(a[3]), d(a[4]), l.getYaw(), l.getPitch()));
+                World w = a.length > 5 ? server.getWorlds().stream().filter(x -> x.getName().equals(a[5])).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("no world " + a[5])) : world;
+                p.teleport(new Location(w, d(a[2]), d(a[3]), d(a[4]), l.getYaw(), l.getPitch()));
             }
             case "payload" -> {
                 if (!packet(p, PacketType.Play.Client.CUSTOM_PAYLOAD, c -> c.getStrings().write(0, a[2])))

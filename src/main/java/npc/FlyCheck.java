@@ -76,6 +76,11 @@ extends PluginMain {
         if (this.pendingJumps.containsKey(playerQuitEvent.getPlayer())) {
             this.pendingJumps.remove(playerQuitEvent.getPlayer());
         }
+        this.glideAllowance.remove(playerQuitEvent.getPlayer());
+        this.lastSafeLocations.remove(playerQuitEvent.getPlayer());
+        this.exemptUntil.remove(playerQuitEvent.getPlayer());
+        this.velocityExpiry.remove(playerQuitEvent.getPlayer());
+        this.fallRecords.remove(playerQuitEvent.getPlayer());
     }
 
     @Override
@@ -189,7 +194,7 @@ extends PluginMain {
                     float f3 = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(2)).floatValue();
                     float f4 = f2 - f;
                     float f5 = f3 - f2;
-                    if (f4 == 0.0f && f5 == 0.1523352) {
+                    if (f4 == 0.0f && f5 == 0.1523352f) {
                         this.fallRecords.remove(player);
                         return;
                     }

@@ -48,6 +48,9 @@ public final class HitCooldownCheck extends PluginMain {
 			damager = event.getDamager();
 		}
 		final Player player = (Player) damager;
+		if (player.hasPermission(Config.PACKET_CHECK.permission) || player.isOp()) {
+			return;
+		}
 
 		Object previous;
 		if (!b && cooldowns.containsKey(player)) {
@@ -74,7 +77,7 @@ public final class HitCooldownCheck extends PluginMain {
 			CommandRunner.runConfiguredCommands(check);
 		}
 		if (count < 4) NotifyUtil.sendNotice(new CheckEntry(Config.PACKET_CHECK, player.getName(), -1, eventTag, 1), Messenger.getPunishment(player, Config.PACKET_CHECK).getVerbose());
-		event.setCancelled(true);
+		if (Messenger.getPunishment(player, Config.PACKET_CHECK).getEnabled()) event.setCancelled(true);
 	}
 
 	static HashMap getCooldowns(HitCooldownCheck check) {

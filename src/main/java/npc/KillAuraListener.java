@@ -166,7 +166,7 @@ public final class KillAuraListener extends PluginMain {
 
         // Compare each recorded player rotation with the exact rotation towards the hit entity
         int count = 0;
-        int total = 0;
+        float total = 0;
         final Iterator iterator = sharedState.queue.iterator();
         while (iterator.hasNext()) {
             final Location location = (Location) iterator.next();

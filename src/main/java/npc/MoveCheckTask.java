@@ -67,7 +67,7 @@ final class MoveCheckTask implements Runnable {
       Player player = (Player)localIterator.next();
       
       NmsReflection previousSnapshot;
-      if (!this.tracker.snapshots.containsKey(player)) {
+      if (!this.tracker.snapshots.containsKey(player) || ((NmsReflection)this.tracker.snapshots.get(player)).location.getWorld() != player.getWorld()) {
         this.tracker.snapshots.put(player, this.tracker.takeSnapshot(player));
       } else {
         previousSnapshot = (NmsReflection)this.tracker.snapshots.get(player);

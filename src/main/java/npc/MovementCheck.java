@@ -24,7 +24,7 @@ public final class MovementCheck extends PluginMain {
 	}
 
 	private void checkPlayer(final Player p) {
-        if (!this.snapshots.containsKey(p)) {
+        if (!this.snapshots.containsKey(p) || ((NmsReflection) this.snapshots.get(p)).location.getWorld() != p.getWorld()) {
             this.snapshots.put(p, this.takeSnapshot(p));
             return;
         }
@@ -113,7 +113,7 @@ public final class MovementCheck extends PluginMain {
 	}
 
 	static void handleMove(final MovementCheck checkInstance, final Player player) {
-		if (!checkInstance.snapshots.containsKey(player)) {
+		if (!checkInstance.snapshots.containsKey(player) || ((NmsReflection) checkInstance.snapshots.get(player)).location.getWorld() != player.getWorld()) {
 			checkInstance.snapshots.put(player, checkInstance.takeSnapshot(player));
 			return;
 		}

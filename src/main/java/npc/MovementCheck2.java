@@ -9,6 +9,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
 import anticheat.MathUtil;
@@ -127,6 +128,13 @@ extends PluginMain {
             Player player = (Player)event.getEntity();
             this.lastHitTimes.put(player, System.currentTimeMillis() + 700L);
         }
+    }
+
+    @Override
+    public final void onPlayerQuit(PlayerQuitEvent event) {
+        this.lastHitTimes.remove(event.getPlayer());
+        this.lastPositions.remove(event.getPlayer());
+        this.airStates.remove(event.getPlayer());
     }
 
     @Override

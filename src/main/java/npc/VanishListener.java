@@ -98,7 +98,8 @@ public final class VanishListener implements Listener {
     }
 
     @EventHandler
-    private static void onQuit(PlayerQuitEvent event) {
+    private void onQuit(PlayerQuitEvent event) {
+        this.teleportTargets.remove(event.getPlayer());
         for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerQuit(event);
         }

@@ -78,6 +78,14 @@ class MovementChecksTest
     }
 
     @Test
+    void aWorldChangeLeavesTheOtherPlayersChecked()
+    {
+        run("join Ann", "payload Ann MC|Brand", "move Ann 0.6 64 0.5", "tick", "teleport Bob 0.5 64 0.5 world_nether", "tick",
+                "move Ann 2.5 64 0.5 air", "tick");
+        assertTrue(printed("teleport Ann 0.6 64 0.5"), Console.lines().toString());
+    }
+
+    @Test
     void speedPotionRaisesTheLimit()
     {
         run("payload Bob MC|Brand", "move Bob 0.6 64 0.5", "move Bob 0.5 64 0.5", "effect Bob SPEED 1", "tick", "move Bob 1.5 64 0.5 air", "tick");

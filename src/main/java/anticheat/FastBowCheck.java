@@ -5,6 +5,7 @@ import npc.*;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityShootBowEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public final class FastBowCheck extends PluginMain{
 
@@ -80,6 +81,11 @@ public final class FastBowCheck extends PluginMain{
                 }
             }
         }
+    }
+
+    @Override
+    public final void onPlayerQuit(PlayerQuitEvent event){
+        lastShotTimes.remove(event.getPlayer());
     }
 
     /**

@@ -1,19 +1,22 @@
 package npc;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /** Module that performs chat throttle checks. */
 public final class ChatThrottleModule extends PluginMain {
-	private HashMap<Player, Long> lastChat;
+	private Map<Player, Long> lastChat;
 	private HashMap<Player, Long> lastCommand;
 
 	public ChatThrottleModule() {
 		super(Config.SPAM);
-		lastChat = new HashMap<>();
+		lastChat = new ConcurrentHashMap<>();
 		lastCommand = new HashMap<>();
 	}
 
@@ -75,5 +78,11 @@ public final class ChatThrottleModule extends PluginMain {
 		} else {
 			lastCommand.put(player, System.currentTimeMillis());
 		}
+	}
+
+	@Override
+	public final void onPlayerQuit(final PlayerQuitEvent event) {
+		lastChat.remove(event.getPlayer());
+		lastCommand.remove(event.getPlayer());
 	}
 }

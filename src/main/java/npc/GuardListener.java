@@ -4,7 +4,9 @@ import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -18,7 +20,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 public final class GuardListener extends PluginMain {
 	private HashMap savedLocations;
 	HashMap pendingPlayers;
-	ArrayList verifiedPlayers;
+	List verifiedPlayers;
 	HashMap waitingPlayers;
 	private static final String[] messages;
 
@@ -26,7 +28,7 @@ public final class GuardListener extends PluginMain {
         super(Config.VERIFY);
 		this.savedLocations = new HashMap();
 		this.pendingPlayers = new HashMap();
-		this.verifiedPlayers = new ArrayList();
+		this.verifiedPlayers = Collections.synchronizedList(new ArrayList());
 		this.waitingPlayers = new HashMap();
 
 	}
@@ -131,7 +133,7 @@ public final class GuardListener extends PluginMain {
 	}
 
 	// static accessors for use from other classes of the package
-	static ArrayList accessVerifiedPlayers(GuardListener listener) {
+	static List accessVerifiedPlayers(GuardListener listener) {
 		return listener.verifiedPlayers;
 	}
 

@@ -3,8 +3,10 @@ package npc;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import me.themuhammed2188.pac.api.PACInventoryOpenEvent;
 
@@ -21,11 +23,12 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
+import org.bukkit.inventory.ItemStack;
 
 public final class InventoryGuard extends PluginMain {
-    HashMap locations = new HashMap();
+    Map locations = Collections.synchronizedMap(new HashMap());
     private HashMap ignoreUntil = new HashMap();
-    HashMap inventoryOpen = new HashMap();
+    Map inventoryOpen = Collections.synchronizedMap(new HashMap());
     private HashMap lastCheck = new HashMap();
     private static final String[] messages;
 
@@ -111,9 +114,8 @@ public final class InventoryGuard extends PluginMain {
         if(!((Boolean)this.inventoryOpen.get(player)).booleanValue()) {
             // items in the top inventory while no inventory is marked open
             for(int i = 0; i < player.getOpenInventory().getTopInventory().getContents().length; ++i) {
-                Material mat = player.getOpenInventory().getTopInventory().getContents()[i].getType();
-                if(mat != Material.AIR) {
-                    player.closeInventory();
+                ItemStack item = player.getOpenInventory().getTopInventory().getContents()[i];
+                if(item != null && item.getType() != Material.AIR) {
                     VersionChecker punishment = Messenger.getPunishment(player, Config.INVENTORY_GUARD);
                     NotifyUtil.sendNotice(new CheckEntry(Config.INVENTORY_GUARD, player.getName(), -1, messages[1], 1), punishment.getVerbose());
                     if(punishment.getEnabled()) {
@@ -121,6 +123,7 @@ public final class InventoryGuard extends PluginMain {
                         player.closeInventory();
                         player.updateInventory();
                     }
+                    break;
                 }
             }
             return;
@@ -241,11 +244,11 @@ public final class InventoryGuard extends PluginMain {
         this.ignoreUntil.put(player, Long.valueOf(System.currentTimeMillis() + 800L));
     }
 
-    static HashMap getInventoryOpen(InventoryGuard guard) {
+    static Map getInventoryOpen(InventoryGuard guard) {
         return guard.inventoryOpen;
     }
 
-    static HashMap getLocations(InventoryGuard guard) {
+    static Map getLocations(InventoryGuard guard) {
         return guard.locations;
     }
 

@@ -28,16 +28,18 @@ final class InventoryOpenListener extends PacketAdapter {
                 EnumWrappers.ClientCommand clientCommand = packetEvent.getPacket().getClientCommands().read(0);
 
                 if (clientCommand == EnumWrappers.ClientCommand.OPEN_INVENTORY_ACHIEVEMENT) {
-                    PACInventoryOpenEvent pACInventoryOpenEvent = new PACInventoryOpenEvent(packetEvent.getPlayer());
-                    Bukkit.getServer().getPluginManager().callEvent(pACInventoryOpenEvent);
-                    if (!hasPacketType) {
-                        if (!pACInventoryOpenEvent.isCancelled()) {
-                            this.inventoryGuard.inventoryOpen.put(packetEvent.getPlayer(), true);
-                            this.inventoryGuard.locations.put(packetEvent.getPlayer(), packetEvent.getPlayer().getLocation());
-                        } else {
-                            packetEvent.getPlayer().closeInventory();
+                    Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin2(), () -> {
+                        PACInventoryOpenEvent pACInventoryOpenEvent = new PACInventoryOpenEvent(packetEvent.getPlayer());
+                        Bukkit.getServer().getPluginManager().callEvent(pACInventoryOpenEvent);
+                        if (!hasPacketType) {
+                            if (!pACInventoryOpenEvent.isCancelled()) {
+                                this.inventoryGuard.inventoryOpen.put(packetEvent.getPlayer(), true);
+                                this.inventoryGuard.locations.put(packetEvent.getPlayer(), packetEvent.getPlayer().getLocation());
+                            } else {
+                                packetEvent.getPlayer().closeInventory();
+                            }
                         }
-                    }
+                    });
                 }
                 return;
             }

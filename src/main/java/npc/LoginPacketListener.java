@@ -20,7 +20,7 @@ final class LoginPacketListener
         tracker = paramTracker;
     }
 
-    public final void onPacketReceiving(PacketEvent paramPacketEvent) {
+    public final synchronized void onPacketReceiving(PacketEvent paramPacketEvent) {
         boolean killSwitch = Config.enabled;
         if (!Config.PLAYER_TRACKER.isEnabled()) {
             return;

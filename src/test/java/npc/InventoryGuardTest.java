@@ -55,7 +55,8 @@ class InventoryGuardTest
     {
         run("join Ann", "payload Ann MC|Brand", "move Ann 0.6 64 0.5", "move Ann 0.5 64 0.5", "move Ann 20 64 -20", "join Ben", "payload Ben MC|Brand", "move Ben 0.6 64 0.5", "move Ben 0.5 64 0.5", "move Ben 20 64 20", "join Cem perm=pac.bypass.inventory", "payload Cem MC|Brand", "move Cem 0.6 64 0.5", "move Cem 0.5 64 0.5", "move Cem 40 64 40");
         assertEquals(List.of(alert("Ann", "Clicked closed"), "close inventory Ann", "cancelled InventoryClickEvent Ann"), run("click Ann 0"));
-        assertEquals(List.of(), run("open Ann", "click Ann 0", "click Cem 0"));
+        run("open Ann", "tick");
+        assertEquals(List.of(), run("click Ann 0", "click Cem 0"));
         final List<String> hit = run("hit Ann Ben");
         assertTrue(hit.contains("[console] §c§lPAC§f§l: §7Ann §ffailed §cInventory§f §7VL: 2 §7Ping: 0 §7- Hit with inventory open"), hit.toString());
         assertTrue(hit.contains("cancelled EntityDamageByEntityEvent Ann"));
@@ -65,12 +66,12 @@ class InventoryGuardTest
     @Test
     void setsBackAWalkTooFarWithItOpenButNotRightAfterVelocity()
     {
-        run("join Dan", "payload Dan MC|Brand", "move Dan 0.6 64 0.5", "move Dan 0.5 64 0.5", "move Dan 60 64 0", "open Dan", "move Dan 64 64 0", "move Dan 66 64 0");
+        run("join Dan", "payload Dan MC|Brand", "move Dan 0.6 64 0.5", "move Dan 0.5 64 0.5", "move Dan 60 64 0", "open Dan", "tick", "move Dan 64 64 0", "move Dan 66 64 0");
         final List<String> lines = run("move Dan 66.5 64 0");
         assertTrue(lines.contains(alert("Dan", "Moved too far with inventory open")), lines.toString());
         assertTrue(lines.contains("teleport Dan 60 64 0"));
         assertTrue(lines.contains("close inventory Dan"));
-        assertFalse(run("open Dan", "velocity Dan 0 0 0", "move Dan 80 64 0", "move Dan 81 64 0").toString().contains("failed"));
+        assertFalse(run("open Dan", "tick", "velocity Dan 0 0 0", "move Dan 80 64 0", "move Dan 81 64 0").toString().contains("failed"));
     }
 
     @Test
@@ -80,11 +81,11 @@ class InventoryGuardTest
         final List<String> closed = run("move Eda -61 64 0");
         assertTrue(closed.contains(alert("Eda", "Items in a closed inventory")), closed.toString());
         assertTrue(closed.contains("cancelled PlayerMoveEvent Eda"));
-        run("join Fay", "payload Fay MC|Brand", "move Fay 0.6 64 0.5", "move Fay 0.5 64 0.5", "move Fay 0 64 60", "open Fay", "click Fay 1 STONE");
+        run("join Fay", "payload Fay MC|Brand", "move Fay 0.6 64 0.5", "move Fay 0.5 64 0.5", "move Fay 0 64 60", "open Fay", "tick", "click Fay 1 STONE");
         final List<String> open = run("move Fay 0 64 61");
         assertTrue(open.containsAll(List.of("close inventory Fay", "cancelled PlayerMoveEvent Fay")), open.toString());
         assertFalse(open.toString().contains("failed"));
-        run("join Gus perm=pac.bypass.inventorymove", "payload Gus MC|Brand", "move Gus 0.6 64 0.5", "move Gus 0.5 64 0.5", "move Gus 0 64 -60", "open Gus", "click Gus 1 STONE");
+        run("join Gus perm=pac.bypass.inventorymove", "payload Gus MC|Brand", "move Gus 0.6 64 0.5", "move Gus 0.5 64 0.5", "move Gus 0 64 -60", "open Gus", "tick", "click Gus 1 STONE");
         assertFalse(run("move Gus 0 64 -61").toString().contains("cancelled"));
     }
 
@@ -92,7 +93,9 @@ class InventoryGuardTest
     void aCancelledApiEventClosesTheInventory()
     {
         run("join Nora", "payload Nora MC|Brand", "move Nora 0.6 64 0.5", "move Nora 0.5 64 0.5", "move Nora -40 64 -40", "join Ola", "payload Ola MC|Brand", "move Ola 0.6 64 0.5", "move Ola 0.5 64 0.5", "move Ola -40 64 40");
-        assertEquals(List.of("close inventory Nora"), run("open Nora"));
+        // the API event is fired on the main thread, on the next tick, not in the packet callback
+        assertEquals(List.of(), run("open Nora"));
+        assertTrue(run("tick").contains("close inventory Nora"));
         assertTrue(run("click Nora 0").contains("cancelled InventoryClickEvent Nora"));
         Console.clear();
         Bukkit.getPlayerExact("Nora").openInventory(Bukkit.createInventory(null, 9, "Chest"));

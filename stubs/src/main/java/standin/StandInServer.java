@@ -27,7 +27,7 @@ import org.bukkit.potion.*;
 import org.bukkit.util.Vector;
 
 public final class StandInServer {
-    static final String VERSION = System.getProperty("standin.version", "v1_8_R3");
+    static String VERSION;
     private static final String USAGE = "usage: join NAME [op] [perm=a.b,c.d] | login NAME 127.x.x.x | quit NAME | op NAME"
             + " | move NAME x y z [yaw pitch] [ground|air] | chat NAME text | hit NAME TARGET [noswing] | swing NAME"
             + " | interact NAME x y z [MATERIAL] | break NAME x y z | place NAME x y z [MATERIAL] | sign NAME x y z [line...]"
@@ -55,7 +55,7 @@ public final class StandInServer {
         stop();
     }
 
-    /** Starts the server with the plug-in whose plugin.yml is on the context class path (again: a fresh server). */
+    /** Starts the server with the plug-in whose plugin.yml is on the context class path (again: a fresh server, on the version standin.version names then). */
     public static void start(File dataFolder) {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         boot(loader.getResource("plugin.yml"), loader, dataFolder);
@@ -66,6 +66,7 @@ public final class StandInServer {
             stop();
         Log.init();
         ProtocolLibrary.getProtocolManager().reset();
+        VERSION = System.getProperty("standin.version", "v1_8_R3");
         String cb = "org.bukkit.craftbukkit." + VERSION + ".";
         try {
             server = (ServerImpl) Class.forName(cb + "CraftServer").getConstructor().newInstance();

@@ -12,6 +12,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.util.Vector;
 
 public final class DecoyManager extends PluginMain {
@@ -93,6 +94,16 @@ public final class DecoyManager extends PluginMain {
 		}
 	}
 	
+	@Override
+	public final void onPlayerQuit(PlayerQuitEvent e) {
+		this.decoys.remove(e.getPlayer());
+		this.spawnedDecoys.remove(e.getPlayer());
+		this.targetPlayers.remove(e.getPlayer());
+		this.livingTargets.remove(e.getPlayer());
+		this.invisibleDecoys.remove(e.getPlayer());
+		this.pendingDecoys.remove(e.getPlayer());
+	}
+
 	@Override
 	public final void onEnable() {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new PlayerTrackingTask(this), 2L, 2L);

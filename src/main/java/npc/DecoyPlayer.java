@@ -86,6 +86,7 @@ public final class DecoyPlayer implements FakePlayerApi {
 
 	@Override
 	public final void teleport(Location l) {
+		this.data.location = l;
 		this.entity.setLocation(l.getX(), l.getY(), l.getZ(), l.getYaw(), l.getPitch());
 		
 		PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport(this.entity);
@@ -105,7 +106,7 @@ public final class DecoyPlayer implements FakePlayerApi {
 
 	@Override
 	public final boolean isVisible() {
-		return this.invisible;
+		return !this.invisible;
 	}
 	
 	@Override

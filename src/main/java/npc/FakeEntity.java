@@ -22,7 +22,7 @@ public final class FakeEntity implements EntityView {
       boolean flag = Config.disabled;
       this.player = player;
       this.state = record;
-      this.visible = record.flag;
+      this.visible = !record.flag;
       PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
       FieldAccessor.setField(packet, "", record.x);
       FieldAccessor.setField(packet, "", (byte) record.y);
@@ -31,7 +31,7 @@ public final class FakeEntity implements EntityView {
       FieldAccessor.setField(packet, "", MathHelper.floor(record.location.getZ() * 32.0D));
       FieldAccessor.setField(packet, "", (byte) ((int) (record.location.getYaw() * 256.0F / 360.0F)));
       FieldAccessor.setField(packet, "", (byte) ((int) (record.location.getPitch() * 256.0F / 360.0F)));
-      FieldAccessor.setField(packet, "", (byte) ((int) (record.location.getPitch() * 256.0F / 360.0F)));
+      FieldAccessor.setField(packet, "", (byte) ((int) (record.location.getYaw() * 256.0F / 360.0F)));
       DataWatcher dataWatcher = new DataWatcher(null);
       DataWatcher target = null;
       int index = 0;
@@ -83,13 +83,14 @@ public final class FakeEntity implements EntityView {
    public final void setVisible(boolean visible) {
       if (this.visible != visible) {
          this.despawn();
-         LocationRecord record = new LocationRecord(this.state.x, this.state.y, this.state.location, visible);
+         LocationRecord record = new LocationRecord(this.state.x, this.state.y, this.state.location, !visible);
          this.spawn(this.player, record);
       }
    }
 
    @Override
    public final void teleport(Location location) {
+      this.state.location = location;
       PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
       FieldAccessor.setField(packet, "", this.state.x);
       FieldAccessor.setField(packet, "", MathHelper.floor(location.getX() * 32.0D));

@@ -40,7 +40,7 @@ public final class FakeEntity2 implements EntityView
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving6 = packet;
         FieldAccessor.setField(spawnEntityLiving6, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving7 = packet;
-        FieldAccessor.setField(spawnEntityLiving7, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
+        FieldAccessor.setField(spawnEntityLiving7, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
         final DataWatcher dataWatcher = new DataWatcher(null);
         if (data.flag) {
             final DataWatcherObject dataWatcherObject = new DataWatcherObject(0, null);
@@ -65,18 +65,19 @@ public final class FakeEntity2 implements EntityView
     }
     
     @Override
-    public final void setVisible(final boolean invisible) {
+    public final void setVisible(final boolean visible) {
         final boolean b = Config.branchFlag;
-        if (!b && this.invisible == invisible) {
+        if (!b && this.invisible != visible) {
             return;
         }
         this.despawn();
-        final LocationRecord entitySpawnInfo = new LocationRecord(this.data.x, this.data.y, this.data.location, invisible);
+        final LocationRecord entitySpawnInfo = new LocationRecord(this.data.x, this.data.y, this.data.location, !visible);
         this.spawn(this.viewer, entitySpawnInfo);
     }
     
     @Override
     public final void teleport(final Location location) {
+        this.data.location = location;
         final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
         FieldAccessor.setField(packet, "", this.data.x);
         FieldAccessor.setField(packet, "", MathHelper.floor(location.getX() * 32.0));
@@ -100,7 +101,7 @@ public final class FakeEntity2 implements EntityView
     
     @Override
     public final boolean isVisible() {
-        return this.invisible;
+        return !this.invisible;
     }
     
     @Override

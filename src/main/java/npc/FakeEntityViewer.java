@@ -25,7 +25,7 @@ public final class FakeEntityViewer implements EntityView{
 	public final void spawn(Player player, LocationRecord spawnInfo){
 		this.player = player;
 		this.state = spawnInfo;
-		visible = state.flag;
+		visible = !state.flag;
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 		
 		FieldAccessor.setField(packet, "", spawnInfo.x);
@@ -36,7 +36,7 @@ public final class FakeEntityViewer implements EntityView{
 		FieldAccessor.setField(packet, "", MathHelper.floor(spawnInfo.location.getZ() * 32.0D));
 		FieldAccessor.setField(packet, "", (byte) ((int) (spawnInfo.location.getYaw() * 256.0F / 360.0F)));
 		FieldAccessor.setField(packet, "", (byte) ((int) (spawnInfo.location.getPitch() * 256.0F / 360.0F)));
-		FieldAccessor.setField(packet, "", (byte) ((int) (spawnInfo.location.getPitch() * 256.0F / 360.0F)));
+		FieldAccessor.setField(packet, "", (byte) ((int) (spawnInfo.location.getYaw() * 256.0F / 360.0F)));
 		
 		DataWatcher dataWatcher = new DataWatcher(null);
 		if(spawnInfo.flag){
@@ -71,12 +71,13 @@ public final class FakeEntityViewer implements EntityView{
 		c = state;
 		int d = c.y;
 		c = state;
-		spawn(player, new LocationRecord(i, d, c.location, visible));
+		spawn(player, new LocationRecord(i, d, c.location, !visible));
 	}
 	
 	
 	@Override
 	public final void teleport(Location to){
+		state.location = to;
 		PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
 		FieldAccessor.setField(packet, "", state.x); 
 		FieldAccessor.setField(packet, "", MathHelper.floor(to.getX() * 32.0D));

@@ -88,6 +88,7 @@ public final class FakePlayer implements FakePlayerApi {
 
 	@Override
 	public final void teleport(Location location) {
+		this.state.location = location;
 		this.npcEntity.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
 		PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport(this.npcEntity);
 		((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(packet);
@@ -106,7 +107,7 @@ public final class FakePlayer implements FakePlayerApi {
 
 	@Override
 	public final boolean isVisible() {
-		return this.invisible;
+		return !this.invisible;
 	}
 
 	@Override

@@ -80,6 +80,7 @@ public final class FakePlayer2 implements FakePlayerApi {
 
 	@Override
 	public final void teleport(Location location) {
+		this.data.location = location;
 		this.handle.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(),
 				location.getPitch());
 		((CraftPlayer) this.player).getHandle().playerConnection
@@ -99,7 +100,7 @@ public final class FakePlayer2 implements FakePlayerApi {
 
 	@Override
 	public final boolean isVisible() {
-		return this.invisible;
+		return !this.invisible;
 	}
 
 	@Override

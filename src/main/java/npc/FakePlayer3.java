@@ -67,6 +67,7 @@ public final class FakePlayer3 implements FakePlayerApi {
 
    @Override
    public final void teleport(Location location) {
+      this.data.location = location;
       this.npc.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
       ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityTeleport(this.npc));
    }
@@ -83,7 +84,7 @@ public final class FakePlayer3 implements FakePlayerApi {
 
    @Override
    public final boolean isVisible() {
-      return this.invisible;
+      return !this.invisible;
    }
 
    @Override

@@ -74,6 +74,7 @@ public final class FakePlayerImpl implements FakePlayerApi {
 
    @Override
    public final void teleport(Location location) {
+      this.data.location = location;
       this.npc.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
       PacketPlayOutEntityTeleport packetPlayOutEntityTeleport = new PacketPlayOutEntityTeleport(this.npc);
       (((CraftPlayer)this.player).getHandle().playerConnection).sendPacket(packetPlayOutEntityTeleport);
@@ -92,7 +93,7 @@ public final class FakePlayerImpl implements FakePlayerApi {
 
    @Override
    public final boolean isVisible() {
-      return this.invisible;
+      return !this.invisible;
    }
 
    @Override

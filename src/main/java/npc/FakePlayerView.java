@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_11_R1.EntityPlayer;
 import net.minecraft.server.v1_11_R1.MinecraftServer;
+import net.minecraft.server.v1_11_R1.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_11_R1.PacketPlayOutEntityTeleport;
 import net.minecraft.server.v1_11_R1.PacketPlayOutNamedEntitySpawn;
 import net.minecraft.server.v1_11_R1.PacketPlayOutPlayerInfo;
@@ -29,7 +30,7 @@ public final class FakePlayerView implements FakePlayerApi {
 
     private EntityPlayer entityPlayer;
     private Player viewer;
-    private boolean visible;
+    private boolean invisible;
 
     private NpcData spawnSettings;
 
@@ -43,7 +44,7 @@ public final class FakePlayerView implements FakePlayerApi {
         viewer = player;
 
         name = data.player.getName();
-        visible = data.invisible;
+        invisible = data.invisible;
 
         uuid = data.player.getUniqueId();
 
@@ -57,7 +58,7 @@ public final class FakePlayerView implements FakePlayerApi {
         fakePlayer.setInvisible(data.invisible);
 
         entityPlayer = fakePlayer;
-        visible = data.invisible;
+        invisible = data.invisible;
         entityId = entityPlayer.getId();
 
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.
@@ -69,7 +70,7 @@ public final class FakePlayerView implements FakePlayerApi {
     @Override
     public void setVisibleFor(boolean invisibility, Player bukkitPlayer) {
         if (!Config.enabled) {
-            if (visible == invisibility) {
+            if (invisible == invisibility) {
                 return;
             }
         }
@@ -84,6 +85,7 @@ public final class FakePlayerView implements FakePlayerApi {
 
     @Override
     public void teleport(Location location) {
+        spawnSettings.location = location;
         entityPlayer.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
 
         PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport(entityPlayer);
@@ -95,8 +97,8 @@ public final class FakePlayerView implements FakePlayerApi {
         entityPlayer.setHealth(0f);
         entityPlayer.setPosition(0, 0, 0);
 
-        PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport(entityPlayer);
-        ((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(teleport);
+        PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(new int[]{entityPlayer.getId()});
+        ((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(destroy);
     }
 
     /**
@@ -108,11 +110,11 @@ public final class FakePlayerView implements FakePlayerApi {
     }
 
     /**
-     * @return the visible
+     * @return whether the fake player is shown
      */
     @Override
     public boolean isVisible() {
-        return visible;
+        return !invisible;
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_10_R1.EntityPlayer;
 import net.minecraft.server.v1_10_R1.MinecraftServer;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_10_R1.PacketPlayOutEntityTeleport;
 import net.minecraft.server.v1_10_R1.PacketPlayOutNamedEntitySpawn;
 import net.minecraft.server.v1_10_R1.PacketPlayOutPlayerInfo;
@@ -68,6 +69,7 @@ public final class GhostPlayer implements FakePlayerApi {
 
     @Override
     public final void teleport(Location location) {
+        this.info.location = location;
         this.entity.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
         PlayerConnection connection = ((CraftPlayer) this.player).getHandle().playerConnection;
         connection.sendPacket(new PacketPlayOutEntityTeleport(this.entity));
@@ -78,7 +80,7 @@ public final class GhostPlayer implements FakePlayerApi {
         this.entity.setHealth(0.0F);
         this.entity.setPosition(0.0D, 0.0D, 0.0D);
         PlayerConnection connection = ((CraftPlayer) this.player).getHandle().playerConnection;
-        connection.sendPacket(new PacketPlayOutEntityTeleport(this.entity));
+        connection.sendPacket(new PacketPlayOutEntityDestroy(new int[]{this.entity.getId()}));
     }
 
     @Override
@@ -88,7 +90,7 @@ public final class GhostPlayer implements FakePlayerApi {
 
     @Override
     public final boolean isVisible() {
-        return this.invisible;
+        return !this.invisible;
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class GhostPlayerEntity implements EntityView {
         FieldAccessor.setField(packet, "e", MathHelper.floor(spawnInfo.location.getZ() * 32.0D));
         FieldAccessor.setField(packet, "i", (byte) (int) (spawnInfo.location.getYaw() * 256.0F / 360.0F));
         FieldAccessor.setField(packet, "j", (byte) (int) (spawnInfo.location.getPitch() * 256.0F / 360.0F));
-        FieldAccessor.setField(packet, "k", (byte) (int) (spawnInfo.location.getPitch() * 256.0F / 360.0F));
+        FieldAccessor.setField(packet, "k", (byte) (int) (spawnInfo.location.getYaw() * 256.0F / 360.0F));
         DataWatcher watcherData = new DataWatcher(null);
         if (spawnInfo.flag) {
             watcherData.a(0, Byte.valueOf((byte) 32));
@@ -43,15 +43,16 @@ public final class GhostPlayerEntity implements EntityView {
 
     @Override
     public final void setVisible(boolean visible) {
-        if (hidden != visible) {
+        if (hidden == visible) {
             despawn();
-            LocationRecord spawnInfo = new LocationRecord(entity.x, entity.y, entity.location, visible);
+            LocationRecord spawnInfo = new LocationRecord(entity.x, entity.y, entity.location, !visible);
             spawn(viewer, spawnInfo);
         }
     }
 
     @Override
     public final void teleport(Location to) {
+        entity.location = to;
         PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport();
         FieldAccessor.setField(teleport, "a", entity.x);
         FieldAccessor.setField(teleport, "b", MathHelper.floor(to.getX() * 32.0D));
@@ -77,7 +78,7 @@ public final class GhostPlayerEntity implements EntityView {
 
     @Override
     public final boolean isVisible() {
-        return hidden;
+        return !hidden;
     }
 
     @Override

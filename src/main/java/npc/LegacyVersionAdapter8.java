@@ -83,6 +83,7 @@ public final class LegacyVersionAdapter8 implements FakePlayerApi {
 	
 	@Override
 	public final void teleport(Location location) {
+		this.npcData.location = location;
 		this.npcEntity.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(),location.getPitch());
 		PacketPlayOutEntityTeleport tp = new PacketPlayOutEntityTeleport(npcEntity);
 		final CraftPlayer craftPlayer = (CraftPlayer) player;
@@ -102,7 +103,7 @@ public final class LegacyVersionAdapter8 implements FakePlayerApi {
 
 	@Override
 	public final boolean isVisible() {
-		return invisible;
+		return !invisible;
 	}
 	
 	@Override

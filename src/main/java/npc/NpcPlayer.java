@@ -77,6 +77,7 @@ public final class NpcPlayer implements FakePlayerApi {
 
 	@Override
 	public final void teleport(final Location location) {
+		info.location = location;
 		entity.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
 		PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport(entity);
 		PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
@@ -97,7 +98,7 @@ public final class NpcPlayer implements FakePlayerApi {
 
 	@Override
 	public final boolean isVisible() {
-		return invisible;
+		return !invisible;
 	}
 
 	@Override

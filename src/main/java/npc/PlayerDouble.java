@@ -68,6 +68,7 @@ public final class PlayerDouble implements FakePlayerApi {
 
 	@Override
 	public final void teleport(Location location) {
+		this.info.location = location;
 		this.entity.setLocation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
 		((CraftPlayer) this.player).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityTeleport(this.entity));
 	}
@@ -84,7 +85,7 @@ public final class PlayerDouble implements FakePlayerApi {
 
 	@Override
 	public final boolean isVisible() {
-		return this.invisible;
+		return !this.invisible;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class PlayerVisibility
   {
     this.player = p;
     this.state = l;
-    this.visible = l.flag;
+    this.visible = !l.flag;
     
     PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
     
@@ -37,7 +37,7 @@ public final class PlayerVisibility
     
     FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.location.getYaw() * 256.0F / 360.0F)));
     FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.location.getPitch() * 256.0F / 360.0F)));
-    FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.location.getPitch() * 256.0F / 360.0F)));
+    FieldAccessor.setField(packet, "", Byte.valueOf((byte) (int) (l.location.getYaw() * 256.0F / 360.0F)));
     
     DataWatcher dataWatcher = new DataWatcher(null);
     if (!Config.enabled) {
@@ -59,7 +59,7 @@ public final class PlayerVisibility
   {
     if (this.visible != visible) {
       despawn();
-      LocationRecord in = new LocationRecord(this.state.x, this.state.y, this.state.location, visible);
+      LocationRecord in = new LocationRecord(this.state.x, this.state.y, this.state.location, !visible);
       spawn(this.player, in);
     }
   }
@@ -67,6 +67,7 @@ public final class PlayerVisibility
   @Override
   public final void teleport(Location l)
   {
+    this.state.location = l;
     PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
     FieldAccessor.setField(packet, "", Integer.valueOf(this.state.x));
     FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.getX() * 32.0D)));

@@ -21,7 +21,7 @@ implements EntityView {
     public final void spawn(Player player, LocationRecord state) {
         this.player = player;
         this.state = state;
-        this.visible = state.flag;
+        this.visible = !state.flag;
         PacketPlayOutSpawnEntityLiving spawnPacket = new PacketPlayOutSpawnEntityLiving();
         FieldAccessor.setField(spawnPacket, "", state.x);
         FieldAccessor.setField(spawnPacket, "", (byte)state.y);
@@ -31,7 +31,7 @@ implements EntityView {
         FieldAccessor.setField(spawnPacket, "", MathHelper.floor(state.location.getZ() * 32.0));
         FieldAccessor.setField(spawnPacket, "", (byte)(state.location.getYaw() * 256.0f / 360.0f));
         FieldAccessor.setField(spawnPacket, "", (byte)(state.location.getPitch() * 256.0f / 360.0f));
-        FieldAccessor.setField(spawnPacket, "", (byte)(state.location.getPitch() * 256.0f / 360.0f));
+        FieldAccessor.setField(spawnPacket, "", (byte)(state.location.getYaw() * 256.0f / 360.0f));
         DataWatcher dataWatcher = new DataWatcher(null);
         // Index 0 with bit 32 makes the entity invisible; otherwise index 6 (health) is set
         if (state.flag) {
@@ -47,13 +47,14 @@ implements EntityView {
     public final void setVisible(boolean visible) {
         if (this.visible != visible) {
             this.despawn();
-            LocationRecord entitySpawnInfo = new LocationRecord(this.state.x, this.state.y, this.state.location, visible);
+            LocationRecord entitySpawnInfo = new LocationRecord(this.state.x, this.state.y, this.state.location, !visible);
             this.spawn(this.player, entitySpawnInfo);
         }
     }
 
     @Override
     public final void teleport(Location newLocation) {
+        this.state.location = newLocation;
         PacketPlayOutEntityTeleport teleportPacket = new PacketPlayOutEntityTeleport();
         FieldAccessor.setField(teleportPacket, "", this.state.x);
         FieldAccessor.setField(teleportPacket, "", MathHelper.floor(newLocation.getX() * 32.0));

@@ -17,10 +17,9 @@ public final class ViewerList {
         while (iterator.hasNext()) {
             PlayerValueStore viewerEntry = (PlayerValueStore)iterator.next();
             if (!viewerEntry.player.isOnline()) {
-                this.viewers.remove(viewerEntry.player);
-            }
-            if (viewerEntry.player == target) {
-                this.viewers.remove(target);
+                iterator.remove();
+            } else if (viewerEntry.player == target) {
+                iterator.remove();
             }
         }
     }
@@ -34,7 +33,7 @@ public final class ViewerList {
             }
             viewerEntry = (PlayerValueStore)iterator.next();
             if (!viewerEntry.player.isOnline()) {
-                this.viewers.remove(viewerEntry.player);
+                iterator.remove();
             }
         } while (viewerEntry.player != target);
         return true;
@@ -49,7 +48,7 @@ public final class ViewerList {
             }
             viewerEntry = (PlayerValueStore)iterator.next();
             if (!viewerEntry.player.isOnline()) {
-                this.viewers.remove(viewerEntry.player);
+                iterator.remove();
             }
         } while (viewerEntry.player != target);
         return viewerEntry;

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Console;
 import standin.StandInServer;
 
-// J9: the kill-aura fake-player ring (DamageGuard), on the default stand-in version v1_8_R3.
+// J9: the kill-aura fake-player ring (DamageGuard), on the default stand-in version v1_8_R3 unless a test names another.
 class KillAuraBotsTest
 {
     @TempDir
@@ -52,6 +52,28 @@ class KillAuraBotsTest
         // an attacker who left: his records go when the fakes' time is up, nothing moves them after
         run("join Flo", "hit Flo Ben", "quit Flo", "tick 40");
         assertFalse(run("tick 4").toString().contains("packet to Flo"));
+    }
+
+    @Test
+    void onV1_10_R1TheFakesAreDestroyedWhenTheirTimeIsUp()
+    {
+        System.setProperty("standin.version", "v1_10_R1");
+        try
+        {
+            StandInServer.start(data.toFile());
+            run("join Eli", "join Fay", "teleport Fay 5.5 64 0.5");
+            List<String> ids = run("hit Eli Fay").stream().filter(l -> l.contains("PacketPlayOutNamedEntitySpawn"))
+                    .map(l -> l.split(" ")[4].substring(3)).collect(Collectors.toList());
+            assertEquals(6, ids.size(), ids.toString());
+            List<String> later = run("tick 40");
+            for (String id : ids)
+                assertTrue(later.contains("packet to Eli: PacketPlayOutEntityDestroy ids=[" + id + "]"), id);
+        }
+        finally
+        {
+            System.clearProperty("standin.version");
+            StandInServer.start(data.toFile());
+        }
     }
 
     @Test

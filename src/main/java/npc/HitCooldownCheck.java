@@ -76,8 +76,9 @@ public final class HitCooldownCheck extends PluginMain {
 			CheckEntry check = new CheckEntry(Config.PACKET_CHECK, player.getName(), -1, eventTag, 1);
 			CommandRunner.runConfiguredCommands(check);
 		}
-		if (count < 4) NotifyUtil.sendNotice(new CheckEntry(Config.PACKET_CHECK, player.getName(), -1, eventTag, 1), Messenger.getPunishment(player, Config.PACKET_CHECK).getVerbose());
-		if (Messenger.getPunishment(player, Config.PACKET_CHECK).getEnabled()) event.setCancelled(true);
+		final VersionChecker punishment = Messenger.getPunishment(player, Config.PACKET_CHECK);
+		if (count < 4) NotifyUtil.sendNotice(new CheckEntry(Config.PACKET_CHECK, player.getName(), -1, eventTag, 1), punishment.getVerbose());
+		if (punishment.getEnabled()) event.setCancelled(true);
 	}
 
 	static HashMap getCooldowns(HitCooldownCheck check) {

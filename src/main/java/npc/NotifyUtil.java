@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 
 public final class NotifyUtil {
 
-    private static HashMap cooldowns;
+    static HashMap cooldowns;
     private static ArrayList entries;
     // Encrypted string table, decoded once at class load
     private static final String[] strings;
@@ -238,7 +238,6 @@ public final class NotifyUtil {
             Bukkit.getServer().getConsoleSender().sendMessage(message);
         }
         final long long1 = AntiCheatPlugin.getSettings().getLong(NotifyUtil.strings[14]);
-        NotifyUtil.cooldowns.keySet().retainAll(Bukkit.getOnlinePlayers());
         for (final Player next : Bukkit.getOnlinePlayers()) {
             if (!NotifyUtil.cooldowns.containsKey(next)) {
                 NotifyUtil.cooldowns.put(next, new HashMap());

@@ -100,6 +100,7 @@ public final class VanishListener implements Listener {
     @EventHandler
     private void onQuit(PlayerQuitEvent event) {
         this.teleportTargets.remove(event.getPlayer());
+        NotifyUtil.cooldowns.remove(event.getPlayer());
         for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerQuit(event);
         }

@@ -1,7 +1,7 @@
 package npc;
 
 // The check types: display name, bypass permission, on/off key (read live) and the check's own config keys and texts.
-// The static flags are the obfuscator's branch flags; every real path runs with them false.
+// The static flags are branch flags; every real path runs with them false.
 public enum Config
 {
     settings("KillAuraBots", "killaura-bots", "pac.bypass.killaura", "killaura-bots.min-time", "killaura-bots.cancel-time", "killaura-bots.distance", "killaura-bots.height", "killaura-bots.side-angle", "killaura-bots.side-distance", "killaura-bots.side-ticks", "killaura-bots.ring-ticks", "killaura-bots.min-distance"),

@@ -30,7 +30,7 @@ public final class AntiCheatPlugin extends JavaPlugin
     private static Logger logger;
     public static FileConfiguration config;
     private static Plugin plugin;
-    public static ChatCommands packetHandler;
+    public static ChatCommands commandHandler;
     public static TaskRegistry checkRegistry;
     public static ChannelListener channelListener;
     public static ViewerList dispatcher;
@@ -84,7 +84,7 @@ public final class AntiCheatPlugin extends JavaPlugin
                 logger.info(StringDecoder.decode(stringTable[2]));
             }
         }
-        packetHandler = new ChatCommands();
+        commandHandler = new ChatCommands();
         checkRegistry = new TaskRegistry();
         final Logger log = logger;
         final TaskRegistry registry = checkRegistry;
@@ -113,7 +113,7 @@ public final class AntiCheatPlugin extends JavaPlugin
         registry.tasks.add(new FireDamageListener());
         registry.tasks.add(new InventoryMoveGuard());
         log.info(StringDecoder.decode(stringTable[15]) + registry.tasks.size() + StringDecoder.decode(stringTable[13]));
-        final ChatCommands packets = packetHandler;
+        final ChatCommands packets = commandHandler;
         try
         {
             ProtocolLibrary.getProtocolManager().addPacketListener(new ChatPacketListener(packets, plugin, new PacketType[]
@@ -151,7 +151,7 @@ public final class AntiCheatPlugin extends JavaPlugin
     @Override
     public final boolean onCommand(CommandSender commandSender, Command cmd, String alias, String[] cmdArgs)
     {
-        final ChatCommands handler = AntiCheatPlugin.packetHandler;
+        final ChatCommands handler = AntiCheatPlugin.commandHandler;
         final String[] args = cmdArgs;
         final Command command = cmd;
         final CommandSender sender = commandSender;

@@ -86,7 +86,6 @@ public final class AntiCheatPlugin extends JavaPlugin
         }
         commandHandler = new ChatCommands();
         checkRegistry = new TaskRegistry();
-        final Logger log = logger;
         final TaskRegistry registry = checkRegistry;
         registry.tasks.add(new DamageGuard());
         registry.tasks.add(new WordFilterListener());
@@ -112,11 +111,10 @@ public final class AntiCheatPlugin extends JavaPlugin
         registry.tasks.add(new GuardListener());
         registry.tasks.add(new FireDamageListener());
         registry.tasks.add(new InventoryMoveGuard());
-        log.info(StringDecoder.decode(stringTable[15]) + registry.tasks.size() + StringDecoder.decode(stringTable[13]));
-        final ChatCommands packets = commandHandler;
+        logger.info(StringDecoder.decode(stringTable[15]) + registry.tasks.size() + StringDecoder.decode(stringTable[13]));
         try
         {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new ChatPacketListener(packets, plugin, new PacketType[]
+            ProtocolLibrary.getProtocolManager().addPacketListener(new ChatPacketListener(commandHandler, plugin, new PacketType[]
             {
                 PacketType.Play.Client.CHAT
             }));
@@ -125,10 +123,9 @@ public final class AntiCheatPlugin extends JavaPlugin
         {
         }
 
-        final VanishListener proxy = listener;
         try
         {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new MovementPacketListener(proxy, plugin, new PacketType[]
+            ProtocolLibrary.getProtocolManager().addPacketListener(new MovementPacketListener(listener, plugin, new PacketType[]
             {
                 PacketType.Play.Client.POSITION, PacketType.Play.Client.POSITION_LOOK
             }));
@@ -149,19 +146,13 @@ public final class AntiCheatPlugin extends JavaPlugin
     }
 
     @Override
-    public final boolean onCommand(CommandSender commandSender, Command cmd, String alias, String[] cmdArgs)
+    public final boolean onCommand(CommandSender sender, Command command, String alias, String[] args)
     {
-        final ChatCommands handler = AntiCheatPlugin.commandHandler;
-        final String[] args = cmdArgs;
-        final Command command = cmd;
-        final CommandSender sender = commandSender;
-
         if (command.getName().equalsIgnoreCase(StringDecoder.decode(stringTable[0])))
         {
             if (!(sender instanceof Player))
             {
-                command.getName();
-                handler.runCommand(sender, args);
+                commandHandler.runCommand(sender, args);
             }
             return true;
         }

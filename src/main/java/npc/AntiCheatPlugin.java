@@ -33,7 +33,7 @@ public final class AntiCheatPlugin extends JavaPlugin
     public static ChatCommands commandHandler;
     public static TaskRegistry checkRegistry;
     public static ChannelListener channelListener;
-    public static ViewerList dispatcher;
+    public static ViewerList viewerList;
     private static final String[] stringTable;
 
 
@@ -43,7 +43,7 @@ public final class AntiCheatPlugin extends JavaPlugin
         for (Player source : Bukkit.getOnlinePlayers())
             NotifyUtil.addEntry(new PlayerStatistics(source));
         for (Player entry : Bukkit.getOnlinePlayers())
-            dispatcher.addViewer(new PlayerValueStore(entry));
+            viewerList.addViewer(new PlayerValueStore(entry));
         logger = Logger.getLogger(StringDecoder.decode(stringTable[16]));
         final Plugin dependency = Bukkit.getServer().getPluginManager().getPlugin(StringDecoder.decode(stringTable[1]));
         if (dependency == null)
@@ -245,6 +245,6 @@ public final class AntiCheatPlugin extends JavaPlugin
         hookedPlugins = new ArrayList<>();
         expectedVersion = stringTable[9];
         channelListener = new ChannelListener();
-        dispatcher = new ViewerList();
+        viewerList = new ViewerList();
     }
 }

@@ -91,7 +91,7 @@ public final class VanishListener implements Listener {
     @EventHandler
     private static void onJoin(PlayerJoinEvent event) {
         NotifyUtil.addEntry(new PlayerStatistics(event.getPlayer()));
-        AntiCheatPlugin.dispatcher.addViewer(new PlayerValueStore(event.getPlayer()));
+        AntiCheatPlugin.viewerList.addViewer(new PlayerValueStore(event.getPlayer()));
         for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
             check.onPlayerJoin(event);
         }

@@ -29,7 +29,6 @@ public final class ChatCommands {
     public final boolean onCommand(final CommandSender sender, final Command command, final String[] args) {
         if (command.getName().equalsIgnoreCase(StringDecoder.decode(ChatCommands.strings[29]))) {
             if (!(sender instanceof Player)) {
-                command.getName();
                 this.runCommand(sender, args);
             }
             return true;

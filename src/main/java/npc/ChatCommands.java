@@ -10,7 +10,6 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
@@ -70,12 +69,12 @@ public final class ChatCommands {
         }
         if (args[0].equalsIgnoreCase(ChatCommands.strings[33])) {
             String msg = "";
-            int c = 0;
+            int enabledCount = 0;
             for (int i = 0; i < AntiCheatPlugin.hookNames.size(); ++i) {
                 if (!((Plugin)AntiCheatPlugin.hookedPlugins.get(i)).isEnabled()) {
                     continue;
                 }
-                c = c + 1;
+                enabledCount = enabledCount + 1;
                 if (msg.equalsIgnoreCase("")) {
                     if (((Plugin)AntiCheatPlugin.hookedPlugins.get(i)).isEnabled()) {
                         msg = String.valueOf(msg) + ChatCommands.strings[35] + ((Plugin)AntiCheatPlugin.hookedPlugins.get(i)).getName();
@@ -91,7 +90,7 @@ public final class ChatCommands {
                     msg = String.valueOf(msg) + ChatCommands.strings[14] + ((Plugin)AntiCheatPlugin.hookedPlugins.get(i)).getName();
                 }
             }
-            sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(ChatCommands.strings[13]).append(c).append(ChatCommands.strings[25]).append(msg).toString());
+            sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(ChatCommands.strings[13]).append(enabledCount).append(ChatCommands.strings[25]).append(msg).toString());
             return;
         }
         if (args[0].equalsIgnoreCase(StringDecoder.decode(ChatCommands.strings[7]))) {
@@ -121,18 +120,17 @@ public final class ChatCommands {
     public static void reloadSettings(final CommandSender sender) {
         AntiCheatPlugin.getPlugin2().reloadConfig();
         AntiCheatPlugin.config = AntiCheatPlugin.getPlugin2().getConfig();
-        PlayerTracker l = null;
-        for (final PluginMain c : (ArrayList<PluginMain>)AntiCheatPlugin.checkRegistry.tasks) {
-            if (c.plugin == Config.PLAYER_TRACKER) {
-                l = (PlayerTracker)c;
+        PlayerTracker tracker = null;
+        for (final PluginMain check : (ArrayList<PluginMain>)AntiCheatPlugin.checkRegistry.tasks) {
+            if (check.plugin == Config.PLAYER_TRACKER) {
+                tracker = (PlayerTracker)check;
             }
         }
-        if (l != null) {
-            final FileConfiguration settings = AntiCheatPlugin.getSettings();
-            l.interval = settings.getLong(ChatCommands.strings[10]);
-            l.count = AntiCheatPlugin.getSettings().getInt(ChatCommands.strings[19]);
-            l.enabled = AntiCheatPlugin.getSettings().getBoolean(ChatCommands.strings[12]);
-            l.flagged = AntiCheatPlugin.getSettings().getBoolean(ChatCommands.strings[32]);
+        if (tracker != null) {
+            tracker.interval = AntiCheatPlugin.getSettings().getLong(ChatCommands.strings[10]);
+            tracker.count = AntiCheatPlugin.getSettings().getInt(ChatCommands.strings[19]);
+            tracker.enabled = AntiCheatPlugin.getSettings().getBoolean(ChatCommands.strings[12]);
+            tracker.flagged = AntiCheatPlugin.getSettings().getBoolean(ChatCommands.strings[32]);
         }
         SettingsLoader.loadSettings();
         sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(StringDecoder.decode(ChatCommands.strings[26])).toString());

@@ -122,7 +122,7 @@ public final class ChatCommands {
         AntiCheatPlugin.config = AntiCheatPlugin.getPlugin2().getConfig();
         PlayerTracker tracker = null;
         for (final PluginMain check : (ArrayList<PluginMain>)AntiCheatPlugin.checkRegistry.tasks) {
-            if (check.plugin == Config.PLAYER_TRACKER) {
+            if (check.type == Config.PLAYER_TRACKER) {
                 tracker = (PlayerTracker)check;
             }
         }

@@ -18,7 +18,7 @@ public final class PlayerManager
         final Inventory inventory = Bukkit.createInventory(null, (checks.size() / 9 + 1) * 9, VanishListener.STRINGS[1]);
         for (Object check : checks)
         {
-            final Config type = ((PluginMain) check).plugin;
+            final Config type = ((PluginMain) check).type;
             inventory.addItem(item(type.isEnabled() ? Material.EMERALD_BLOCK : Material.REDSTONE_BLOCK, (type.isEnabled() ? VanishListener.STRINGS[4] : VanishListener.STRINGS[5]) + type.name));
         }
         inventory.setItem(inventory.getSize() - 1, item(Material.REDSTONE_BLOCK, VanishListener.STRINGS[2] + VanishListener.STRINGS[0]));

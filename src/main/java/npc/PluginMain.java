@@ -31,7 +31,7 @@ import org.bukkit.event.player.PlayerVelocityEvent;
 public class PluginMain {
    private static FileConfiguration config;
    private static File dataFile;
-   public Config plugin;
+   public Config type;
    public static int loaded;
    public static int mode;
    private static final String[] fileNames;
@@ -130,8 +130,8 @@ public class PluginMain {
 
    }
 
-   public PluginMain(Config plugin) {
-      this.plugin = plugin;
+   public PluginMain(Config type) {
+      this.type = type;
    }
 
    public void onEnable() {

@@ -125,9 +125,9 @@ public final class VanishListener implements Listener {
                 // toggle every check whose name matches the clicked item
                 boolean enabled = false;
                 for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
-                    if (check.plugin.name.equalsIgnoreCase(itemName)) {
-                        enabled = !check.plugin.isEnabled();
-                        AntiCheatPlugin.getPlugin2().getConfig().set(check.plugin.configPath, !check.plugin.isEnabled());
+                    if (check.type.name.equalsIgnoreCase(itemName)) {
+                        enabled = !check.type.isEnabled();
+                        AntiCheatPlugin.getPlugin2().getConfig().set(check.type.configPath, !check.type.isEnabled());
                         AntiCheatPlugin.getPlugin2().saveConfig();
                     }
                 }

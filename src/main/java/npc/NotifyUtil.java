@@ -101,14 +101,14 @@ public final class NotifyUtil {
         return false;
     }
 
-    public static PlayerStatistics findEntry(final Player o) {
+    public static PlayerStatistics findEntry(final Player player) {
         final Iterator iterator = NotifyUtil.entries.iterator();
         while (iterator.hasNext()) {
             final PlayerStatistics playerStatistics = (PlayerStatistics) iterator.next();
             if (!playerStatistics.player.isOnline()) {
                 iterator.remove();
             }
-            if (playerStatistics.player == o) {
+            if (playerStatistics.player == player) {
                 return playerStatistics;
             }
         }
@@ -116,118 +116,118 @@ public final class NotifyUtil {
     }
 
     private static String buildMessage(final CheckEntry checkEntry) {
-        String s4 = null;
-        String s2 = "";
+        String message = null;
+        String type = "";
         try {
             if (checkEntry.index == 1) {
-                s2 = NotifyUtil.strings[36];
+                type = NotifyUtil.strings[36];
             }
             else if (checkEntry.index == 2) {
-                s2 = NotifyUtil.strings[1];
+                type = NotifyUtil.strings[1];
             }
             else if (checkEntry.index == 3) {
-                s2 = NotifyUtil.strings[2];
+                type = NotifyUtil.strings[2];
             }
             if (checkEntry.priority == 0) {
-                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[39] + checkEntry.label + NotifyUtil.strings[20] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[23];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[39] + checkEntry.label + NotifyUtil.strings[20] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[23];
             }
             else if (checkEntry.priority == 1) {
-                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[30] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[30] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
             }
             else if (checkEntry.priority == 2) {
-                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[17] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[17] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
             }
             else if (checkEntry.priority == 3) {
-                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[31] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[31] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
-                String s6 = s4 + NotifyUtil.strings[10] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[33] + NpnpUtil.describe(player) + "";
+                String withDetails = message + NotifyUtil.strings[10] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[33] + NpnpUtil.describe(player) + "";
                 if (checkEntry.index != -1) {
-                    s6 = s6 + NotifyUtil.strings[21] + s2;
+                    withDetails = withDetails + NotifyUtil.strings[21] + type;
                 }
                 if (checkEntry.description != null) {
-                    s6 += NotifyUtil.strings[3] + checkEntry.description + NotifyUtil.strings[25];
+                    withDetails += NotifyUtil.strings[3] + checkEntry.description + NotifyUtil.strings[25];
                 }
-                s4 = s6 + "";
+                message = withDetails + "";
             }
             else if (checkEntry.priority == 4) {
-                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[12] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[12] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
-                String s8 = s4 + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + NpnpUtil.describe(player) + "";
+                String withDetails = message + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + NpnpUtil.describe(player) + "";
                 if (checkEntry.index != -1) {
-                    s8 = s8 + NotifyUtil.strings[24] + s2;
+                    withDetails = withDetails + NotifyUtil.strings[24] + type;
                 }
                 if (checkEntry.description != null) {
-                    s8 += NotifyUtil.strings[29] + checkEntry.description + NotifyUtil.strings[19];
+                    withDetails += NotifyUtil.strings[29] + checkEntry.description + NotifyUtil.strings[19];
                 }
-                s4 = s8 + "";
+                message = withDetails + "";
             }
             else if (checkEntry.priority == 5) {
-                s4 = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[9] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[11];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[9] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[11];
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
-                String s10 = s4 + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + NpnpUtil.describe(player) + "";
+                String withDetails = message + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + NpnpUtil.describe(player) + "";
                 if (checkEntry.index != -1) {
-                    s10 = s10 + NotifyUtil.strings[5] + s2 + "";
+                    withDetails = withDetails + NotifyUtil.strings[5] + type + "";
                 }
                 if (checkEntry.description != null) {
-                    s10 = s10 + NotifyUtil.strings[6] + checkEntry.description + "";
+                    withDetails = withDetails + NotifyUtil.strings[6] + checkEntry.description + "";
                 }
-                s4 = s10;
+                message = withDetails;
             }
             // Messages without the marker string get the player details appended
-            if (s4.contains(NotifyUtil.strings[16])) {
-                return s4;
+            if (message.contains(NotifyUtil.strings[16])) {
+                return message;
             }
             final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
-            String s11 = s4 + NotifyUtil.strings[7] + NpnpUtil.describe(player) + "";
+            String withDetails = message + NotifyUtil.strings[7] + NpnpUtil.describe(player) + "";
             if (checkEntry.index != -1) {
-                s11 = s11 + NotifyUtil.strings[24] + s2;
+                withDetails = withDetails + NotifyUtil.strings[24] + type;
             }
             if (checkEntry.description != null) {
-                s11 += NotifyUtil.strings[29] + checkEntry.description;
+                withDetails += NotifyUtil.strings[29] + checkEntry.description;
             }
-            s4 = s11 + "";
-            return s4;
+            message = withDetails + "";
+            return message;
         }
         catch (Exception ex) {
             return "";
         }
     }
 
-    public static void broadcast(final String s) {
-        final String string = SettingsLoader.builder.buildString() + NotifyUtil.strings[35] + s;
+    public static void broadcast(final String message) {
+        final String line = SettingsLoader.builder.buildString() + NotifyUtil.strings[35] + message;
         final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
         if (config.getBoolean(NotifyUtil.strings[4])) {
-            Bukkit.getServer().getConsoleSender().sendMessage(string);
+            Bukkit.getServer().getConsoleSender().sendMessage(line);
         }
         for (final Player next : Bukkit.getOnlinePlayers()) {
             if ((next.isOp() || next.hasPermission(StringDecoder.decode(NotifyUtil.strings[37]))) && config.getBoolean(NotifyUtil.strings[26])) {
-                next.sendMessage(string);
+                next.sendMessage(line);
             }
         }
     }
 
-    public static void broadcastEvent(final String s, final Player player, final String s2, final int n) {
-        final String string = SettingsLoader.builder.buildString() + NotifyUtil.strings[0] + player.getName() + NotifyUtil.strings[8] + s + NotifyUtil.strings[22] + n + NotifyUtil.strings[13] + NpnpUtil.describe(player) + NotifyUtil.strings[28] + s2 + "";
+    public static void broadcastEvent(final String checkName, final Player player, final String detail, final int violations) {
+        final String line = SettingsLoader.builder.buildString() + NotifyUtil.strings[0] + player.getName() + NotifyUtil.strings[8] + checkName + NotifyUtil.strings[22] + violations + NotifyUtil.strings[13] + NpnpUtil.describe(player) + NotifyUtil.strings[28] + detail + "";
         final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
         if (config.getBoolean(NotifyUtil.strings[4])) {
-            Bukkit.getServer().getConsoleSender().sendMessage(string);
+            Bukkit.getServer().getConsoleSender().sendMessage(line);
         }
         for (final Player next : Bukkit.getOnlinePlayers()) {
             if ((next.isOp() || next.hasPermission(StringDecoder.decode(NotifyUtil.strings[37]))) && config.getBoolean(NotifyUtil.strings[26])) {
-                next.sendMessage(string);
+                next.sendMessage(line);
             }
         }
     }
 
-    public static void sendNotice(final CheckEntry checkEntry, final boolean b) {
+    public static void sendNotice(final CheckEntry checkEntry, final boolean alert) {
         final String message = buildMessage(checkEntry);
-        if (!b) {
+        if (!alert) {
             return;
         }
         if (message.equalsIgnoreCase("")) {
@@ -237,19 +237,19 @@ public final class NotifyUtil {
         if (config.getBoolean(NotifyUtil.strings[18])) {
             Bukkit.getServer().getConsoleSender().sendMessage(message);
         }
-        final long long1 = AntiCheatPlugin.getSettings().getLong(NotifyUtil.strings[14]);
+        final long cooldown = AntiCheatPlugin.getSettings().getLong(NotifyUtil.strings[14]);
         for (final Player next : Bukkit.getOnlinePlayers()) {
             if (!NotifyUtil.cooldowns.containsKey(next)) {
                 NotifyUtil.cooldowns.put(next, new HashMap());
             }
             if (!((HashMap) NotifyUtil.cooldowns.get(next)).containsKey(checkEntry.source)) {
-                ((HashMap) NotifyUtil.cooldowns.get(next)).put(checkEntry.source, System.currentTimeMillis() + long1);
+                ((HashMap) NotifyUtil.cooldowns.get(next)).put(checkEntry.source, System.currentTimeMillis() + cooldown);
             }
             else {
                 if ((Long)((HashMap) NotifyUtil.cooldowns.get(next)).get(checkEntry.source) > System.currentTimeMillis()) {
                     continue;
                 }
-                ((HashMap) NotifyUtil.cooldowns.get(next)).put(checkEntry.source, System.currentTimeMillis() + long1);
+                ((HashMap) NotifyUtil.cooldowns.get(next)).put(checkEntry.source, System.currentTimeMillis() + cooldown);
             }
             if ((next.isOp() || next.hasPermission(StringDecoder.decode(NotifyUtil.strings[15]))) && config.getBoolean(NotifyUtil.strings[27])) {
                 next.sendMessage(message);

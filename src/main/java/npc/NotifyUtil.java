@@ -84,7 +84,7 @@ public final class NotifyUtil {
     }
 
     public static void addEntry(final PlayerStatistics playerStatistics) {
-        NotifyUtil.entries.add((Object)playerStatistics);
+        NotifyUtil.entries.add(playerStatistics);
     }
 
     private static boolean containsPlayer(final Player player) {

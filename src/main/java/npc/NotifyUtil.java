@@ -142,7 +142,7 @@ public final class NotifyUtil {
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
-                String withDetails = message + NotifyUtil.strings[10] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[33] + NpnpUtil.describe(player) + "";
+                String withDetails = message + NotifyUtil.strings[10] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[33] + PingText.describe(player) + "";
                 if (checkEntry.index != -1) {
                     withDetails = withDetails + NotifyUtil.strings[21] + type;
                 }
@@ -156,7 +156,7 @@ public final class NotifyUtil {
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
-                String withDetails = message + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + NpnpUtil.describe(player) + "";
+                String withDetails = message + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + PingText.describe(player) + "";
                 if (checkEntry.index != -1) {
                     withDetails = withDetails + NotifyUtil.strings[24] + type;
                 }
@@ -170,7 +170,7 @@ public final class NotifyUtil {
                 final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
-                String withDetails = message + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + NpnpUtil.describe(player) + "";
+                String withDetails = message + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + PingText.describe(player) + "";
                 if (checkEntry.index != -1) {
                     withDetails = withDetails + NotifyUtil.strings[5] + type + "";
                 }
@@ -184,7 +184,7 @@ public final class NotifyUtil {
                 return message;
             }
             final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
-            String withDetails = message + NotifyUtil.strings[7] + NpnpUtil.describe(player) + "";
+            String withDetails = message + NotifyUtil.strings[7] + PingText.describe(player) + "";
             if (checkEntry.index != -1) {
                 withDetails = withDetails + NotifyUtil.strings[24] + type;
             }
@@ -213,7 +213,7 @@ public final class NotifyUtil {
     }
 
     public static void broadcastEvent(final String checkName, final Player player, final String detail, final int violations) {
-        final String line = SettingsLoader.builder.buildString() + NotifyUtil.strings[0] + player.getName() + NotifyUtil.strings[8] + checkName + NotifyUtil.strings[22] + violations + NotifyUtil.strings[13] + NpnpUtil.describe(player) + NotifyUtil.strings[28] + detail + "";
+        final String line = SettingsLoader.builder.buildString() + NotifyUtil.strings[0] + player.getName() + NotifyUtil.strings[8] + checkName + NotifyUtil.strings[22] + violations + NotifyUtil.strings[13] + PingText.describe(player) + NotifyUtil.strings[28] + detail + "";
         final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
         if (config.getBoolean(NotifyUtil.strings[4])) {
             Bukkit.getServer().getConsoleSender().sendMessage(line);

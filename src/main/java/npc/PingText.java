@@ -3,7 +3,7 @@ package npc;
 import org.bukkit.entity.Player;
 
 // The player's ping, for alerts.
-public final class NpnpUtil
+public final class PingText
 {
     public static String describe(Player player)
     {

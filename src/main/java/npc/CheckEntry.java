@@ -4,19 +4,19 @@ public final class CheckEntry
 {
     Config source;
     public String name;
-    public String label;
+    public String playerName;
     int index;
     String description;
     int level;
     int priority;
 
-    public CheckEntry(Config settings, String labelText, int index, String descriptionText, int level)
+    public CheckEntry(Config check, String playerName, int index, String description, int level)
     {
-        this.source = settings;
-        this.name = settings.name;
-        this.label = labelText;
+        this.source = check;
+        this.name = check.name;
+        this.playerName = playerName;
         this.index = index;
-        this.description = descriptionText;
+        this.description = description;
         this.level = level;
         this.priority = 5;
     }
@@ -31,9 +31,9 @@ public final class CheckEntry
         return this.name;
     }
 
-    public final String getLabel()
+    public final String getPlayerName()
     {
-        return this.label;
+        return this.playerName;
     }
 
     public final int getIndex()

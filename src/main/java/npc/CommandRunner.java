@@ -105,7 +105,7 @@ public class CommandRunner
                 }
             }
             String s = (String)iterator.next();
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replaceAll(strings[2], entry.label).replaceAll(strings[1], entry.description).replaceAll("", "").replaceAll(strings[0], SettingsLoader.name));
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replaceAll(strings[2], entry.playerName).replaceAll(strings[1], entry.description).replaceAll("", "").replaceAll(strings[0], SettingsLoader.name));
             flag2 = false;
         }
     }

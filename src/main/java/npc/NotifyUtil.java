@@ -129,17 +129,17 @@ public final class NotifyUtil {
                 type = NotifyUtil.strings[2];
             }
             if (checkEntry.priority == 0) {
-                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[39] + checkEntry.label + NotifyUtil.strings[20] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[23];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[39] + checkEntry.playerName + NotifyUtil.strings[20] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[23];
             }
             else if (checkEntry.priority == 1) {
-                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[30] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.playerName + NotifyUtil.strings[30] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
             }
             else if (checkEntry.priority == 2) {
-                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[17] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.playerName + NotifyUtil.strings[17] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
             }
             else if (checkEntry.priority == 3) {
-                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[31] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
-                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.playerName + NotifyUtil.strings[31] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.playerName);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
                 String withDetails = message + NotifyUtil.strings[10] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[33] + PingText.describe(player) + "";
@@ -152,8 +152,8 @@ public final class NotifyUtil {
                 message = withDetails + "";
             }
             else if (checkEntry.priority == 4) {
-                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[12] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
-                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.playerName + NotifyUtil.strings[12] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[38];
+                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.playerName);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
                 String withDetails = message + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + PingText.describe(player) + "";
@@ -166,8 +166,8 @@ public final class NotifyUtil {
                 message = withDetails + "";
             }
             else if (checkEntry.priority == 5) {
-                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.label + NotifyUtil.strings[9] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[11];
-                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
+                message = (SettingsLoader.builder.buildString() + NotifyUtil.strings[32] + checkEntry.playerName + NotifyUtil.strings[9] + checkEntry.name).replaceAll("", "") + NotifyUtil.strings[11];
+                final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.playerName);
                 final PlayerStatistics statistics = findEntry(player);
                 statistics.add(checkEntry.name, checkEntry.level);
                 String withDetails = message + NotifyUtil.strings[34] + statistics.getCount(checkEntry.source) + NotifyUtil.strings[13] + PingText.describe(player) + "";
@@ -183,7 +183,7 @@ public final class NotifyUtil {
             if (message.contains(NotifyUtil.strings[16])) {
                 return message;
             }
-            final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.label);
+            final Player player = (Player) Bukkit.getOfflinePlayer(checkEntry.playerName);
             String withDetails = message + NotifyUtil.strings[7] + PingText.describe(player) + "";
             if (checkEntry.index != -1) {
                 withDetails = withDetails + NotifyUtil.strings[24] + type;

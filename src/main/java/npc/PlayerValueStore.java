@@ -20,37 +20,37 @@ public final class PlayerValueStore
         return this.player;
     }
     
-    public final void addValue(final String s, final double n) {
+    public final void addValue(final String key, final double amount) {
         Bukkit.getScheduler().cancelTask(this.taskId);
-        final int n2 = Config.controlFlag ? 1 : 0;
-        if (n2 == 0) {
-            if (this.values.containsKey(s)) {
-                this.values.put(s, (double)this.values.get(s) + n);
+        final int flag = Config.controlFlag ? 1 : 0;
+        if (flag == 0) {
+            if (this.values.containsKey(key)) {
+                this.values.put(key, (double)this.values.get(key) + amount);
             }
             else {
-                this.values.put(s, n);
+                this.values.put(key, amount);
             }
         }
         else {
             // with the flag set the value is stored over and over and the method never returns
             while (true) {
-                this.values.put(s, n);
+                this.values.put(key, amount);
             }
         }
         this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new CancelTaskRunnable(this), 20L, 1L);
     }
     
-    public final void setValue(final String s, final double n) {
+    public final void setValue(final String key, final double value) {
         Bukkit.getScheduler().cancelTask(this.taskId);
-        this.values.put(s, n);
+        this.values.put(key, value);
         this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new CleanupTask(this), 140L, 1L);
     }
     
-    public final double getValue(final String s) {
-        if (!this.values.containsKey(s)) {
+    public final double getValue(final String key) {
+        if (!this.values.containsKey(key)) {
             return 0.0;
         }
-        return (double)this.values.get(s);
+        return (double)this.values.get(key);
     }
     
     static HashMap getValues(final PlayerValueStore playerValueStore) {

@@ -42,7 +42,7 @@ public final class ChatCommands {
             return;
         }
         if (sender instanceof Player && !((Player)sender).hasPermission(StringDecoder.decode(ChatCommands.strings[30]))) {
-            sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(SettingsLoader.prefix).toString());
+            sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(SettingsLoader.noPermission).toString());
             return;
         }
         if (args.length == 0) {

@@ -6,14 +6,14 @@ import org.bukkit.configuration.file.FileConfiguration;
 public final class SettingsLoader
 {
     public static String name;
-    public static String prefix;
+    public static String noPermission;
     public static String suffix;
     public static CharCodeBuilder builder;
     
     public static void loadSettings() {
         final FileConfiguration c = AntiCheatPlugin.getSettings();
         SettingsLoader.name = c.getString(SettingsLoader.strings[1]).replaceAll("", "");
-        SettingsLoader.prefix = c.getString(SettingsLoader.strings[2]).replaceAll("", "");
+        SettingsLoader.noPermission = c.getString(SettingsLoader.strings[2]).replaceAll("", "");
         SettingsLoader.suffix = c.getString(SettingsLoader.strings[0]).replaceAll("", "");
     }
     
@@ -78,7 +78,7 @@ public final class SettingsLoader
         strings = decoded;
         final FileConfiguration configuration = AntiCheatPlugin.getSettings();
         SettingsLoader.name = configuration.getString(strings[1]);
-        SettingsLoader.prefix = AntiCheatPlugin.getSettings().getString(strings[3]);
+        SettingsLoader.noPermission = AntiCheatPlugin.getSettings().getString(strings[3]);
         SettingsLoader.suffix = AntiCheatPlugin.getSettings().getString(strings[0]);
     }
 }

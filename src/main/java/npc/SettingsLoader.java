@@ -11,10 +11,10 @@ public final class SettingsLoader
     public static CharCodeBuilder builder;
     
     public static void loadSettings() {
-        final FileConfiguration c = AntiCheatPlugin.getSettings();
-        SettingsLoader.name = c.getString(SettingsLoader.strings[1]).replaceAll("", "");
-        SettingsLoader.noPermission = c.getString(SettingsLoader.strings[2]).replaceAll("", "");
-        SettingsLoader.suffix = c.getString(SettingsLoader.strings[0]).replaceAll("", "");
+        final FileConfiguration config = AntiCheatPlugin.getSettings();
+        SettingsLoader.name = config.getString(SettingsLoader.strings[1]).replaceAll("", "");
+        SettingsLoader.noPermission = config.getString(SettingsLoader.strings[2]).replaceAll("", "");
+        SettingsLoader.suffix = config.getString(SettingsLoader.strings[0]).replaceAll("", "");
     }
     
     private static final String[] strings;

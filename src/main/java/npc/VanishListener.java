@@ -179,10 +179,9 @@ public final class VanishListener implements Listener {
 
     @EventHandler
     private static void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
-        ChannelListener channelListener = AntiCheatPlugin.channelListener;
         if (Config.lockdown.isEnabled()) {
             Player player = event.getPlayer();
-            if (!channelListener.allowedNames.contains(player.getName())) {
+            if (!AntiCheatPlugin.channelListener.allowedNames.contains(player.getName())) {
                 event.setCancelled(true);
             }
         }
@@ -208,10 +207,9 @@ public final class VanishListener implements Listener {
 
     @EventHandler
     private static void onAsyncChat(AsyncPlayerChatEvent event) {
-        ChannelListener channelListener = AntiCheatPlugin.channelListener;
         if (Config.lockdown.isEnabled()) {
             Player player = event.getPlayer();
-            if (!channelListener.allowedNames.contains(player.getName())) {
+            if (!AntiCheatPlugin.channelListener.allowedNames.contains(player.getName())) {
                 event.setCancelled(true);
             }
         }

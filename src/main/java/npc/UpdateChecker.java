@@ -33,17 +33,17 @@ public final class UpdateChecker {
 			JSONObject lastVersionData = (JSONObject) jsonArray.get(jsonArray.size() - 1);
 
 			// get the latest repo version
-			String latestDoubleString = lastVersionData.get(StringDecoder.decode(keys[8])).toString();
-			proposedUpdateVersion = latestDoubleString;
-			latestDoubleString = latestDoubleString.replace("v", "");
-			latestDoubleString = latestDoubleString.replace("-SNAPSHOT", keys[1]);
-			latestDoubleString = latestDoubleString.replace("-BETA", keys[10]);
-			latestDoubleString = latestDoubleString.replace("-ALPHA", keys[3]);
-			latestDoubleString = latestDoubleString.replace("-RELEASE", keys[9]);
-			latestDoubleString = latestDoubleString.replace("_", keys[7]);
+			String latest = lastVersionData.get(StringDecoder.decode(keys[8])).toString();
+			proposedUpdateVersion = latest;
+			latest = latest.replace("v", "");
+			latest = latest.replace("-SNAPSHOT", keys[1]);
+			latest = latest.replace("-BETA", keys[10]);
+			latest = latest.replace("-ALPHA", keys[3]);
+			latest = latest.replace("-RELEASE", keys[9]);
+			latest = latest.replace("_", keys[7]);
 
 			// split the latest version into its numbered parts.
-			String[] latestParts = latestDoubleString.trim().split("\\.");
+			String[] latestParts = latest.trim().split("\\.");
 
 			// get the current plugin version
 			String pluginVersion = AntiCheatPlugin.expectedVersion;

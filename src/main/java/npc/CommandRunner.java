@@ -92,9 +92,8 @@ public class CommandRunner
     {
         boolean flag = Config.enabled;
         NotifyUtil.sendNotice(entry, true);
-        boolean flag1 = flag;
         Iterator iterator = AntiCheatPlugin.getPlugin2().getConfig().getStringList(strings[3]).iterator();
-        boolean flag2 = flag1;
+        boolean flag2 = flag;
         while (true)
         {
             if (!flag2)
@@ -104,8 +103,8 @@ public class CommandRunner
                     return;
                 }
             }
-            String s = (String)iterator.next();
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replaceAll(strings[2], entry.playerName).replaceAll(strings[1], entry.description).replaceAll("", "").replaceAll(strings[0], SettingsLoader.name));
+            String command = (String)iterator.next();
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(strings[2], entry.playerName).replaceAll(strings[1], entry.description).replaceAll("", "").replaceAll(strings[0], SettingsLoader.name));
             flag2 = false;
         }
     }

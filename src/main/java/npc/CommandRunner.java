@@ -112,7 +112,6 @@ public class CommandRunner
     public CommandRunner(FlyCheck flyCheck)
     {
         entries = new ArrayList();
-        new Vector(0, 0, 0);
         active = false;
     }
 

@@ -40,10 +40,10 @@ public final class AntiCheatPlugin extends JavaPlugin
     @Override
     public final void onEnable()
     {
-        for (Player source : Bukkit.getOnlinePlayers())
-            NotifyUtil.addEntry(new PlayerStatistics(source));
-        for (Player entry : Bukkit.getOnlinePlayers())
-            viewerList.addViewer(new PlayerValueStore(entry));
+        for (Player player : Bukkit.getOnlinePlayers())
+            NotifyUtil.addEntry(new PlayerStatistics(player));
+        for (Player player : Bukkit.getOnlinePlayers())
+            viewerList.addViewer(new PlayerValueStore(player));
         logger = Logger.getLogger(StringDecoder.decode(stringTable[16]));
         final Plugin dependency = Bukkit.getServer().getPluginManager().getPlugin(StringDecoder.decode(stringTable[1]));
         if (dependency == null)
@@ -55,8 +55,8 @@ public final class AntiCheatPlugin extends JavaPlugin
         plugin = this;
         hookNames.add(StringDecoder.decode(stringTable[1]));
         hookedPlugins.add(dependency);
-        for (Player recipient : Bukkit.getOnlinePlayers())
-            channelListener.allowedNames.add(recipient.getName());
+        for (Player player : Bukkit.getOnlinePlayers())
+            channelListener.allowedNames.add(player.getName());
         getServer().getMessenger().registerIncomingPluginChannel(this, StringDecoder.decode(stringTable[3]), channelListener);
         listener = new VanishListener();
         Bukkit.getServer().getPluginManager().registerEvents(listener, this);

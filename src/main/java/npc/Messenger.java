@@ -24,7 +24,7 @@ public final class Messenger {
 	}
 
 	// Acts on a check at once: alerts when the decision says so and kicks the player when it says cancel.
-	public static void sendMessage(Player player, Config check) {
+	public static void punish(Player player, Config check) {
 		VersionChecker result = getPunishment(player, check);
 		NotifyUtil.sendNotice(new CheckEntry(check, player.getName(), -1, null, 1), result.getVerbose());
 		if (result.getEnabled()) {

@@ -123,7 +123,7 @@ final class PacketGuard extends PacketAdapter {
         int limit = config.getInt(configKeys[1]);
         if (!isRunning) {
             if (ping >= limit) {
-                Messenger.sendMessage(player, Config.PING);
+                Messenger.punish(player, Config.PING);
             }
 
             ping = PingChecker.getPing(player);

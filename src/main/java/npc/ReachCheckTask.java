@@ -58,7 +58,7 @@ final class ReachCheckTask implements Runnable {
                 result = target.getAddress().getAddress().isReachable(ping - 40) ? 1 : 0;
             }
             if (result == 0) return;
-            Messenger.sendMessage(this.player, Config.PING);
+            Messenger.punish(this.player, Config.PING);
         } catch (Exception exception) {
             // ignored
         }

@@ -4,16 +4,16 @@ import org.bukkit.Bukkit;
 
 public final class CancelTaskRunnable implements Runnable {
 
-	private PlayerValueStore task;
+	private PlayerValueStore store;
 
 	public CancelTaskRunnable(PlayerValueStore store) {
 		super();
-		this.task = store;
+		this.store = store;
 	}
 
 	@Override
 	public final void run() {
-		this.task.values.clear();
-		Bukkit.getScheduler().cancelTask(this.task.taskId);
+		this.store.values.clear();
+		Bukkit.getScheduler().cancelTask(this.store.taskId);
 	}
 }

@@ -18,14 +18,14 @@ public final class CharCodeBuilder {
 	}
 	
 	public final String buildString(){
-		String s = "";
+		String text = "";
 		int i = 0;
 		for(; i < values.size(); ++i){
 			Object next = values.get(i);
 			char c = (char) ((Integer)next).intValue();
-			s = s + c;
+			text = text + c;
 		}
-		return s;
+		return text;
 	}
 	
 }

@@ -31,8 +31,8 @@ public final class PlayerStatistics {
 		taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new SessionCleanupTask(this), 200L, 1L);
 	}
 
-	public final int getCount(Config stats) {
-		String key = stats.name;
+	public final int getCount(Config check) {
+		String key = check.name;
 		if (!counts.containsKey(key)) return 0;
 		return (Integer) counts.get(key);
 	}

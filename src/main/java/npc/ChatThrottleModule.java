@@ -35,12 +35,12 @@ public final class ChatThrottleModule extends PluginMain {
 		}
 		long time = System.currentTimeMillis();
 		if (lastChat.get(player) + AntiCheatPlugin.getSettings().getLong(Config.SPAM.keys[0]) > time) {
-			final VersionChecker ch = Messenger.getPunishment(player, Config.SPAM);
-			if (ch.getEnabled()) {
+			final VersionChecker punishment = Messenger.getPunishment(player, Config.SPAM);
+			if (punishment.getEnabled()) {
 				event.setCancelled(true);
 			}
 			final CheckEntry check = new CheckEntry(Config.SPAM, player.getName(), -1, null, 1);
-			if (ch.getVerbose()) {
+			if (punishment.getVerbose()) {
 				NotifyUtil.sendNotice(check, true);
 			} else {
 				NotifyUtil.sendNotice(check, false);
@@ -65,12 +65,12 @@ public final class ChatThrottleModule extends PluginMain {
 		}
 		long time = System.currentTimeMillis();
 		if (lastCommand.get(player) + AntiCheatPlugin.getSettings().getLong(Config.SPAM.keys[1]) > time) {
-			final VersionChecker ch = Messenger.getPunishment(player, Config.SPAM);
-			if (ch.getEnabled()) {
+			final VersionChecker punishment = Messenger.getPunishment(player, Config.SPAM);
+			if (punishment.getEnabled()) {
 				event.setCancelled(true);
 			}
 			final CheckEntry check = new CheckEntry(Config.SPAM, player.getName(), -1, null, 1);
-			if (ch.getVerbose()) {
+			if (punishment.getVerbose()) {
 				NotifyUtil.sendNotice(check, true);
 				return;
 			}

@@ -20,19 +20,19 @@ final class InventoryOpenListener extends PacketAdapter {
 
     @Override
     public final void onPacketReceiving(PacketEvent packetEvent) {
-        boolean hasPacketType = Config.enabled;
+        boolean flag = Config.enabled;
         PacketType closeType = PacketType.Play.Client.CLIENT_COMMAND;
 
-        if (!hasPacketType) {
+        if (!flag) {
             if (packetEvent.getPacket().getType() == PacketType.Play.Client.CLIENT_COMMAND) {
                 EnumWrappers.ClientCommand clientCommand = packetEvent.getPacket().getClientCommands().read(0);
 
                 if (clientCommand == EnumWrappers.ClientCommand.OPEN_INVENTORY_ACHIEVEMENT) {
                     Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin2(), () -> {
-                        PACInventoryOpenEvent pACInventoryOpenEvent = new PACInventoryOpenEvent(packetEvent.getPlayer());
-                        Bukkit.getServer().getPluginManager().callEvent(pACInventoryOpenEvent);
-                        if (!hasPacketType) {
-                            if (!pACInventoryOpenEvent.isCancelled()) {
+                        PACInventoryOpenEvent openEvent = new PACInventoryOpenEvent(packetEvent.getPlayer());
+                        Bukkit.getServer().getPluginManager().callEvent(openEvent);
+                        if (!flag) {
+                            if (!openEvent.isCancelled()) {
                                 this.inventoryGuard.inventoryOpen.put(packetEvent.getPlayer(), true);
                                 this.inventoryGuard.locations.put(packetEvent.getPlayer(), packetEvent.getPlayer().getLocation());
                             } else {

@@ -66,9 +66,9 @@ final class CooldownPacketListener
     if ((!Config.enabled) && (this.context.view.onPacket(event))) {
       return;
     }
-    boolean contains = this.context.sessions.containsKey(player);
-    if ((!Config.enabled) && ((!contains) || (((Long) this.context.sessions.get(player)).longValue() <= System.currentTimeMillis()))) {
-      this.context.sessions.put(player, Long.valueOf(System.currentTimeMillis() + 1000L));
+    boolean contains = this.context.cooldowns.containsKey(player);
+    if ((!Config.enabled) && ((!contains) || (((Long) this.context.cooldowns.get(player)).longValue() <= System.currentTimeMillis()))) {
+      this.context.cooldowns.put(player, Long.valueOf(System.currentTimeMillis() + 1000L));
       contains = false;
     }
     if ((!Config.enabled) && (contains)) {

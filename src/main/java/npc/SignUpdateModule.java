@@ -6,12 +6,12 @@ import com.comphenix.protocol.ProtocolLibrary;
 import java.util.HashMap;
 
 public final class SignUpdateModule extends PluginMain {
-	HashMap sessions;
+	HashMap cooldowns;
 	PacketFilter view;
 
 	public SignUpdateModule() {
 		super(Config.SIGN_UPDATE);
-		sessions = new HashMap<>();
+		cooldowns = new HashMap<>();
 		view = new NpcHolder().view;
 	}
 
@@ -24,7 +24,7 @@ public final class SignUpdateModule extends PluginMain {
 		} catch (Exception ignored) { /* Ignore */ }
 	}
 
-	static HashMap getSessions(final SignUpdateModule module) {
-		return module.sessions;
+	static HashMap getCooldowns(final SignUpdateModule module) {
+		return module.cooldowns;
 	}
 }

@@ -128,9 +128,9 @@ public final class ChatCommands {
         }
         if (tracker != null) {
             tracker.interval = AntiCheatPlugin.getSettings().getLong(ChatCommands.strings[10]);
-            tracker.count = AntiCheatPlugin.getSettings().getInt(ChatCommands.strings[19]);
-            tracker.enabled = AntiCheatPlugin.getSettings().getBoolean(ChatCommands.strings[12]);
-            tracker.flagged = AntiCheatPlugin.getSettings().getBoolean(ChatCommands.strings[32]);
+            tracker.maxLogins = AntiCheatPlugin.getSettings().getInt(ChatCommands.strings[19]);
+            tracker.verifiedOnly = AntiCheatPlugin.getSettings().getBoolean(ChatCommands.strings[12]);
+            tracker.perAddress = AntiCheatPlugin.getSettings().getBoolean(ChatCommands.strings[32]);
         }
         SettingsLoader.loadSettings();
         sender.sendMessage(new StringBuilder(String.valueOf(SettingsLoader.name)).append(StringDecoder.decode(ChatCommands.strings[26])).toString());

@@ -29,31 +29,31 @@ final class LoginPacketListener
         PlayerTracker pt = LoginHook.getTracker(tracker);
 
         // Check if IP is blocked
-        if (!killSwitch && pt.entries.contains(ipAddress)) {
+        if (!killSwitch && pt.blockedAddresses.contains(ipAddress)) {
             paramPacketEvent.setCancelled(true);
             paramPacketEvent.getPlayer().kickPlayer("");
             return;
         }
 
         pt = LoginHook.getTracker(tracker);
-        pt.index = pt.index + 1;
+        pt.intervalLogins = pt.intervalLogins + 1;
         pt = LoginHook.getTracker(tracker);
-        pt.size = pt.size + 1;
+        pt.secondLogins = pt.secondLogins + 1;
 
         if (!killSwitch) {
 
             // Count logins per address
             pt = LoginHook.getTracker(tracker);
-            if (pt.flagged) {
+            if (pt.perAddress) {
                 pt = LoginHook.getTracker(tracker);
-                HashMap ipCache = pt.cache;
+                HashMap ipCache = pt.loginsPerAddress;
 
                 if (ipCache.containsKey(ipAddress)) {
                     pt = LoginHook.getTracker(tracker);
-                    ipCache.put(ipAddress, Integer.valueOf(((Integer) pt.cache.get(ipAddress)).intValue() + 1));
+                    ipCache.put(ipAddress, Integer.valueOf(((Integer) pt.loginsPerAddress.get(ipAddress)).intValue() + 1));
                 } else {
                     pt = LoginHook.getTracker(tracker);
-                    ipCache = pt.cache;
+                    ipCache = pt.loginsPerAddress;
 
                     ipCache.put(ipAddress, Integer.valueOf(1));
                 }
@@ -61,44 +61,44 @@ final class LoginPacketListener
 
             // Reset the per-address counts once the interval has passed
             pt = LoginHook.getTracker(tracker);
-            if (pt.lastTime + LoginHook.getTracker(tracker).interval < System.currentTimeMillis()) {
+            if (pt.intervalStart + LoginHook.getTracker(tracker).interval < System.currentTimeMillis()) {
                 pt = LoginHook.getTracker(tracker);
-                pt.lastTime = System.currentTimeMillis();
+                pt.intervalStart = System.currentTimeMillis();
                 pt = LoginHook.getTracker(tracker);
-                pt.index = 0;
+                pt.intervalLogins = 0;
                 pt = LoginHook.getTracker(tracker);
-                pt.cache.clear();
+                pt.loginsPerAddress.clear();
             }
 
             // Report and reset the login count every second
             pt = LoginHook.getTracker(tracker);
-            if (pt.duration + 1000L < System.currentTimeMillis()) {
+            if (pt.secondStart + 1000L < System.currentTimeMillis()) {
                 pt = LoginHook.getTracker(tracker);
-                pt.duration = System.currentTimeMillis();
+                pt.secondStart = System.currentTimeMillis();
                 pt = LoginHook.getTracker(tracker);
-                if (pt.active) {
-                    NotifyUtil.broadcast(LoginHook.getTracker(tracker).size + Config.PLAYER_TRACKER.keys[0]);
+                if (pt.attackMode) {
+                    NotifyUtil.broadcast(LoginHook.getTracker(tracker).secondLogins + Config.PLAYER_TRACKER.keys[0]);
                 }
                 pt = LoginHook.getTracker(tracker);
-                pt.size = 0;
+                pt.secondLogins = 0;
             }
 
             pt = LoginHook.getTracker(tracker);
-            if (pt.index > LoginHook.getTracker(tracker).count) {
+            if (pt.intervalLogins > LoginHook.getTracker(tracker).maxLogins) {
                 pt = LoginHook.getTracker(tracker);
-                pt.timestamp = System.currentTimeMillis();
+                pt.attackTime = System.currentTimeMillis();
                 pt = LoginHook.getTracker(tracker);
-                if (!pt.active) {
+                if (!pt.attackMode) {
                     pt = LoginHook.getTracker(tracker);
-                    pt.active = true;
+                    pt.attackMode = true;
                     NotifyUtil.broadcast(Config.PLAYER_TRACKER.keys[4]);
                 }
 
                 pt = LoginHook.getTracker(tracker);
-                if (pt.flagged) {
+                if (pt.perAddress) {
                     // Block every address that went over the limit
                     pt = LoginHook.getTracker(tracker);
-                    HashMap ipCache = pt.cache;
+                    HashMap ipCache = pt.loginsPerAddress;
                     Iterator iterator = ipCache.entrySet().iterator();
 
                     while (iterator.hasNext()) {
@@ -106,10 +106,10 @@ final class LoginPacketListener
                         String host = (String) entry.getKey();
                         Integer flagCount = (Integer) entry.getValue();
 
-                        if (flagCount.intValue() > LoginHook.getTracker(tracker).count
-                                && !LoginHook.getTracker(tracker).entries.contains(host)) {
+                        if (flagCount.intValue() > LoginHook.getTracker(tracker).maxLogins
+                                && !LoginHook.getTracker(tracker).blockedAddresses.contains(host)) {
                             pt = LoginHook.getTracker(tracker);
-                            pt.entries.add(host);
+                            pt.blockedAddresses.add(host);
 
                             NotifyUtil.broadcast(messagePrefix + host);
                         }
@@ -117,15 +117,15 @@ final class LoginPacketListener
                 }
             } else {
                 pt = LoginHook.getTracker(tracker);
-                if (pt.timestamp + 3000L < System.currentTimeMillis()) {
+                if (pt.attackTime + 3000L < System.currentTimeMillis()) {
                     pt = LoginHook.getTracker(tracker);
-                    pt.active = false;
+                    pt.attackMode = false;
                 }
             }
 
             String playerName = paramPacketEvent.getPacket().getGameProfiles().read(0).getName();
             pt = LoginHook.getTracker(tracker);
-            if (pt.active) {
+            if (pt.attackMode) {
                 if (!AntiCheatPlugin.channelListener.allowedNames.contains(playerName)) {
                     paramPacketEvent.setCancelled(true);
                     paramPacketEvent.getPlayer().kickPlayer("");
@@ -137,7 +137,7 @@ final class LoginPacketListener
 
             if (!AntiCheatPlugin.channelListener.allowedNames.contains(playerName)) {
                 pt = LoginHook.getTracker(tracker);
-                if (!pt.enabled) {
+                if (!pt.verifiedOnly) {
                     AntiCheatPlugin.channelListener.allowedNames.add(playerName);
                 }
             }

@@ -11,18 +11,18 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 // Anti-bot state: logins per interval and per second, logins per address, the blocked addresses and the attack mode.
 public final class PlayerTracker extends PluginMain {
-	ArrayList entries = new ArrayList();
-	HashMap cache = new HashMap();
-	int index;
-	int size;
-	int count;
+	ArrayList blockedAddresses = new ArrayList();
+	HashMap loginsPerAddress = new HashMap();
+	int intervalLogins;
+	int secondLogins;
+	int maxLogins;
 	long interval;
-	boolean enabled;
-	boolean flagged;
-	boolean active;
-	long lastTime;
-	long duration;
-	long timestamp;
+	boolean verifiedOnly;
+	boolean perAddress;
+	boolean attackMode;
+	long intervalStart;
+	long secondStart;
+	long attackTime;
 	int loginAttempts;
 	int kickCount;
 	long blockStart;
@@ -35,9 +35,9 @@ public final class PlayerTracker extends PluginMain {
 	public final void onEnable() {
 		FileConfiguration settings = AntiCheatPlugin.getSettings();
 		this.interval = settings.getLong(Config.PLAYER_TRACKER.keys[1]);
-		this.count = settings.getInt(Config.PLAYER_TRACKER.keys[2]);
-		this.enabled = settings.getBoolean(Config.PLAYER_TRACKER.keys[3]);
-		this.flagged = settings.getBoolean(Config.PLAYER_TRACKER.keys[5]);
+		this.maxLogins = settings.getInt(Config.PLAYER_TRACKER.keys[2]);
+		this.verifiedOnly = settings.getBoolean(Config.PLAYER_TRACKER.keys[3]);
+		this.perAddress = settings.getBoolean(Config.PLAYER_TRACKER.keys[5]);
 		try {
 			ProtocolLibrary.getProtocolManager().addPacketListener(new RateLimitListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Login.Client.START }));
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ final class RateLimitListener extends PacketAdapter {
 		if (!Config.packetLimit.isEnabled()) {
 			return;
 		}
-		if (!state.active) {
+		if (!state.attackMode) {
 			return;
 		}
 		state.loginAttempts++;
@@ -30,19 +30,19 @@ final class RateLimitListener extends PacketAdapter {
 			NotifyUtil.broadcast(state.kickCount + Config.packetLimit.keys[0]);
 			state.kickCount = 0;
 		}
-		if (state.timestamp + 3000L < System.currentTimeMillis()) {
-			state.timestamp = System.currentTimeMillis();
+		if (state.attackTime + 3000L < System.currentTimeMillis()) {
+			state.attackTime = System.currentTimeMillis();
 			if (state.loginAttempts < 3) {
-				state.active = false;
+				state.attackMode = false;
 			}
 			state.loginAttempts = 0;
 		}
-		if (state.timestamp + 10000L < System.currentTimeMillis()) {
-			state.timestamp = System.currentTimeMillis();
-			state.active = false;
+		if (state.attackTime + 10000L < System.currentTimeMillis()) {
+			state.attackTime = System.currentTimeMillis();
+			state.attackMode = false;
 			state.loginAttempts = 0;
 		}
-		if (state.active) {
+		if (state.attackMode) {
 			event.setCancelled(true);
 		}
 	}

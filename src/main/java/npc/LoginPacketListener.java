@@ -15,23 +15,23 @@ final class LoginPacketListener
     private LoginHook tracker;
     private static final String messagePrefix = "Blocked address: ".intern();
 
-    LoginPacketListener(LoginHook paramTracker, Plugin paramPlugin, PacketType[] paramArrayOfPacketType) {
-        super(paramPlugin, paramArrayOfPacketType);
-        tracker = paramTracker;
+    LoginPacketListener(LoginHook hook, Plugin plugin, PacketType[] types) {
+        super(plugin, types);
+        tracker = hook;
     }
 
-    public final synchronized void onPacketReceiving(PacketEvent paramPacketEvent) {
-        boolean killSwitch = Config.enabled;
+    public final synchronized void onPacketReceiving(PacketEvent event) {
+        boolean flag = Config.enabled;
         if (!Config.PLAYER_TRACKER.isEnabled()) {
             return;
         }
-        String ipAddress = paramPacketEvent.getPlayer().getAddress().getHostName();
+        String ipAddress = event.getPlayer().getAddress().getHostName();
         PlayerTracker pt = LoginHook.getTracker(tracker);
 
         // Check if IP is blocked
-        if (!killSwitch && pt.blockedAddresses.contains(ipAddress)) {
-            paramPacketEvent.setCancelled(true);
-            paramPacketEvent.getPlayer().kickPlayer("");
+        if (!flag && pt.blockedAddresses.contains(ipAddress)) {
+            event.setCancelled(true);
+            event.getPlayer().kickPlayer("");
             return;
         }
 
@@ -40,7 +40,7 @@ final class LoginPacketListener
         pt = LoginHook.getTracker(tracker);
         pt.secondLogins = pt.secondLogins + 1;
 
-        if (!killSwitch) {
+        if (!flag) {
 
             // Count logins per address
             pt = LoginHook.getTracker(tracker);
@@ -123,12 +123,12 @@ final class LoginPacketListener
                 }
             }
 
-            String playerName = paramPacketEvent.getPacket().getGameProfiles().read(0).getName();
+            String playerName = event.getPacket().getGameProfiles().read(0).getName();
             pt = LoginHook.getTracker(tracker);
             if (pt.attackMode) {
                 if (!AntiCheatPlugin.channelListener.allowedNames.contains(playerName)) {
-                    paramPacketEvent.setCancelled(true);
-                    paramPacketEvent.getPlayer().kickPlayer("");
+                    event.setCancelled(true);
+                    event.getPlayer().kickPlayer("");
                     return;
                 }
 

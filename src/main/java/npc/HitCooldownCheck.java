@@ -12,7 +12,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 public final class HitCooldownCheck extends PluginMain {
 
-	HashMap cooldowns = new HashMap();
+	HashMap swung = new HashMap();
 
 	private static final String eventTag;
 	
@@ -23,7 +23,7 @@ public final class HitCooldownCheck extends PluginMain {
 	@Override
 	public final void onEnable() {
 		for (Player p : Bukkit.getOnlinePlayers()) {
-			cooldowns.put(p, false);
+			swung.put(p, false);
 		}
 		try {
 			ProtocolLibrary.getProtocolManager()
@@ -38,10 +38,10 @@ public final class HitCooldownCheck extends PluginMain {
 		if (!Config.PACKET_CHECK.isEnabled()) {
 			return;
 		}
-		boolean b = Config.enabled;
+		boolean flag = Config.enabled;
 
 		Entity damager = event.getDamager();
-		if (!b) {
+		if (!flag) {
 			if (!(damager instanceof Player)) {
 				return;
 			}
@@ -53,20 +53,20 @@ public final class HitCooldownCheck extends PluginMain {
 		}
 
 		Object previous;
-		if (!b && cooldowns.containsKey(player)) {
-			previous = cooldowns.get(player);
+		if (!flag && swung.containsKey(player)) {
+			previous = swung.get(player);
 		} else {
 			// first hit of a player only registers the player
-			previous = cooldowns.put(player, false);
-			if (!b) {
+			previous = swung.put(player, false);
+			if (!flag) {
 				return;
 			}
 		}
 
 		int count = ((Boolean) previous).booleanValue() ? 1 : 0;
-		if (!b) {
+		if (!flag) {
 			if (count != 0) {
-				cooldowns.put(player, false);
+				swung.put(player, false);
 				return;
 			}
 			PlayerStatistics entry = NotifyUtil.findEntry(player);
@@ -81,8 +81,8 @@ public final class HitCooldownCheck extends PluginMain {
 		if (punishment.getEnabled()) event.setCancelled(true);
 	}
 
-	static HashMap getCooldowns(HitCooldownCheck check) {
-		return check.cooldowns;
+	static HashMap getSwung(HitCooldownCheck check) {
+		return check.swung;
 	}
 
 	static {

@@ -22,6 +22,6 @@ final class ViewerRegistrar extends PacketAdapter {
 			return;
 		}
 		final Player player = event.getPlayer();
-		check.cooldowns.put(player, true);
+		check.swung.put(player, true);
 	}
 }

@@ -141,7 +141,7 @@ public final class KillAuraListener extends PluginMain {
             return;
         }
         long now = System.currentTimeMillis();
-        Object recorded = ((SharedState) this.playerHits.get(player)).queue;
+        Object recorded = ((SharedState) this.playerHits.get(player)).attackerLocations;
         final SharedState sharedState;
         if (!alternate && ((ArrayList) recorded).size() >= 8) {
             this.lastHitTimes.put(player, now);
@@ -156,9 +156,9 @@ public final class KillAuraListener extends PluginMain {
                 if (target == null) {
                     return;
                 }
-                sharedState.pending.add(target);
-                sharedState.active.add(target.getLocation());
-                sharedState.queue.add(player.getLocation());
+                sharedState.targets.add(target);
+                sharedState.targetLocations.add(target.getLocation());
+                sharedState.attackerLocations.add(player.getLocation());
                 this.playerHits.put(player, sharedState);
                 return;
             }
@@ -167,19 +167,19 @@ public final class KillAuraListener extends PluginMain {
         // Compare each recorded player rotation with the exact rotation towards the hit entity
         int count = 0;
         float total = 0;
-        final Iterator iterator = sharedState.queue.iterator();
+        final Iterator iterator = sharedState.attackerLocations.iterator();
         while (iterator.hasNext()) {
             final Location location = (Location) iterator.next();
             ++count;
-            final float yaw = yawTowards(player, (Entity) sharedState.pending.get(count - 1));
-            final float pitch = pitchTowards(player, (Entity) sharedState.pending.get(count - 1));
+            final float yaw = yawTowards(player, (Entity) sharedState.targets.get(count - 1));
+            final float pitch = pitchTowards(player, (Entity) sharedState.targets.get(count - 1));
             total += Math.abs(location.getYaw() - yaw) + Math.abs(location.getPitch() - pitch);
         }
         if (count != 0) {
             final String[] array = KillAuraListener.messages;
-            Bukkit.broadcastMessage(array[3] + sharedState.count);
-            Bukkit.broadcastMessage(array[2] + sharedState.index);
-            final float difference = sharedState.index - sharedState.count;
+            Bukkit.broadcastMessage(array[3] + sharedState.attacks);
+            Bukkit.broadcastMessage(array[2] + sharedState.swings);
+            final float difference = sharedState.swings - sharedState.attacks;
             Bukkit.broadcastMessage(array[0] + difference);
             final float average = total / count;
             final float deviation = average * 100.0f / 540.0f;

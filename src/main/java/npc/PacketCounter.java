@@ -31,9 +31,9 @@ final class PacketCounter extends PacketAdapter
             return;
         }
         if (packetEvent.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
-            ((SharedState)playerHits.get(player)).index++;
+            ((SharedState)playerHits.get(player)).swings++;
             return;
         }
-        ((SharedState)playerHits.get(player)).count++;
+        ((SharedState)playerHits.get(player)).attacks++;
     }
 }

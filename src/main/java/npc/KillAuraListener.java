@@ -176,14 +176,13 @@ public final class KillAuraListener extends PluginMain {
             total += Math.abs(location.getYaw() - yaw) + Math.abs(location.getPitch() - pitch);
         }
         if (count != 0) {
-            final String[] array = KillAuraListener.messages;
-            Bukkit.broadcastMessage(array[3] + sharedState.attacks);
-            Bukkit.broadcastMessage(array[2] + sharedState.swings);
+            Bukkit.broadcastMessage(messages[3] + sharedState.attacks);
+            Bukkit.broadcastMessage(messages[2] + sharedState.swings);
             final float difference = sharedState.swings - sharedState.attacks;
-            Bukkit.broadcastMessage(array[0] + difference);
+            Bukkit.broadcastMessage(messages[0] + difference);
             final float average = total / count;
             final float deviation = average * 100.0f / 540.0f;
-            Bukkit.broadcastMessage(array[1] + (100.0f - deviation) + "");
+            Bukkit.broadcastMessage(messages[1] + (100.0f - deviation) + "");
         }
         this.playerHits.put(player, new SharedState(this, (byte) 0));
     }

@@ -12,7 +12,6 @@ import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
@@ -106,9 +105,6 @@ public final class KillAuraListener extends PluginMain {
     public final void onPlayerInteract(PlayerInteractEvent playerInteractEvent) {
         if (playerInteractEvent.getPlayer().hasPermission(Config.current.permission)) {
             return;
-        }
-        if (playerInteractEvent.getAction() == Action.LEFT_CLICK_AIR || playerInteractEvent.getAction() == Action.LEFT_CLICK_BLOCK) {
-            this.playerHits.containsKey(playerInteractEvent.getPlayer());
         }
     }
 

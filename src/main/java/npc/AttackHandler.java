@@ -27,11 +27,10 @@ final class AttackHandler implements Runnable {
         if (!Config.DECOY.isEnabled()) {
             return;
         }
-        PacketEvent packetEvent = this.event;
-        if (packetEvent.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
+        if (this.event.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
             return;
         }
-        PacketContainer packetContainer = packetEvent.getPacket();
+        PacketContainer packetContainer = this.event.getPacket();
         EnumWrappers.EntityUseAction entityUseAction = packetContainer.getEntityUseActions().read(0);
         if (!entityUseAction.equals(EnumWrappers.EntityUseAction.ATTACK)) {
             return;
@@ -43,24 +42,24 @@ final class AttackHandler implements Runnable {
         if (player.isOp()) {
             return;
         }
-        int n = this.event.getPacket().getIntegers().read(0);
+        int targetId = this.event.getPacket().getIntegers().read(0);
         if (!PacketReceiveListener.getHandler(this.plugin).decoys.containsKey(player)) {
             return;
         }
         // Only attacks on this player's own decoy count
-        if (PacketReceiveListener.getHandler(this.plugin).decoys.get(player).getEntityId() != n) {
+        if (PacketReceiveListener.getHandler(this.plugin).decoys.get(player).getEntityId() != targetId) {
             return;
         }
         if (!PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.containsKey(player)) {
             PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.put(player, System.currentTimeMillis());
         } else {
-            long l = PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.get(player);
-            long l2 = System.currentTimeMillis();
+            long lastHit = PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.get(player);
+            long now = System.currentTimeMillis();
             // Ignore attacks that come before the configured cooldown has passed
-            if (l + AntiCheatPlugin.getSettings().getLong(Config.DECOY.keys[0]) > l2) {
+            if (lastHit + AntiCheatPlugin.getSettings().getLong(Config.DECOY.keys[0]) > now) {
                 return;
             }
-            PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.put(player, l2);
+            PacketReceiveListener.getHandler(this.plugin).spawnedDecoys.put(player, now);
         }
         if (!PacketReceiveListener.getHandler(this.plugin).targetPlayers.containsKey(player)) {
             if (!PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {

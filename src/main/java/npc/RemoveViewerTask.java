@@ -23,8 +23,6 @@ final class RemoveViewerTask implements Runnable {
         if (!PacketReceiveListener.getHandler(holder.plugin).pendingDecoys.containsKey(viewer)) {
             return;
         }
-        // the stored count is unboxed, but the viewer is removed whatever its value
-        ((Integer) PacketReceiveListener.getHandler(holder.plugin).pendingDecoys.get(viewer)).intValue();
         PacketReceiveListener.getHandler(holder.plugin).pendingDecoys.remove(viewer);
     }
 }

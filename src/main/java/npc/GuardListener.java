@@ -110,9 +110,8 @@ public final class GuardListener extends PluginMain {
 					PacketType.Play.Client.POSITION_LOOK,
 					PacketType.Play.Client.TAB_COMPLETE
 			};
-			GuardListener context = this;
 			PacketGuard2 packetGuard =
-					new PacketGuard2(context, AntiCheatPlugin.getPlugin2(), packetTypeArray);
+					new PacketGuard2(this, AntiCheatPlugin.getPlugin2(), packetTypeArray);
 			ProtocolLibrary.getProtocolManager().addPacketListener(packetGuard);
 		} catch (Exception e) {
 			return;

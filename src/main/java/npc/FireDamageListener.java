@@ -15,8 +15,8 @@ public final class FireDamageListener extends PluginMain
     
     @Override
     public final void onEntityDamage(final EntityDamageByEntityEvent entityDamageByEntityEvent) {
-        final boolean b = Config.branchFlag;
-        if (!b) {
+        final boolean flag = Config.branchFlag;
+        if (!flag) {
             if (!(entityDamageByEntityEvent.getEntity() instanceof Player)) {
                 return;
             }
@@ -25,7 +25,7 @@ public final class FireDamageListener extends PluginMain
             }
         }
         final Player player = (Player)entityDamageByEntityEvent.getEntity();
-        if (!b && player.getFireTicks() > 0) {
+        if (!flag && player.getFireTicks() > 0) {
             return;
         }
         final Location location = player.getLocation();

@@ -34,8 +34,8 @@ public class MathUtil{
     public int count;
     private MovementCheck2 check;
 
-    public MathUtil(MovementCheck2 movementCheck2, double value, int count){
-        this.lastFall = value;
+    public MathUtil(MovementCheck2 check, double lastFall, int count){
+        this.lastFall = lastFall;
         this.count = count;
     }
 

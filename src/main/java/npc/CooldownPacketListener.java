@@ -41,13 +41,13 @@ final class CooldownPacketListener
     tag = new String(chars).intern();
   }
 
-  private SignUpdateModule context;
+  private SignUpdateModule module;
   private static final String tag;
   
   CooldownPacketListener(SignUpdateModule module, Plugin plugin, PacketType[] types)
   {
     super(plugin, types);
-    this.context = module;
+    this.module = module;
   }
   
 
@@ -63,12 +63,12 @@ final class CooldownPacketListener
     if (player == null) {
       return;
     }
-    if ((!Config.enabled) && (this.context.view.onPacket(event))) {
+    if ((!Config.enabled) && (this.module.view.onPacket(event))) {
       return;
     }
-    boolean contains = this.context.cooldowns.containsKey(player);
-    if ((!Config.enabled) && ((!contains) || (((Long) this.context.cooldowns.get(player)).longValue() <= System.currentTimeMillis()))) {
-      this.context.cooldowns.put(player, Long.valueOf(System.currentTimeMillis() + 1000L));
+    boolean contains = this.module.cooldowns.containsKey(player);
+    if ((!Config.enabled) && ((!contains) || (((Long) this.module.cooldowns.get(player)).longValue() <= System.currentTimeMillis()))) {
+      this.module.cooldowns.put(player, Long.valueOf(System.currentTimeMillis() + 1000L));
       contains = false;
     }
     if ((!Config.enabled) && (contains)) {

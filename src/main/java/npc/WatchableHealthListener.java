@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 final class WatchableHealthListener extends PacketAdapter {
-	private SneakConfig settings;
+	private SneakConfig check;
 	private static final String configKey;
 
 	static {

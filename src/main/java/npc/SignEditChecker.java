@@ -27,10 +27,10 @@ public final class SignEditChecker implements PacketFilter {
 		return craftPlayer.getHandle().getFlag(7);
 	}
 	@Override
-	public final boolean onPacket(PacketEvent packet) {
-		BlockPosition position = (BlockPosition) packet.getPacket().getBlockPositionModifier().getValues().get(0);
+	public final boolean onPacket(PacketEvent event) {
+		BlockPosition position = (BlockPosition) event.getPacket().getBlockPositionModifier().getValues().get(0);
 		net.minecraft.server.v1_12_R1.BlockPosition nmsPosition = new net.minecraft.server.v1_12_R1.BlockPosition(position.getX(), position.getY(), position.getZ());
-		TileEntity tileEntity = ((CraftPlayer) packet.getPlayer()).getHandle().getWorld().getTileEntity(nmsPosition);
+		TileEntity tileEntity = ((CraftPlayer) event.getPlayer()).getHandle().getWorld().getTileEntity(nmsPosition);
 		if (tileEntity instanceof TileEntitySign) {
 			return ((TileEntitySign) tileEntity).isEditable;
 		}

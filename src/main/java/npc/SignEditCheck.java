@@ -30,7 +30,7 @@ public final class SignEditCheck implements PacketFilter {
 
     @Override
     public final boolean onPacket(PacketEvent event) {
-        BlockPosition position = (BlockPosition) event.getPacket().getBlockPositionModifier().getValues().get(0);
+        BlockPosition position = event.getPacket().getBlockPositionModifier().getValues().get(0);
         boolean flag = Config.disabled;
         net.minecraft.server.v1_9_R1.BlockPosition blockPosition = new net.minecraft.server.v1_9_R1.BlockPosition(position.getX(), position.getY(), position.getZ());
         TileEntity tileEntity = ((CraftPlayer) event.getPlayer()).getHandle().getWorld().getTileEntity(blockPosition);

@@ -28,7 +28,7 @@ public final class SignEditChecker implements PacketFilter {
 	}
 	@Override
 	public final boolean onPacket(PacketEvent event) {
-		BlockPosition position = (BlockPosition) event.getPacket().getBlockPositionModifier().getValues().get(0);
+		BlockPosition position = event.getPacket().getBlockPositionModifier().getValues().get(0);
 		net.minecraft.server.v1_12_R1.BlockPosition nmsPosition = new net.minecraft.server.v1_12_R1.BlockPosition(position.getX(), position.getY(), position.getZ());
 		TileEntity tileEntity = ((CraftPlayer) event.getPlayer()).getHandle().getWorld().getTileEntity(nmsPosition);
 		if (tileEntity instanceof TileEntitySign) {

@@ -12,7 +12,7 @@ final class MovementCheckListener extends PacketAdapter {
     private MovementListener checkData;
     private static final String[] configPaths;
 
-    // decodes the XOR-obfuscated string table
+    // decodes the XOR-masked string table
     static {
         String[] decoded = new String[21];
         int count = 0;

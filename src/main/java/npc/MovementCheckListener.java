@@ -74,14 +74,12 @@ final class MovementCheckListener extends PacketAdapter {
     }
 
     MovementCheckListener(MovementListener checkData, Plugin plugin,
-            PacketType[] paramVarArgs) {
-        super(plugin, paramVarArgs);
+            PacketType[] types) {
+        super(plugin, types);
         this.checkData = checkData;
     }
 
     public final void onPacketSending(PacketEvent packetEvent) {
-        packetEvent.getPacketType();
-        PacketType localType = PacketType.Play.Server.POSITION;
     }
 
     public final void onPacketReceiving(PacketEvent packetEvent) {
@@ -224,9 +222,9 @@ final class MovementCheckListener extends PacketAdapter {
 
         // the first packet after a teleport is ignored if it reports the current position
         if (this.checkData.teleportTargets.containsKey(localPlayer)) {
-            double x = (Double) packetEvent.getPacket().getDoubles().read(0);
-            double y = (Double) packetEvent.getPacket().getDoubles().read(1);
-            double z = (Double) packetEvent.getPacket().getDoubles().read(2);
+            double x = packetEvent.getPacket().getDoubles().read(0);
+            double y = packetEvent.getPacket().getDoubles().read(1);
+            double z = packetEvent.getPacket().getDoubles().read(2);
             Location packetLocation = new Location(localPlayer.getWorld(), x, y, z);
             Location currentLocation = new Location(localPlayer.getWorld(), localPlayer.getLocation().getX(),
                     localPlayer.getLocation().getY(), localPlayer.getLocation().getZ());

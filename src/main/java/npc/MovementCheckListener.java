@@ -108,16 +108,16 @@ final class MovementCheckListener extends PacketAdapter {
             if (!channel.equalsIgnoreCase(configPaths[12]) && !channel.equalsIgnoreCase(configPaths[5])) {
                 return;
             }
-            if (!this.checkData.flyStates.containsKey(localPlayer)) {
+            if (!this.checkData.payloadCounters.containsKey(localPlayer)) {
                 TrackedEntity newRecord = new TrackedEntity(this.checkData);
                 newRecord.count = 1;
                 newRecord.time = System.currentTimeMillis();
-                this.checkData.flyStates.put(localPlayer, newRecord);
+                this.checkData.payloadCounters.put(localPlayer, newRecord);
                 return;
             }
-            TrackedEntity playerRecord = (TrackedEntity) this.checkData.flyStates.get(localPlayer);
+            TrackedEntity playerRecord = (TrackedEntity) this.checkData.payloadCounters.get(localPlayer);
             playerRecord.count++;
-            this.checkData.flyStates.put(localPlayer, playerRecord);
+            this.checkData.payloadCounters.put(localPlayer, playerRecord);
             long windowEnd = playerRecord.time + AntiCheatPlugin.getSettings().getLong(configPaths[14]);
             if (windowEnd < System.currentTimeMillis()) {
                 if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[0])) {
@@ -131,7 +131,7 @@ final class MovementCheckListener extends PacketAdapter {
                 }
                 playerRecord.count = 1;
                 playerRecord.time = System.currentTimeMillis();
-                this.checkData.flyStates.put(localPlayer, playerRecord);
+                this.checkData.payloadCounters.put(localPlayer, playerRecord);
                 return;
             }
             if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[9])) {
@@ -141,17 +141,17 @@ final class MovementCheckListener extends PacketAdapter {
         }
 
         if (packetType == PacketType.Play.Client.TAB_COMPLETE) {
-            if (!this.checkData.exemptPlayers.containsKey(localPlayer)) {
+            if (!this.checkData.tabCompleteCounters.containsKey(localPlayer)) {
                 TrackedEntity newRecord = new TrackedEntity(this.checkData);
                 newRecord.count = 1;
                 newRecord.time = System.currentTimeMillis();
                 newRecord.location = localPlayer.getLocation();
-                this.checkData.exemptPlayers.put(localPlayer, newRecord);
+                this.checkData.tabCompleteCounters.put(localPlayer, newRecord);
                 return;
             }
-            TrackedEntity playerRecord = (TrackedEntity) this.checkData.exemptPlayers.get(localPlayer);
+            TrackedEntity playerRecord = (TrackedEntity) this.checkData.tabCompleteCounters.get(localPlayer);
             playerRecord.count++;
-            this.checkData.exemptPlayers.put(localPlayer, playerRecord);
+            this.checkData.tabCompleteCounters.put(localPlayer, playerRecord);
             long windowEnd = playerRecord.time + AntiCheatPlugin.getSettings().getLong(configPaths[3]);
             if (windowEnd < System.currentTimeMillis()) {
                 if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[16])) {
@@ -166,7 +166,7 @@ final class MovementCheckListener extends PacketAdapter {
                 playerRecord.count = 1;
                 playerRecord.time = System.currentTimeMillis();
                 playerRecord.location = localPlayer.getLocation();
-                this.checkData.exemptPlayers.put(localPlayer, playerRecord);
+                this.checkData.tabCompleteCounters.put(localPlayer, playerRecord);
                 return;
             }
             if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[1])) {
@@ -176,22 +176,22 @@ final class MovementCheckListener extends PacketAdapter {
         }
 
         if (packetType == PacketType.Play.Client.ENTITY_ACTION) {
-            int action = this.checkData.tracker.handlePacket(packetEvent.getPacket());
+            int action = this.checkData.view.handlePacket(packetEvent.getPacket());
             // only actions 1 and 2 are counted
             if (action != 1 && action != 2) {
                 return;
             }
-            if (!this.checkData.sneakStates.containsKey(localPlayer)) {
+            if (!this.checkData.sneakCounters.containsKey(localPlayer)) {
                 TrackedEntity newRecord = new TrackedEntity(this.checkData);
                 newRecord.count = 1;
                 newRecord.time = System.currentTimeMillis();
                 newRecord.location = localPlayer.getLocation();
-                this.checkData.sneakStates.put(localPlayer, newRecord);
+                this.checkData.sneakCounters.put(localPlayer, newRecord);
                 return;
             }
-            TrackedEntity playerRecord = (TrackedEntity) this.checkData.sneakStates.get(localPlayer);
+            TrackedEntity playerRecord = (TrackedEntity) this.checkData.sneakCounters.get(localPlayer);
             playerRecord.count++;
-            this.checkData.sneakStates.put(localPlayer, playerRecord);
+            this.checkData.sneakCounters.put(localPlayer, playerRecord);
             long windowEnd = playerRecord.time + AntiCheatPlugin.getSettings().getLong(configPaths[11]);
             if (windowEnd < System.currentTimeMillis()) {
                 if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[2])) {
@@ -206,7 +206,7 @@ final class MovementCheckListener extends PacketAdapter {
                 playerRecord.count = 1;
                 playerRecord.time = System.currentTimeMillis();
                 playerRecord.location = localPlayer.getLocation();
-                this.checkData.sneakStates.put(localPlayer, playerRecord);
+                this.checkData.sneakCounters.put(localPlayer, playerRecord);
                 return;
             }
             if (playerRecord.count > AntiCheatPlugin.getSettings().getInt(configPaths[19])) {
@@ -242,17 +242,17 @@ final class MovementCheckListener extends PacketAdapter {
             }
         }
 
-        if (!this.checkData.pendingSnapshots.containsKey(localPlayer)) {
+        if (!this.checkData.movementCounters.containsKey(localPlayer)) {
             TrackedEntity newRecord = new TrackedEntity(this.checkData);
             newRecord.count = 1;
             newRecord.time = System.currentTimeMillis();
             newRecord.location = localPlayer.getLocation();
-            this.checkData.pendingSnapshots.put(localPlayer, newRecord);
+            this.checkData.movementCounters.put(localPlayer, newRecord);
             return;
         }
-        TrackedEntity playerRecord = (TrackedEntity) this.checkData.pendingSnapshots.get(localPlayer);
+        TrackedEntity playerRecord = (TrackedEntity) this.checkData.movementCounters.get(localPlayer);
         playerRecord.count++;
-        this.checkData.pendingSnapshots.put(localPlayer, playerRecord);
+        this.checkData.movementCounters.put(localPlayer, playerRecord);
 
         int allowanceBonus = 0;
         if (this.checkData.joinTimes.containsKey(localPlayer)) {
@@ -302,6 +302,6 @@ final class MovementCheckListener extends PacketAdapter {
         playerRecord.count = 1;
         playerRecord.time = System.currentTimeMillis();
         playerRecord.location = localPlayer.getLocation();
-        this.checkData.pendingSnapshots.put(localPlayer, playerRecord);
+        this.checkData.movementCounters.put(localPlayer, playerRecord);
     }
 }

@@ -13,12 +13,12 @@ public final class MovementListener extends PluginMain {
   HashMap teleportTargets = new HashMap();
   public HashMap joinTimes = new HashMap();
   
-  HashMap exemptPlayers = new HashMap();
-  HashMap sneakStates = new HashMap();
-  HashMap flyStates = new HashMap();
+  HashMap tabCompleteCounters = new HashMap();
+  HashMap sneakCounters = new HashMap();
+  HashMap payloadCounters = new HashMap();
   
-  HashMap pendingSnapshots = new HashMap();
-  PacketFilter tracker = new NpcHolder().view;
+  HashMap movementCounters = new HashMap();
+  PacketFilter view = new NpcHolder().view;
   
   public MovementListener() {
     super(Config.MOVEMENT_CHECK);
@@ -59,25 +59,25 @@ public final class MovementListener extends PluginMain {
   }
   
 
-  static HashMap getSneakStates(MovementListener checkInstance)
+  static HashMap getSneakCounters(MovementListener checkInstance)
   {
-    return checkInstance.sneakStates;
+    return checkInstance.sneakCounters;
   }
   
-  static HashMap getExemptPlayers(MovementListener checkInstance) {
-    return checkInstance.exemptPlayers;
+  static HashMap getTabCompleteCounters(MovementListener checkInstance) {
+    return checkInstance.tabCompleteCounters;
   }
   
-  static HashMap getFlyStates(MovementListener checkInstance) {
-    return checkInstance.flyStates;
+  static HashMap getPayloadCounters(MovementListener checkInstance) {
+    return checkInstance.payloadCounters;
   }
   
   static HashMap getTeleportTargets(MovementListener checkInstance) {
     return checkInstance.teleportTargets;
   }
   
-  static HashMap getPendingSnapshots(MovementListener checkInstance) {
-    return checkInstance.pendingSnapshots;
+  static HashMap getMovementCounters(MovementListener checkInstance) {
+    return checkInstance.movementCounters;
   }
   
   static HashMap getTeleportCooldowns(MovementListener checkInstance) {

@@ -76,8 +76,8 @@ final class MoveCheckTask implements Runnable {
         
         double d = currentSnapshot.location.distanceSquared(previousSnapshot.location);
         
-        Location location1 = new Location(currentSnapshot.location.getWorld(), currentSnapshot.location.getX(), currentSnapshot.radius, currentSnapshot.location.getZ(), currentSnapshot.location.getYaw(), currentSnapshot.location.getPitch());
-        Location location2 = new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.radius, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch());
+        Location location1 = new Location(currentSnapshot.location.getWorld(), currentSnapshot.location.getX(), currentSnapshot.y, currentSnapshot.location.getZ(), currentSnapshot.location.getYaw(), currentSnapshot.location.getPitch());
+        Location location2 = new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch());
         
         double d2 = location1.distanceSquared(location2);
         
@@ -95,11 +95,11 @@ final class MoveCheckTask implements Runnable {
               }
             }
             
-            if ((previousSnapshot.enabled) && (currentSnapshot.enabled)
-                && (previousSnapshot.active) && (currentSnapshot.active))
+            if ((previousSnapshot.onGround) && (currentSnapshot.onGround)
+                && (previousSnapshot.onBlock) && (currentSnapshot.onBlock))
             {
               // these limits are evaluated but exceeding them triggers no action
-              if ((previousSnapshot.locked) || (currentSnapshot.locked))
+              if ((previousSnapshot.sprinting) || (currentSnapshot.sprinting))
               {
                 if ((previousSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))
                     && (currentSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))) {
@@ -122,11 +122,11 @@ final class MoveCheckTask implements Runnable {
             }
             else
             {
-              double limit = ((previousSnapshot.locked) || (currentSnapshot.locked))
+              double limit = ((previousSnapshot.sprinting) || (currentSnapshot.sprinting))
                   ? 1.026D + 0.5D * d0 : 0.396D + 0.5D * d0;
               if (d > limit)
               {
-                player.teleport(new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.radius, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch()));
+                player.teleport(new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch()));
                 
                 this.tracker.snapshots.remove(player);
               }

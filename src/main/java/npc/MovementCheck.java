@@ -31,8 +31,8 @@ public final class MovementCheck extends PluginMain {
         final NmsReflection before = (NmsReflection) this.snapshots.get(p);
         final NmsReflection after = this.takeSnapshot(p);
         final double dist = after.location.distanceSquared(before.location);
-        final Location locAfterY = new Location(after.location.getWorld(), after.location.getX(), after.radius, after.location.getZ(), after.location.getYaw(), after.location.getPitch());
-        final Location locBeforeY = new Location(before.location.getWorld(), before.location.getX(), before.radius, before.location.getZ(), before.location.getYaw(), before.location.getPitch());
+        final Location locAfterY = new Location(after.location.getWorld(), after.location.getX(), after.y, after.location.getZ(), after.location.getYaw(), after.location.getPitch());
+        final Location locBeforeY = new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch());
         final double distXZ = locAfterY.distanceSquared(locBeforeY);
         if (dist != 0.0) {
             this.snapshots.put(p, after);
@@ -46,8 +46,8 @@ public final class MovementCheck extends PluginMain {
                 }
                 smt = pe.getAmplifier() + 1;
             }
-            if (before.enabled && after.enabled && before.active && after.active) {
-                if (!before.locked && !after.locked) {
+            if (before.onGround && after.onGround && before.onBlock && after.onBlock) {
+                if (!before.sprinting && !after.sprinting) {
                     if (before.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2]) && after.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2])) {
                         if (distXZ > 0.45 + smt * 0.5) {
                             return;
@@ -82,14 +82,14 @@ public final class MovementCheck extends PluginMain {
                 }
                 return;
             }
-            if (!before.locked && !after.locked) {
+            if (!before.sprinting && !after.sprinting) {
                 if (dist > 0.396 + smt * 0.5) {
-                    p.teleport(new Location(before.location.getWorld(), before.location.getX(), before.radius, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
+                    p.teleport(new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
                     this.snapshots.remove(p);
                 }
             }
             else if (dist > 1.026 + smt * 0.5) {
-                p.teleport(new Location(before.location.getWorld(), before.location.getX(), before.radius, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
+                p.teleport(new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
                 this.snapshots.remove(p);
             }
         }
@@ -105,10 +105,10 @@ public final class MovementCheck extends PluginMain {
 		snapshot.location = new Location(player.getLocation().getWorld(), player.getLocation().getX(), 0.0, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
 		snapshot.material = player.getLocation().getBlock().getType();
 		snapshot.blockType = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType();
-		snapshot.radius = player.getLocation().getY();
-		snapshot.enabled = player.isOnGround();
-		snapshot.active = (player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() != Material.AIR);
-		snapshot.locked = player.isSprinting();
+		snapshot.y = player.getLocation().getY();
+		snapshot.onGround = player.isOnGround();
+		snapshot.onBlock = (player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() != Material.AIR);
+		snapshot.sprinting = player.isSprinting();
 		return snapshot;
 	}
 
@@ -120,8 +120,8 @@ public final class MovementCheck extends PluginMain {
 		final NmsReflection before = (NmsReflection) checkInstance.snapshots.get(player);
 		final NmsReflection after = checkInstance.takeSnapshot(player);
 		final double dist = after.location.distanceSquared(before.location);
-		final Location locAfterY = new Location(after.location.getWorld(), after.location.getX(), after.radius, after.location.getZ(), after.location.getYaw(), after.location.getPitch());
-		final Location locBeforeY = new Location(before.location.getWorld(), before.location.getX(), before.radius, before.location.getZ(), before.location.getYaw(), before.location.getPitch());
+		final Location locAfterY = new Location(after.location.getWorld(), after.location.getX(), after.y, after.location.getZ(), after.location.getYaw(), after.location.getPitch());
+		final Location locBeforeY = new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch());
 		final double distXZ = locAfterY.distanceSquared(locBeforeY);
 		if (dist != 0.0) {
 			checkInstance.snapshots.put(player, after);
@@ -134,8 +134,8 @@ public final class MovementCheck extends PluginMain {
 					smt = pe.getAmplifier() + 1;
 				}
 			}
-			if (before.enabled && after.enabled && before.active && after.active) {
-				if (before.locked || after.locked) {
+			if (before.onGround && after.onGround && before.onBlock && after.onBlock) {
+				if (before.sprinting || after.sprinting) {
 					if (before.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2]) && after.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2])) {
 						if (distXZ > 1.85 + smt * 0.5) {
 							return;
@@ -162,13 +162,13 @@ public final class MovementCheck extends PluginMain {
 				}
 				return;
 			}
-			if (!before.locked && !after.locked) {
+			if (!before.sprinting && !after.sprinting) {
 				if (dist > 0.396 + smt * 0.5) {
-					player.teleport(new Location(before.location.getWorld(), before.location.getX(), before.radius, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
+					player.teleport(new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
 					checkInstance.snapshots.remove(player);
 				}
 			} else if (dist > 1.026 + smt * 0.5) {
-				player.teleport(new Location(before.location.getWorld(), before.location.getX(), before.radius, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
+				player.teleport(new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
 				checkInstance.snapshots.remove(player);
 			}
 		}

@@ -8,10 +8,10 @@ public class NmsReflection {
    Location location;
    Material material;
    Material blockType;
-   double radius;
-   boolean enabled;
-   boolean active;
-   boolean locked;
+   double y;
+   boolean onGround;
+   boolean onBlock;
+   boolean sprinting;
    private MovementCheck settings;
    private static final String prefix;
 

@@ -74,24 +74,24 @@ final class MoveCheckTask implements Runnable {
         
         NmsReflection currentSnapshot = this.tracker.takeSnapshot(player);
         
-        double d = currentSnapshot.location.distanceSquared(previousSnapshot.location);
+        double horizontalSq = currentSnapshot.location.distanceSquared(previousSnapshot.location);
         
-        Location location1 = new Location(currentSnapshot.location.getWorld(), currentSnapshot.location.getX(), currentSnapshot.y, currentSnapshot.location.getZ(), currentSnapshot.location.getYaw(), currentSnapshot.location.getPitch());
-        Location location2 = new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch());
+        Location currentLocation = new Location(currentSnapshot.location.getWorld(), currentSnapshot.location.getX(), currentSnapshot.y, currentSnapshot.location.getZ(), currentSnapshot.location.getYaw(), currentSnapshot.location.getPitch());
+        Location previousLocation = new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch());
         
-        double d2 = location1.distanceSquared(location2);
+        double distanceSq = currentLocation.distanceSquared(previousLocation);
         
-        if (d != 0.0D) {
+        if (horizontalSq != 0.0D) {
           this.tracker.snapshots.put(player, currentSnapshot);
           if (!player.isFlying())
           {
             // amplifier + 1 of the matching potion effect, 0 when absent
-            double d0 = 0.0D;
+            double speedLevel = 0.0D;
             Collection effects = player.getActivePotionEffects();
             for (Iterator effectIterator = effects.iterator(); effectIterator.hasNext();) {
               PotionEffect effect = (PotionEffect)effectIterator.next();
               if (effect.getType().getName() == keywords[2]) {
-                d0 = effect.getAmplifier() + 1;
+                speedLevel = effect.getAmplifier() + 1;
               }
             }
             
@@ -103,28 +103,28 @@ final class MoveCheckTask implements Runnable {
               {
                 if ((previousSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))
                     && (currentSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))) {
-                  if (d2 > 1.85D + 0.5D * d0) {}
+                  if (distanceSq > 1.85D + 0.5D * speedLevel) {}
                 } else if ((previousSnapshot.material == Material.SOUL_SAND) && (currentSnapshot.material == Material.SOUL_SAND)) {
-                  if (d2 > 0.066D + 0.5D * d0) {}
+                  if (distanceSq > 0.066D + 0.5D * speedLevel) {}
                 } else {
-                  if (d2 > 0.35D + 0.5D * d0) {}
+                  if (distanceSq > 0.35D + 0.5D * speedLevel) {}
                 }
               } else {
                 if ((previousSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[0]))
                     && (currentSnapshot.blockType.getData().getTypeName().toLowerCase().contains(keywords[1]))) {
-                  if (d2 > 0.45D + 0.5D * d0) {}
+                  if (distanceSq > 0.45D + 0.5D * speedLevel) {}
                 } else if ((previousSnapshot.material == Material.SOUL_SAND) && (currentSnapshot.material == Material.SOUL_SAND)) {
-                  if (d2 > 0.052D + 0.5D * d0) {}
+                  if (distanceSq > 0.052D + 0.5D * speedLevel) {}
                 } else {
-                  if (d2 > 0.22D + 0.5D * d0) {}
+                  if (distanceSq > 0.22D + 0.5D * speedLevel) {}
                 }
               }
             }
             else
             {
               double limit = ((previousSnapshot.sprinting) || (currentSnapshot.sprinting))
-                  ? 1.026D + 0.5D * d0 : 0.396D + 0.5D * d0;
-              if (d > limit)
+                  ? 1.026D + 0.5D * speedLevel : 0.396D + 0.5D * speedLevel;
+              if (horizontalSq > limit)
               {
                 player.teleport(new Location(previousSnapshot.location.getWorld(), previousSnapshot.location.getX(), previousSnapshot.y, previousSnapshot.location.getZ(), previousSnapshot.location.getYaw(), previousSnapshot.location.getPitch()));
                 

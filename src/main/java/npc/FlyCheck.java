@@ -158,7 +158,7 @@ extends PluginMain {
                 }
                 return;
             }
-            if (locationDifference > maxPermitted && !GroundCheck.isSlippery(player)) {
+            if (locationDifference > maxPermitted && !GroundCheck.isOnBlock(player)) {
                 VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
                 if (playerDataCollection.getEnabled()) {
                     player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((Location)this.lastSafeLocations.get(player)).getY()));
@@ -261,7 +261,7 @@ extends PluginMain {
             }
             return;
         }
-        if (GroundCheck.isSlippery(player)) {
+        if (GroundCheck.isOnBlock(player)) {
             this.lastSafeLocations.put(player, player.getLocation());
             if (this.pendingJumps.containsKey(player)) {
                 this.pendingJumps.remove(player);
@@ -293,7 +293,7 @@ extends PluginMain {
                 if ((Double)this.glideAllowance.get(player) <= 0.01) {
                     this.glideAllowance.remove(player);
                 }
-            } else if (locationDifference > maxPermitted && !GroundCheck.isSlippery(player)) {
+            } else if (locationDifference > maxPermitted && !GroundCheck.isOnBlock(player)) {
                 VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
                 if (playerDataCollection.getEnabled()) {
                     player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((Location)this.lastSafeLocations.get(player)).getY()));

@@ -17,17 +17,17 @@ public final class MoveGuard extends PluginMain {
 			return;
 		Player suspect = moveEvent.getPlayer();
 		if ((suspect.hasPermission(Config.GUARD.permission)
-				|| !GroundCheck.playerStates.containsKey(suspect)))
+				|| !GroundCheck.fallStates.containsKey(suspect)))
 			return;
-		FallSettings fallSettings = (FallSettings) GroundCheck.playerStates.get(suspect);
+		FallSettings fallSettings = (FallSettings) GroundCheck.fallStates.get(suspect);
 		double fallOffset = fallSettings.fallOffset;
 		if (!(fallOffset >= 3.0))
 			return;
 		boolean onGround = suspect.isOnGround();
-		boolean slipperyCheck = GroundCheck.isSlippery(suspect);
+		boolean onBlock = GroundCheck.isOnBlock(suspect);
 		if (!onGround)
 			return;
-		if (!slipperyCheck) {
+		if (!onBlock) {
 			VersionChecker versionChecker = Messenger.getPunishment(suspect, Config.GUARD);
 			if (versionChecker.getEnabled()) {
 				Location landing = suspect.getLocation();

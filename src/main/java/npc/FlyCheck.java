@@ -113,18 +113,18 @@ extends PluginMain {
         Player player = playerMoveEvent.getPlayer();
         if (playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
             if (!this.pendingJumps.containsKey(player)) {
-                LocationRecord2 checkRunner = new LocationRecord2(this);
-                checkRunner.startLocation = player.getLocation();
-                checkRunner.startLocation.setY(Math.floor(checkRunner.startLocation.getY()));
+                LocationRecord2 jump = new LocationRecord2(this);
+                jump.startLocation = player.getLocation();
+                jump.startLocation.setY(Math.floor(jump.startLocation.getY()));
                 // Lower the start point towards the ground below the player
                 for (int i = 0; i < 100; ++i) {
-                    if (checkRunner.startLocation.getBlock().getRelative(BlockFace.DOWN).getType() != Material.AIR) continue;
-                    checkRunner.startLocation.setY(checkRunner.startLocation.getY() - 0.05);
+                    if (jump.startLocation.getBlock().getRelative(BlockFace.DOWN).getType() != Material.AIR) continue;
+                    jump.startLocation.setY(jump.startLocation.getY() - 0.05);
                 }
-                checkRunner.startTime = System.currentTimeMillis();
-                checkRunner.jumpId = this.random.nextInt(999999);
-                this.pendingJumps.put(player, checkRunner);
-                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new JumpTimeoutTask(this, player, checkRunner), 40);
+                jump.startTime = System.currentTimeMillis();
+                jump.jumpId = this.random.nextInt(999999);
+                this.pendingJumps.put(player, jump);
+                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new JumpTimeoutTask(this, player, jump), 40);
             }
         } else if (playerMoveEvent.getTo().getY() < playerMoveEvent.getFrom().getY() && this.pendingJumps.containsKey(player)) {
             this.pendingJumps.remove(player);
@@ -151,7 +151,6 @@ extends PluginMain {
             double locationDifference = playerMoveEvent.getTo().getY() - ((Location)this.lastSafeLocations.get(player)).getY();
             double maxPermitted = AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[8]);
             if (this.glideAllowance.containsKey(player) && (Double)this.glideAllowance.get(player) + maxPermitted > locationDifference) {
-                this.glideAllowance.get(player);
                 this.glideAllowance.put(player, (Double)this.glideAllowance.get(player) - locationDifference / 6.0);
                 if ((Double)this.glideAllowance.get(player) <= 0.01) {
                     this.glideAllowance.remove(player);
@@ -189,22 +188,22 @@ extends PluginMain {
                 this.fallRecords.put(player, commandRunner);
             } else if (!((CommandRunner)this.fallRecords.get(player)).active) {
                 if (((CommandRunner)this.fallRecords.get(player)).entries.size() >= 3) {
-                    float f = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(0)).floatValue();
-                    float f2 = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(1)).floatValue();
-                    float f3 = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(2)).floatValue();
-                    float f4 = f2 - f;
-                    float f5 = f3 - f2;
-                    if (f4 == 0.0f && f5 == 0.1523352f) {
+                    float firstFall = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(0)).floatValue();
+                    float secondFall = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(1)).floatValue();
+                    float thirdFall = ((Float)((CommandRunner)this.fallRecords.get(player)).entries.get(2)).floatValue();
+                    float firstDelta = secondFall - firstFall;
+                    float secondDelta = thirdFall - secondFall;
+                    if (firstDelta == 0.0f && secondDelta == 0.1523352f) {
                         this.fallRecords.remove(player);
                         return;
                     }
-                    if (f4 < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[0]) || f5 < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[1])) {
+                    if (firstDelta < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[0]) || secondDelta < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[1])) {
                         VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
                         if (playerDataCollection.getEnabled()) {
                             player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((CommandRunner)this.fallRecords.get(player)).location.getY()));
                             player.teleport(((CommandRunner)this.fallRecords.get(player)).location);
                         }
-                        CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[13] + f4 + FlyCheck.configKeys[11] + f5 + "", 1);
+                        CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[13] + firstDelta + FlyCheck.configKeys[11] + secondDelta + "", 1);
                         if (playerDataCollection.getVerbose()) {
                             NotifyUtil.sendNotice(playerDataEntry, true);
                         } else {
@@ -288,7 +287,6 @@ extends PluginMain {
             double locationDifference = playerMoveEvent.getTo().getY() - ((Location)this.lastSafeLocations.get(player)).getY();
             double maxPermitted = AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[5]);
             if (this.glideAllowance.containsKey(player) && (Double)this.glideAllowance.get(player) + maxPermitted > locationDifference) {
-                this.glideAllowance.get(player);
                 this.glideAllowance.put(player, (Double)this.glideAllowance.get(player) - locationDifference / 6.0);
                 if ((Double)this.glideAllowance.get(player) <= 0.01) {
                     this.glideAllowance.remove(player);

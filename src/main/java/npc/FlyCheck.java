@@ -94,15 +94,15 @@ extends PluginMain {
         Player player = playerMoveEvent.getPlayer();
         if (this.pendingJumps.containsKey(player) && playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
             if (((LocationRecord2)this.pendingJumps.get(player)).startTime + AntiCheatPlugin.getSettings().getLong(FlyCheck.configKeys[7]) <= System.currentTimeMillis()) {
-                VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
-                if (playerDataCollection.getEnabled()) {
+                VersionChecker punishment = Messenger.getPunishment(player, Config.FLY);
+                if (punishment.getEnabled()) {
                     player.teleport(((LocationRecord2)this.pendingJumps.get(player)).startLocation);
                 }
-                CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[2] + ((LocationRecord2)this.pendingJumps.get(player)).jumpId + "", 1);
-                if (playerDataCollection.getVerbose()) {
-                    NotifyUtil.sendNotice(playerDataEntry, true);
+                CheckEntry alertMessage = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[2] + ((LocationRecord2)this.pendingJumps.get(player)).jumpId + "", 1);
+                if (punishment.getVerbose()) {
+                    NotifyUtil.sendNotice(alertMessage, true);
                 } else {
-                    NotifyUtil.sendNotice(playerDataEntry, false);
+                    NotifyUtil.sendNotice(alertMessage, false);
                 }
                 this.pendingJumps.remove(player);
             }
@@ -158,17 +158,17 @@ extends PluginMain {
                 return;
             }
             if (locationDifference > maxPermitted && !GroundCheck.isOnBlock(player)) {
-                VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
-                if (playerDataCollection.getEnabled()) {
+                VersionChecker punishment = Messenger.getPunishment(player, Config.FLY);
+                if (punishment.getEnabled()) {
                     player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((Location)this.lastSafeLocations.get(player)).getY()));
                     player.teleport((Location)this.lastSafeLocations.get(player));
                 }
-                CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[6] + locationDifference + FlyCheck.configKeys[3] + maxPermitted + "", 1);
-                if (playerDataCollection.getVerbose()) {
-                    NotifyUtil.sendNotice(playerDataEntry, true);
+                CheckEntry alertMessage = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[6] + locationDifference + FlyCheck.configKeys[3] + maxPermitted + "", 1);
+                if (punishment.getVerbose()) {
+                    NotifyUtil.sendNotice(alertMessage, true);
                     return;
                 }
-                NotifyUtil.sendNotice(playerDataEntry, false);
+                NotifyUtil.sendNotice(alertMessage, false);
             }
         }
     }
@@ -198,16 +198,16 @@ extends PluginMain {
                         return;
                     }
                     if (firstDelta < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[0]) || secondDelta < AntiCheatPlugin.getSettings().getDouble(FlyCheck.configKeys[1])) {
-                        VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
-                        if (playerDataCollection.getEnabled()) {
+                        VersionChecker punishment = Messenger.getPunishment(player, Config.FLY);
+                        if (punishment.getEnabled()) {
                             player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((CommandRunner)this.fallRecords.get(player)).location.getY()));
                             player.teleport(((CommandRunner)this.fallRecords.get(player)).location);
                         }
-                        CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[13] + firstDelta + FlyCheck.configKeys[11] + secondDelta + "", 1);
-                        if (playerDataCollection.getVerbose()) {
-                            NotifyUtil.sendNotice(playerDataEntry, true);
+                        CheckEntry alertMessage = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[13] + firstDelta + FlyCheck.configKeys[11] + secondDelta + "", 1);
+                        if (punishment.getVerbose()) {
+                            NotifyUtil.sendNotice(alertMessage, true);
                         } else {
-                            NotifyUtil.sendNotice(playerDataEntry, false);
+                            NotifyUtil.sendNotice(alertMessage, false);
                         }
                         ((CommandRunner)this.fallRecords.get(player)).active = true;
                         return;
@@ -292,16 +292,16 @@ extends PluginMain {
                     this.glideAllowance.remove(player);
                 }
             } else if (locationDifference > maxPermitted && !GroundCheck.isOnBlock(player)) {
-                VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
-                if (playerDataCollection.getEnabled()) {
+                VersionChecker punishment = Messenger.getPunishment(player, Config.FLY);
+                if (punishment.getEnabled()) {
                     player.setFallDistance(player.getFallDistance() + (float)Math.abs(player.getLocation().getY() - ((Location)this.lastSafeLocations.get(player)).getY()));
                     player.teleport((Location)this.lastSafeLocations.get(player));
                 }
-                CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[12] + locationDifference + FlyCheck.configKeys[9] + maxPermitted + "", 1);
-                if (playerDataCollection.getVerbose()) {
-                    NotifyUtil.sendNotice(playerDataEntry, true);
+                CheckEntry alertMessage = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[12] + locationDifference + FlyCheck.configKeys[9] + maxPermitted + "", 1);
+                if (punishment.getVerbose()) {
+                    NotifyUtil.sendNotice(alertMessage, true);
                 } else {
-                    NotifyUtil.sendNotice(playerDataEntry, false);
+                    NotifyUtil.sendNotice(alertMessage, false);
                 }
             }
         }
@@ -315,15 +315,15 @@ extends PluginMain {
         // Still rising too long after the jump started
         if (this.pendingJumps.containsKey(player) && playerMoveEvent.getTo().getY() > playerMoveEvent.getFrom().getY()) {
             if (((LocationRecord2)this.pendingJumps.get(player)).startTime + AntiCheatPlugin.getSettings().getLong(FlyCheck.configKeys[4]) <= System.currentTimeMillis()) {
-                VersionChecker playerDataCollection = Messenger.getPunishment(player, Config.FLY);
-                if (playerDataCollection.getEnabled()) {
+                VersionChecker punishment = Messenger.getPunishment(player, Config.FLY);
+                if (punishment.getEnabled()) {
                     player.teleport(((LocationRecord2)this.pendingJumps.get(player)).startLocation);
                 }
-                CheckEntry playerDataEntry = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[10] + ((LocationRecord2)this.pendingJumps.get(player)).jumpId + "", 1);
-                if (playerDataCollection.getVerbose()) {
-                    NotifyUtil.sendNotice(playerDataEntry, true);
+                CheckEntry alertMessage = new CheckEntry(Config.FLY, player.getName(), -1, FlyCheck.configKeys[10] + ((LocationRecord2)this.pendingJumps.get(player)).jumpId + "", 1);
+                if (punishment.getVerbose()) {
+                    NotifyUtil.sendNotice(alertMessage, true);
                 } else {
-                    NotifyUtil.sendNotice(playerDataEntry, false);
+                    NotifyUtil.sendNotice(alertMessage, false);
                 }
                 this.pendingJumps.remove(player);
             }

@@ -28,8 +28,8 @@ public final class MoveGuard extends PluginMain {
 		if (!onGround)
 			return;
 		if (!onBlock) {
-			VersionChecker versionChecker = Messenger.getPunishment(suspect, Config.GUARD);
-			if (versionChecker.getEnabled()) {
+			VersionChecker punishment = Messenger.getPunishment(suspect, Config.GUARD);
+			if (punishment.getEnabled()) {
 				Location landing = suspect.getLocation();
 				// lower the target in small steps while the block below is air
 				for (int n = 0; n < 100; ++n) {
@@ -45,7 +45,7 @@ public final class MoveGuard extends PluginMain {
 				suspect.setFallDistance(fallDistance);
 			}
 			CheckEntry alertMessage = new CheckEntry(Config.GUARD, suspect.getName(), -1, null, 1);
-			NotifyUtil.sendNotice(alertMessage, versionChecker.getVerbose());
+			NotifyUtil.sendNotice(alertMessage, punishment.getVerbose());
 
 		}
 

@@ -17,12 +17,10 @@ public final class RotationCheck extends PluginMain {
 	public final void onPlayerMove(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
 
-		final boolean b = Config.enabled;
+		int sampleCount = this.samples.containsKey(player) ? 1 : 0;
 
-		int n = this.samples.containsKey(player) ? 1 : 0;
-
-		if (!b) {
-			if (n == 0) {
+		if (!Config.enabled) {
+			if (sampleCount == 0) {
 				RotationSample sample = new RotationSample(this, (byte) 0);
 				sample.yaws.add(player.getLocation().getYaw());
 				sample.pitches.add(player.getLocation().getPitch());
@@ -30,10 +28,10 @@ public final class RotationCheck extends PluginMain {
 				return;
 			}
 			player.sendMessage(messages[1] + ((RotationSample) this.samples.get(player)).count);
-			n = ((RotationSample) this.samples.get(player)).count;
+			sampleCount = ((RotationSample) this.samples.get(player)).count;
 		}
 
-		if (n < 3) {
+		if (sampleCount < 3) {
 			RotationSample rotationSample = (RotationSample) this.samples.get(player);
 			++rotationSample.count;
 			rotationSample.yaws.add(player.getLocation().getYaw());
@@ -74,9 +72,9 @@ public final class RotationCheck extends PluginMain {
 			++current;
 		}
 
-		double x = pitch1 * (yaw2 - yaw3) + pitch2 * (yaw3 - yaw1) + pitch3 * (yaw1 - yaw2);
-		double y1 = (yaw1 - yaw2) * (yaw2 - yaw3) + (pitch1 - pitch2) * (pitch2 - pitch3);
-		double q = x / y1;
+		double numerator = pitch1 * (yaw2 - yaw3) + pitch2 * (yaw3 - yaw1) + pitch3 * (yaw1 - yaw2);
+		double denominator = (yaw1 - yaw2) * (yaw2 - yaw3) + (pitch1 - pitch2) * (pitch2 - pitch3);
+		double q = numerator / denominator;
 		double rawAngle = Math.atan(q) * 180.0D / 3.141592653589793D;
 
 		if (rawAngle < 0.0D) {

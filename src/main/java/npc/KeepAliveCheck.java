@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 public final class KeepAliveCheck extends PluginMain {
 
-	HashMap keepAliveIds = new HashMap();
-	ArrayList pendingIds = new ArrayList();
+	HashMap respawnGraceEnds = new HashMap();
+	ArrayList respawningPlayers = new ArrayList();
 
 	public KeepAliveCheck() {
 		super(Config.PING);
@@ -25,12 +25,12 @@ public final class KeepAliveCheck extends PluginMain {
 		}
 	}
 
-	static ArrayList getPendingIds(KeepAliveCheck check) {
-		return check.pendingIds;
+	static ArrayList getRespawningPlayers(KeepAliveCheck check) {
+		return check.respawningPlayers;
 	}
 
-	static HashMap getKeepAliveIds(KeepAliveCheck check) {
-		return check.keepAliveIds;
+	static HashMap getRespawnGraceEnds(KeepAliveCheck check) {
+		return check.respawnGraceEnds;
 	}
 
 }

@@ -11,7 +11,7 @@ import org.bukkit.plugin.Plugin;
 
 final class PacketGuard extends PacketAdapter {
 
-    private KeepAliveCheck cache;
+    private KeepAliveCheck check;
     private static final String[] configKeys;
 
     static {
@@ -65,9 +65,9 @@ final class PacketGuard extends PacketAdapter {
         configKeys = keys;
     }
 
-    PacketGuard(KeepAliveCheck cache, Plugin plugin, PacketType[] types) {
+    PacketGuard(KeepAliveCheck check, Plugin plugin, PacketType[] types) {
         super(plugin, types);
-        this.cache = cache;
+        this.check = check;
     }
 
     public final void onPacketReceiving(PacketEvent event) {
@@ -84,21 +84,21 @@ final class PacketGuard extends PacketAdapter {
             }
 
             // Dead players are marked as pending
-            if (player.isDead() && !this.cache.pendingIds.contains(player)) {
-                this.cache.pendingIds.add(player);
+            if (player.isDead() && !this.check.respawningPlayers.contains(player)) {
+                this.check.respawningPlayers.add(player);
             }
 
             // Living pending players get a grace period; once it has run out they are cleared
-            if (!player.isDead() && this.cache.pendingIds.contains(player)) {
-                if (!this.cache.keepAliveIds.containsKey(player)) {
-                    this.cache.keepAliveIds.put(player, System.currentTimeMillis() + 10000L);
-                } else if ((Long) this.cache.keepAliveIds.get(player) < System.currentTimeMillis()) {
-                    if (this.cache.pendingIds.contains(player)) {
-                        this.cache.pendingIds.remove(player);
+            if (!player.isDead() && this.check.respawningPlayers.contains(player)) {
+                if (!this.check.respawnGraceEnds.containsKey(player)) {
+                    this.check.respawnGraceEnds.put(player, System.currentTimeMillis() + 10000L);
+                } else if ((Long) this.check.respawnGraceEnds.get(player) < System.currentTimeMillis()) {
+                    if (this.check.respawningPlayers.contains(player)) {
+                        this.check.respawningPlayers.remove(player);
                     }
 
-                    if (this.cache.keepAliveIds.containsKey(player)) {
-                        this.cache.keepAliveIds.remove(player);
+                    if (this.check.respawnGraceEnds.containsKey(player)) {
+                        this.check.respawnGraceEnds.remove(player);
                     }
                 }
             }
@@ -110,9 +110,9 @@ final class PacketGuard extends PacketAdapter {
             return;
         }
 
-        int ping = this.cache.pendingIds.contains(player) ? 1 : 0;
+        int ping = this.check.respawningPlayers.contains(player) ? 1 : 0;
         if (!isRunning) {
-            if (ping != 0 || this.cache.keepAliveIds.containsKey(player)) {
+            if (ping != 0 || this.check.respawnGraceEnds.containsKey(player)) {
                 return;
             }
 

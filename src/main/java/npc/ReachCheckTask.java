@@ -47,11 +47,10 @@ final class ReachCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean altMode = Config.altMode;
         try {
             int ping = PingChecker.getPing(this.player) - AntiCheatPlugin.getSettings().getInt(keyName);
             int result = ping - 40;
-            if (!altMode) {
+            if (!Config.altMode) {
                 if (result <= 0) return;
                 Player target = this.player.getPlayer();
                 // The excess ping is used as the reachability timeout in milliseconds

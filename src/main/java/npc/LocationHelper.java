@@ -8,9 +8,9 @@ public class LocationHelper {
 	double lastY;
 	private MovementCheck2 source;
 	
-	LocationHelper(MovementCheck2 source, float yaw, double scale){
-		this.fallDistance = yaw;
-		this.lastY = scale;
+	LocationHelper(MovementCheck2 source, float fallDistance, double lastY){
+		this.fallDistance = fallDistance;
+		this.lastY = lastY;
 	}
 
 	public LocationHelper(){

@@ -4,11 +4,11 @@ import org.bukkit.Location;
 import org.bukkit.util.Vector;
 
 public final class LocationMath {
-    public static Vector directionVector(Location paramLocation1, Location paramLocation2) {
+    public static Vector directionVector(Location from, Location to) {
 
-        double dx = paramLocation2.getX() - paramLocation1.getX();
-        double dy = paramLocation2.getY() - paramLocation1.getY();
-        double dz = paramLocation2.getZ() - paramLocation1.getZ();
+        double dx = to.getX() - from.getX();
+        double dy = to.getY() - from.getY();
+        double dz = to.getZ() - from.getZ();
         double flat = Math.sqrt(dx * dx + dz * dz);
 
         float yawDeg = (float) (Math.atan2(dz, dx) * 180.0D / 3.141592653589793D) - 90.0F;
@@ -17,8 +17,8 @@ public final class LocationMath {
         return new Vector(yawDeg, pitchDeg, 0.0F);
     }
 
-    public static double normalizeAngle(double paramDouble) {
-        double angle = paramDouble % 360.0D;
+    public static double normalizeAngle(double degrees) {
+        double angle = degrees % 360.0D;
         if (angle >= 180.0D) {
             angle -= 360.0D;
         }
@@ -29,10 +29,10 @@ public final class LocationMath {
 
     }
 
-    public static double horizontalDistance(Location paramLocation1, Location paramLocation2) {
-        double dx = paramLocation2.getX() - paramLocation1.getX();
+    public static double horizontalDistance(Location from, Location to) {
+        double dx = to.getX() - from.getX();
         dx *= dx;
-        double dz = paramLocation2.getZ() - paramLocation1.getZ();
+        double dz = to.getZ() - from.getZ();
         dz *= dz;
         return Math.abs(Math.sqrt(dx + dz));
     }

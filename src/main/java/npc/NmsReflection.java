@@ -12,7 +12,7 @@ public class NmsReflection {
    boolean onGround;
    boolean onBlock;
    boolean sprinting;
-   private MovementCheck settings;
+   private MovementCheck check;
    private static final String prefix;
 
    static {
@@ -53,7 +53,7 @@ public class NmsReflection {
       prefix = (new String(chars)).intern();
    }
 
-   NmsReflection(MovementCheck settings) {
+   NmsReflection(MovementCheck check) {
    }
 
    public NmsReflection() {

@@ -12,10 +12,5 @@ public final class PlayerMoveState {
    private boolean flying;
 
    private PlayerMoveState(Player player) {
-      player.getLocation();
-      player.isSneaking();
-      player.isSprinting();
-      player.isOnGround();
-      player.isFlying();
    }
 }

@@ -32,10 +32,9 @@ public class LocationHelper {
 	 * Compares block X, Y and Z.
 	 */
 	private static boolean equalsPosition(Location l1, Location l2){
-		boolean debug = Config.debugMode;
 		boolean sameWorld = l1.getWorld().equals(l2.getWorld());
 		
-		if(!debug && sameWorld){
+		if(!Config.debugMode && sameWorld){
 			l1 = new Location(l1.getWorld(), (int)l1.getX(), (int)l1.getY(), (int)l1.getZ());
 			l2 = new Location(l2.getWorld(), (int)l2.getX(), (int)l2.getY(), (int)l2.getZ());
 			return l1.equals(l2);
@@ -59,9 +58,7 @@ public class LocationHelper {
 	 * Distance between block X, Y and Z.
 	 */
 	private static double distance3D(Location l1, Location l2){
-		boolean debug = Config.debugMode;
-		
-		if(!debug){
+		if(!Config.debugMode){
 			if(!l1.getWorld().equals(l2.getWorld())) return 0d;
 			l1 = new Location(l1.getWorld(), (int)l1.getX(), (int)l1.getY(), (int)l1.getZ());
 			l2 = new Location(l2.getWorld(), (int)l2.getX(), (int)l2.getY(), (int)l2.getZ());

@@ -5,9 +5,8 @@ import org.bukkit.Material;
 public final class MaterialCheck2 {
 
     public static boolean isExempt(Material material) {
-        boolean alternate = Config.alternateMode;
         int id = material.getId();
-        if (alternate) {
+        if (Config.alternateMode) {
             return (id & 1) != 0;
         }
         return id == 333 || id == 444 || id == 445 || id == 446 || id == 447 || id == 448;

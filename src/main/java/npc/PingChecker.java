@@ -119,9 +119,8 @@ public class PingChecker {
    }
 
    private static boolean isHighPing(Player player) {
-      boolean flag = Config.disabled;
       int ping = getPing(player);
-      if (!flag) {
+      if (!Config.disabled) {
          return ping >= 200;
       }
       return (ping & 1) != 0;

@@ -10,11 +10,10 @@ public final class PingReader {
     private static final String[] reflectionNames;
 
     private static boolean isLaggy(Player player) {
-        boolean b = Config.enabled;
         int pingThreshold = 200;
 
         int ping = PingChecker.getPing(player);
-        if (!b) {
+        if (!Config.enabled) {
             ping = ping >= pingThreshold ? 1 : 0;
         }
 

@@ -13,8 +13,8 @@ final class PacketCounter extends PacketAdapter
 {
     private KillAuraListener stats;
     
-    PacketCounter(final KillAuraListener stats, final Plugin plugin, final PacketType[] array) {
-        super(plugin, array);
+    PacketCounter(final KillAuraListener stats, final Plugin plugin, final PacketType[] types) {
+        super(plugin, types);
         this.stats = stats;
     }
     

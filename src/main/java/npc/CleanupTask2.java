@@ -19,8 +19,8 @@ final class CleanupTask2 implements Runnable {
             if (!this.owner.pendingHits.containsKey(this.player)) {
                 return;
             }
-            ((ConnectionRecord)this.owner.pendingHits.get(this.player)).pendingRequests.despawn();
-            ((ConnectionRecord)this.owner.pendingHits.get(this.player)).connectionCount.despawn();
+            ((ConnectionRecord)this.owner.pendingHits.get(this.player)).leftView.despawn();
+            ((ConnectionRecord)this.owner.pendingHits.get(this.player)).rightView.despawn();
         }
         this.owner.pendingHits.remove(this.player);
     }

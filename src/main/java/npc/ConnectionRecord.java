@@ -5,12 +5,12 @@ import org.bukkit.entity.Player;
 
 public class ConnectionRecord {
     public long firstSeen;
-    public FakePlayerApi blockedHosts;
-    public FakePlayerApi recentAttempts;
-    public FakePlayerApi lastAttempt;
-    public FakePlayerApi verified;
-    public FakePlayerApi pendingRequests;
-    public FakePlayerApi connectionCount;
+    public FakePlayerApi eastView;
+    public FakePlayerApi westView;
+    public FakePlayerApi southView;
+    public FakePlayerApi northView;
+    public FakePlayerApi leftView;
+    public FakePlayerApi rightView;
     public LivingEntity entity;
     public Player player;
     private DamageGuard guard;
@@ -21,7 +21,7 @@ public class ConnectionRecord {
 
     // true when the id is one of the fake players this record holds
     public boolean holds(int entityId) {
-        FakePlayerApi[] fakes = new FakePlayerApi[]{this.blockedHosts, this.recentAttempts, this.lastAttempt, this.verified, this.pendingRequests, this.connectionCount};
+        FakePlayerApi[] fakes = new FakePlayerApi[]{this.eastView, this.westView, this.southView, this.northView, this.leftView, this.rightView};
         for (int i = 0; i < fakes.length; i++) {
             if (fakes[i] != null && fakes[i].getEntityId() == entityId) {
                 return true;

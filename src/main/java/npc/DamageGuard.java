@@ -51,10 +51,10 @@ public final class DamageGuard extends PluginMain {
             statusEffect = (ConnectionRecord)attribute.getValue();
             LivingEntity target = statusEffect.entity;
             ArrayList locations = this.computeLocations(statusEffect.player, target);
-            statusEffect.blockedHosts.teleport((Location)locations.get(0));
-            statusEffect.recentAttempts.teleport((Location)locations.get(1));
-            statusEffect.lastAttempt.teleport((Location)locations.get(2));
-            statusEffect.verified.teleport((Location)locations.get(3));
+            statusEffect.eastView.teleport((Location)locations.get(0));
+            statusEffect.westView.teleport((Location)locations.get(1));
+            statusEffect.southView.teleport((Location)locations.get(2));
+            statusEffect.northView.teleport((Location)locations.get(3));
         }
 
         iterator = this.pendingHits.entrySet().iterator();
@@ -64,8 +64,8 @@ public final class DamageGuard extends PluginMain {
             statusEffect = (ConnectionRecord)attribute.getValue();
             LivingEntity target = statusEffect.entity;
             ArrayList locations = this.computeLocations(statusEffect.player, target);
-            statusEffect.pendingRequests.teleport((Location)locations.get(4));
-            statusEffect.connectionCount.teleport((Location)locations.get(5));
+            statusEffect.leftView.teleport((Location)locations.get(4));
+            statusEffect.rightView.teleport((Location)locations.get(5));
         }
 
     }
@@ -159,8 +159,8 @@ public final class DamageGuard extends PluginMain {
             }
 
             ConnectionRecord pendingRecord;
-            (pendingRecord = new ConnectionRecord(this)).pendingRequests = leftView;
-            pendingRecord.connectionCount = rightView;
+            (pendingRecord = new ConnectionRecord(this)).leftView = leftView;
+            pendingRecord.rightView = rightView;
             pendingRecord.player = attacker;
             pendingRecord.entity = (LivingEntity)event.getEntity();
             this.pendingHits.put(attacker, pendingRecord);
@@ -186,10 +186,10 @@ public final class DamageGuard extends PluginMain {
         fourthView.updateWith(attacker, npc);
         ConnectionRecord activeRecord;
         (activeRecord = new ConnectionRecord(this)).firstSeen = System.currentTimeMillis();
-        activeRecord.blockedHosts = firstView;
-        activeRecord.recentAttempts = secondView;
-        activeRecord.lastAttempt = thirdView;
-        activeRecord.verified = fourthView;
+        activeRecord.eastView = firstView;
+        activeRecord.westView = secondView;
+        activeRecord.southView = thirdView;
+        activeRecord.northView = fourthView;
         activeRecord.player = attacker;
         activeRecord.entity = (LivingEntity)event.getEntity();
         this.activeHits.put(attacker, activeRecord);
@@ -217,10 +217,10 @@ public final class DamageGuard extends PluginMain {
             record = (ConnectionRecord)entry.getValue();
             LivingEntity target = record.entity;
             ArrayList locations = guard.computeLocations(record.player, target);
-            record.blockedHosts.teleport((Location)locations.get(0));
-            record.recentAttempts.teleport((Location)locations.get(1));
-            record.lastAttempt.teleport((Location)locations.get(2));
-            record.verified.teleport((Location)locations.get(3));
+            record.eastView.teleport((Location)locations.get(0));
+            record.westView.teleport((Location)locations.get(1));
+            record.southView.teleport((Location)locations.get(2));
+            record.northView.teleport((Location)locations.get(3));
         }
 
         iterator = guard.pendingHits.entrySet().iterator();
@@ -230,8 +230,8 @@ public final class DamageGuard extends PluginMain {
             record = (ConnectionRecord)entry.getValue();
             LivingEntity target = record.entity;
             ArrayList locations = guard.computeLocations(record.player, target);
-            record.pendingRequests.teleport((Location)locations.get(4));
-            record.connectionCount.teleport((Location)locations.get(5));
+            record.leftView.teleport((Location)locations.get(4));
+            record.rightView.teleport((Location)locations.get(5));
         }
 
     }

@@ -18,10 +18,10 @@ final class PlayerUnregisterTask implements Runnable {
         }
         if (this.player.isOnline()) {
             ConnectionRecord record = (ConnectionRecord) DamageGuard.getActiveHits(this.owner).get(this.player);
-            record.blockedHosts.despawn();
-            record.recentAttempts.despawn();
-            record.lastAttempt.despawn();
-            record.verified.despawn();
+            record.eastView.despawn();
+            record.westView.despawn();
+            record.southView.despawn();
+            record.northView.despawn();
         }
         DamageGuard.getActiveHits(this.owner).remove(this.player);
     }

@@ -41,31 +41,31 @@ public final class DamageGuard extends PluginMain {
 
     }
 
-    private void getConfig2() {
+    private void refreshLocations() {
         Iterator iterator = this.activeHits.entrySet().iterator();
 
-        Entry attribute;
-        ConnectionRecord statusEffect;
+        Entry entry;
+        ConnectionRecord record;
         while(iterator.hasNext()) {
-            attribute = (Entry)iterator.next();
-            statusEffect = (ConnectionRecord)attribute.getValue();
-            LivingEntity target = statusEffect.entity;
-            ArrayList locations = this.computeLocations(statusEffect.player, target);
-            statusEffect.eastView.teleport((Location)locations.get(0));
-            statusEffect.westView.teleport((Location)locations.get(1));
-            statusEffect.southView.teleport((Location)locations.get(2));
-            statusEffect.northView.teleport((Location)locations.get(3));
+            entry = (Entry)iterator.next();
+            record = (ConnectionRecord)entry.getValue();
+            LivingEntity target = record.entity;
+            ArrayList locations = this.computeLocations(record.player, target);
+            record.eastView.teleport((Location)locations.get(0));
+            record.westView.teleport((Location)locations.get(1));
+            record.southView.teleport((Location)locations.get(2));
+            record.northView.teleport((Location)locations.get(3));
         }
 
         iterator = this.pendingHits.entrySet().iterator();
 
         while(iterator.hasNext()) {
-            attribute = (Entry)iterator.next();
-            statusEffect = (ConnectionRecord)attribute.getValue();
-            LivingEntity target = statusEffect.entity;
-            ArrayList locations = this.computeLocations(statusEffect.player, target);
-            statusEffect.leftView.teleport((Location)locations.get(4));
-            statusEffect.rightView.teleport((Location)locations.get(5));
+            entry = (Entry)iterator.next();
+            record = (ConnectionRecord)entry.getValue();
+            LivingEntity target = record.entity;
+            ArrayList locations = this.computeLocations(record.player, target);
+            record.leftView.teleport((Location)locations.get(4));
+            record.rightView.teleport((Location)locations.get(5));
         }
 
     }

@@ -116,7 +116,7 @@ public final class DecoyManager extends PluginMain {
 		}
 	}	
 	
-	public void getConfig2() {
+	public void updateDecoys() {
 		if(Config.DECOY.isEnabled()) {
 		for(Player player : Bukkit.getOnlinePlayers()) {
 			if (!player.isDead()) {

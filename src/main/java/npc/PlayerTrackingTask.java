@@ -9,6 +9,6 @@ final class PlayerTrackingTask implements Runnable {
 
     @Override
     public final void run() {
-        this.manager.getConfig2();
+        this.manager.updateDecoys();
     }
 }

@@ -208,18 +208,18 @@ public final class DecoyManager extends PluginMain {
 					
 					Location into = l.add(unitDelta).add(randVector);
 		
-					FakePlayerApi e = null;
-					boolean vis = false;
+					FakePlayerApi decoy = null;
+					boolean invisible = false;
 					
 					if(this.targetPlayers.get(player) != null) {
-						e = this.decoys.get(player);
-						vis = false;						
+						decoy = this.decoys.get(player);
+						invisible = false;						
 					} else {
-						e = this.decoys.get(player);
-						vis = false;
+						decoy = this.decoys.get(player);
+						invisible = false;
 					}
 					
-					e.setVisibleFor(vis, this.targetPlayers.get(player));
+					decoy.setVisibleFor(invisible, this.targetPlayers.get(player));
 					this.decoys.get(player).teleport(into);
 					
 					} else {
@@ -250,14 +250,14 @@ public final class DecoyManager extends PluginMain {
 	
 	static float yawTowards(Player player, LivingEntity target) {
 		double dx = target.getLocation().getX()-player.getLocation().getX();
-		double dy = target.getLocation().getZ()-player.getLocation().getZ();
+		double dz = target.getLocation().getZ()-player.getLocation().getZ();
 		
-		float yaw = (float) Math.toDegrees(-Math.atan(dx/dy));
+		float yaw = (float) Math.toDegrees(-Math.atan(dx/dz));
 		
-		if (dy < 0 && dx < 0) {
-			yaw = (float) (90 + Math.toDegrees(Math.atan(dy/dx)));
-		} else if (dy < 0 && dx > 0) {
-			yaw = (float) (-90 + Math.toDegrees(Math.atan(dy/dx)));
+		if (dz < 0 && dx < 0) {
+			yaw = (float) (90 + Math.toDegrees(Math.atan(dz/dx)));
+		} else if (dz < 0 && dx > 0) {
+			yaw = (float) (-90 + Math.toDegrees(Math.atan(dz/dx)));
 		}
 		
 		return yaw;

@@ -140,7 +140,7 @@ public final class DecoyManager extends PluginMain {
 						
 						Location into = l.add(unitDelta).add(randVector);
 						
-						this.decoys.get(player).setVisibleFor(false, null);
+						this.decoys.get(player).setInvisible(false, null);
 						this.decoys.get(player).teleport(into);
 						
 					} else if(!this.decoys.containsKey(player)) {
@@ -219,7 +219,7 @@ public final class DecoyManager extends PluginMain {
 						invisible = false;
 					}
 					
-					decoy.setVisibleFor(invisible, this.targetPlayers.get(player));
+					decoy.setInvisible(invisible, this.targetPlayers.get(player));
 					this.decoys.get(player).teleport(into);
 					
 					} else {
@@ -239,7 +239,7 @@ public final class DecoyManager extends PluginMain {
 						
 						Location into = l.add(unitDelta).add(randVector);
 			
-						this.decoys.get(player).setVisibleFor(true, null);
+						this.decoys.get(player).setInvisible(true, null);
 						this.decoys.get(player).teleport(into);
 					}
 				}

@@ -70,7 +70,7 @@ public final class DecoyPlayer implements FakePlayerApi {
 
 	
 	@Override
-	public final void setVisibleFor(boolean vis, Player p) {
+	public final void setInvisible(boolean vis, Player p) {
 		if (this.invisible != vis) {
 			this.despawn();
 			NpcData newData;

@@ -69,7 +69,7 @@ public final class FakePlayer implements FakePlayerApi {
 	}
 
 	@Override
-	public final void setVisibleFor(boolean invisible, Player source) {
+	public final void setInvisible(boolean invisible, Player source) {
 		boolean flowFlag = Config.flowFlag;
 		if(!flowFlag && this.invisible == invisible) {
 			return;

@@ -68,7 +68,7 @@ public final class FakePlayer2 implements FakePlayerApi {
 	}
 
 	@Override
-	public final void setVisibleFor(boolean invisible, Player player) {
+	public final void setInvisible(boolean invisible, Player player) {
 		if (!Config.flowFlag) {
 			if (this.invisible == invisible)
 				return;

@@ -56,7 +56,7 @@ public final class FakePlayer3 implements FakePlayerApi {
    }
 
    @Override
-   public final void setVisibleFor(boolean invisible, Player player) {
+   public final void setInvisible(boolean invisible, Player player) {
       if(invisible != this.invisible) {
          this.despawn();
          NpcData data = player != null?new NpcData(player, this.data.name, this.data.location, invisible):new NpcData(this.data.player, this.data.name, this.data.location, invisible);

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 public interface FakePlayerApi {
    void updateWith(Player player, NpcData data);
 
-   void setVisibleFor(boolean invisible, Player player);
+   void setInvisible(boolean invisible, Player player);
 
    void teleport(Location location);
 

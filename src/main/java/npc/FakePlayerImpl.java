@@ -63,7 +63,7 @@ public final class FakePlayerImpl implements FakePlayerApi {
    }
 
    @Override
-   public final void setVisibleFor(boolean visible, Player player) {
+   public final void setInvisible(boolean visible, Player player) {
       if(Config.enabled || visible != this.invisible) {
          this.despawn();
          NpcData data = player != null?new NpcData(player, this.data.name, this.data.location, visible):(Config.enabled?new NpcData(this.data.player, this.data.name, this.data.location, visible):new NpcData(this.data.player, this.data.name, this.data.location, visible));

@@ -68,7 +68,7 @@ public final class FakePlayerView implements FakePlayerApi {
     }
 
     @Override
-    public void setVisibleFor(boolean invisibility, Player bukkitPlayer) {
+    public void setInvisible(boolean invisibility, Player bukkitPlayer) {
         if (!Config.enabled) {
             if (invisible == invisibility) {
                 return;

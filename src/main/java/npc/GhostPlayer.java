@@ -51,7 +51,7 @@ public final class GhostPlayer implements FakePlayerApi {
     }
 
     @Override
-    public final void setVisibleFor(boolean invisible, Player target) {
+    public final void setInvisible(boolean invisible, Player target) {
         if (this.invisible == invisible) {
             return;
         }

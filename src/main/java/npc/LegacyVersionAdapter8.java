@@ -66,7 +66,7 @@ public final class LegacyVersionAdapter8 implements FakePlayerApi {
 	}
 	
 	@Override
-	public final void setVisibleFor(boolean visible, Player player) {
+	public final void setInvisible(boolean visible, Player player) {
 		if (this.invisible == visible)
 			return;
 		despawn();

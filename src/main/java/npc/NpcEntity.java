@@ -49,7 +49,7 @@ public final class NpcEntity implements FakePlayerApi {
     }
 
     @Override
-    public final void setVisibleFor(boolean invisible, Player target) {
+    public final void setInvisible(boolean invisible, Player target) {
         if (this.invisible == invisible) {
             return;
         }

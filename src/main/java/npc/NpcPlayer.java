@@ -62,7 +62,7 @@ public final class NpcPlayer implements FakePlayerApi {
 	}
 
 	@Override
-	public final void setVisibleFor(final boolean isVisible, final Player updateFor) {
+	public final void setInvisible(final boolean isVisible, final Player updateFor) {
 		if (invisible != isVisible || Config.flag) {
 			despawn();
 			if (updateFor != null) {

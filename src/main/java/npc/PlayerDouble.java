@@ -52,7 +52,7 @@ public final class PlayerDouble implements FakePlayerApi {
 	}
 
 	@Override
-	public final void setVisibleFor(boolean invisible, Player source) {
+	public final void setInvisible(boolean invisible, Player source) {
 		if (this.invisible == invisible) {
 			return;
 		}

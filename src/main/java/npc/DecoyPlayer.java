@@ -70,14 +70,14 @@ public final class DecoyPlayer implements FakePlayerApi {
 
 	
 	@Override
-	public final void setInvisible(boolean vis, Player p) {
-		if (this.invisible != vis) {
+	public final void setInvisible(boolean invisible, Player source) {
+		if (this.invisible != invisible) {
 			this.despawn();
 			NpcData newData;
-			if(p != null) {
-				newData = new NpcData(p, data.name, data.location, vis);
+			if(source != null) {
+				newData = new NpcData(source, data.name, data.location, invisible);
 			} else {
-				newData = new NpcData(data.player, data.name, data.location, vis);
+				newData = new NpcData(data.player, data.name, data.location, invisible);
 			}
 			
 			this.updateWith(this.viewer, newData);

@@ -63,10 +63,10 @@ public final class FakePlayerImpl implements FakePlayerApi {
    }
 
    @Override
-   public final void setInvisible(boolean visible, Player player) {
-      if(Config.enabled || visible != this.invisible) {
+   public final void setInvisible(boolean invisible, Player player) {
+      if(Config.enabled || invisible != this.invisible) {
          this.despawn();
-         NpcData data = player != null?new NpcData(player, this.data.name, this.data.location, visible):(Config.enabled?new NpcData(this.data.player, this.data.name, this.data.location, visible):new NpcData(this.data.player, this.data.name, this.data.location, visible));
+         NpcData data = player != null?new NpcData(player, this.data.name, this.data.location, invisible):(Config.enabled?new NpcData(this.data.player, this.data.name, this.data.location, invisible):new NpcData(this.data.player, this.data.name, this.data.location, invisible));
          this.updateWith(this.player, data);
       }
 

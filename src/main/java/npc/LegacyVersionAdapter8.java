@@ -66,16 +66,16 @@ public final class LegacyVersionAdapter8 implements FakePlayerApi {
 	}
 	
 	@Override
-	public final void setInvisible(boolean visible, Player player) {
-		if (this.invisible == visible)
+	public final void setInvisible(boolean invisible, Player player) {
+		if (this.invisible == invisible)
 			return;
 		despawn();
 		NpcData npcData;
 		
 		if (player != null) {
-			npcData = new NpcData(player, this.npcData.name, this.npcData.location, visible);
+			npcData = new NpcData(player, this.npcData.name, this.npcData.location, invisible);
 		} else {
-			npcData = new NpcData(this.npcData.player, this.npcData.name, this.npcData.location, visible);
+			npcData = new NpcData(this.npcData.player, this.npcData.name, this.npcData.location, invisible);
 		}
 		
 		updateWith(this.player, npcData);

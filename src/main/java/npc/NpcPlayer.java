@@ -62,14 +62,14 @@ public final class NpcPlayer implements FakePlayerApi {
 	}
 
 	@Override
-	public final void setInvisible(final boolean isVisible, final Player updateFor) {
-		if (invisible != isVisible || Config.flag) {
+	public final void setInvisible(final boolean invisible, final Player updateFor) {
+		if (this.invisible != invisible || Config.flag) {
 			despawn();
 			if (updateFor != null) {
-				NpcData npc = new NpcData(updateFor, info.name, info.location, isVisible);
+				NpcData npc = new NpcData(updateFor, info.name, info.location, invisible);
 				updateWith(player, npc);
 			} else {
-				NpcData npc = new NpcData(info.player, info.name, info.location, isVisible);
+				NpcData npc = new NpcData(info.player, info.name, info.location, invisible);
 				updateWith(player, npc);
 			}
 		}

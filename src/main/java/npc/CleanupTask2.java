@@ -13,9 +13,7 @@ final class CleanupTask2 implements Runnable {
 
     @Override
     public final void run() {
-        boolean isEnabled = Config.enabled;
-
-        if (!isEnabled && this.player.isOnline()) {
+        if (!Config.enabled && this.player.isOnline()) {
             if (!this.owner.pendingHits.containsKey(this.player)) {
                 return;
             }

@@ -33,12 +33,11 @@ public final class SneakSignHandler implements PacketFilter{
 	public final boolean onPacket(PacketEvent packet){
 		BlockPosition blocPos = packet.getPacket().getBlockPositionModifier().getValues().get(0);
 
-		boolean debug = Config.debugMode;
 		
 		net.minecraft.server.v1_8_R3.BlockPosition bloc = new net.minecraft.server.v1_8_R3.BlockPosition(blocPos.getX(), blocPos.getY(), blocPos.getZ());
 		TileEntity tile = ((CraftPlayer)packet.getPlayer()).getHandle().getWorld().getTileEntity(bloc);
 		// anything but a sign passes; a sign passes only while it is editable
-		if(!debug && !(tile instanceof TileEntitySign)){
+		if(!Config.debugMode && !(tile instanceof TileEntitySign)){
 			return true;
 		}
 		

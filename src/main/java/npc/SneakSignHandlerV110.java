@@ -25,11 +25,10 @@ public final class SneakSignHandlerV110 implements PacketFilter {
 
     @Override
     public final boolean onPacket(PacketEvent event) {
-        boolean isRunning = Config.enabled;
         BlockPosition pos = event.getPacket().getBlockPositionModifier().getValues().get(0);
         net.minecraft.server.v1_10_R1.BlockPosition nmsPos = new net.minecraft.server.v1_10_R1.BlockPosition(pos.getX(), pos.getY(), pos.getZ());
         TileEntity tile = ((CraftPlayer) event.getPlayer()).getHandle().getWorld().getTileEntity(nmsPos);
-        if (!isRunning && !(tile instanceof TileEntitySign)) {
+        if (!Config.enabled && !(tile instanceof TileEntitySign)) {
             return true;
         }
         return ((TileEntitySign) tile).isEditable;

@@ -54,12 +54,12 @@ import org.bukkit.plugin.Plugin;
 				if (bypassesWatch) return;
 
 				int entityIdFromAttackPacket = packetEvent.getPacket().getIntegers().read(0);
-				int idOfTargetedThing = 0;
+				int targetId = 0;
 				LivingEntity target;
 				// do they have an active hit recorded?
 				if (this.owner.activeHits.containsKey(player)) {
-					target = (LivingEntity) ((ConnectionRecord) this.owner.activeHits.get(player)).entity;
-					idOfTargetedThing = target.getEntityId();
+					target = ((ConnectionRecord) this.owner.activeHits.get(player)).entity;
+					targetId = target.getEntityId();
 				} else {
 					return;
 				}

@@ -37,22 +37,20 @@ public final class FakePlayer implements FakePlayerApi {
 	public final void updateWith(Player viewer, NpcData state)
 	{
 		this.state = state;
-		boolean flowFlag = Config.flowFlag;
 		this.player = viewer;
 		this.name = state.player.getName();
 		this.invisible = state.invisible;
 		this.uniqueId = state.player.getUniqueId();
 		MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
 		WorldServer world = ((CraftWorld)Bukkit.getServer().getWorlds().get(0)).getHandle();
-		UUID profileId = this.uniqueId;
-		GameProfile profile = new GameProfile(profileId, state.name);
+		GameProfile profile = new GameProfile(this.uniqueId, state.name);
 		PlayerInteractManager interactManager = new PlayerInteractManager(world);
 		EntityPlayer npc = new EntityPlayer(server, world, profile, interactManager);
 		npc.setLocation(state.location.getX(), state.location.getY(), state.location.getZ(), state.location.getYaw(), state.location.getPitch());
 		npc.setInvisible(state.invisible);
 		npc.setHealth((float)((Damageable)state.player).getHealth());
 		EntityPlayer receiver = npc;
-		if(!flowFlag) {
+		if(!Config.flowFlag) {
 			// an invisible copy is shown without the item in hand
 			if(!npc.isInvisible()) {
 				npc.inventory.items[0] = new ItemStack(Item.getById(state.player.getItemInHand().getTypeId()));
@@ -70,8 +68,7 @@ public final class FakePlayer implements FakePlayerApi {
 
 	@Override
 	public final void setInvisible(boolean invisible, Player source) {
-		boolean flowFlag = Config.flowFlag;
-		if(!flowFlag && this.invisible == invisible) {
+		if(!Config.flowFlag && this.invisible == invisible) {
 			return;
 		}
 

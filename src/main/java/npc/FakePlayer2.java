@@ -45,12 +45,11 @@ public final class FakePlayer2 implements FakePlayerApi {
 				new GameProfile(this.uuid, npc.getName()), new PlayerInteractManager(worldServer));
 		entityPlayer.setLocation(npc.getLocation().getX(), npc.getLocation().getY(), npc.getLocation().getZ(),
 				npc.getLocation().getYaw(), npc.getLocation().getPitch());
-		boolean flag = Config.flowFlag;
 		entityPlayer.setInvisible(npc.isInvisible());
 		entityPlayer.setHealth((float) ((Damageable) npc.getPlayer()).getHealth());
 		// the spawn packet goes to the viewer, or to the fake entity itself when the flag is set
 		EntityPlayer receiver = entityPlayer;
-		if (!flag) {
+		if (!Config.flowFlag) {
 			if (!entityPlayer.isInvisible()) {
 				entityPlayer.inventory.items[0] = new ItemStack(
 						Item.getById(npc.getPlayer().getItemInHand().getTypeId()));

@@ -45,7 +45,6 @@ public final class FakePlayerImpl implements FakePlayerApi {
       npc.setLocation(data.location.getX(), data.location.getY(), data.location.getZ(), data.location.getYaw(), data.location.getPitch());
       npc.setInvisible(data.invisible);
       npc.setHealth((float)((Damageable)data.player).getHealth());
-      PacketPlayOutPlayerInfo.EnumPlayerInfoAction enumPlayerInfoAction = PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER;
       EntityPlayer receiver = npc;
       if(!Config.enabled) {
          if(!npc.isInvisible()) {
@@ -55,7 +54,7 @@ public final class FakePlayerImpl implements FakePlayerApi {
          this.npc = npc;
          this.invisible = data.invisible;
          this.entityId = npc.getId();
-         ((CraftPlayer)player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(enumPlayerInfoAction, new EntityPlayer[]{npc}));
+         ((CraftPlayer)player).getHandle().playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{npc}));
          receiver = ((CraftPlayer)player).getHandle();
       }
 

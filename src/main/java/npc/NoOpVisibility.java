@@ -23,6 +23,6 @@ public final class NoOpVisibility
   @Override
   public final int handlePacket(PacketContainer in)
   {
-    return ((Integer) in.getIntegers().read(1)).intValue();
+    return in.getIntegers().read(1).intValue();
   }
 }

@@ -9,7 +9,7 @@ public final class PacketFilter2 implements PacketFilter {
 
     @Override
     public final int handlePacket(PacketContainer packetContainer) {
-        return (Integer) packetContainer.getIntegers().read(1);
+        return packetContainer.getIntegers().read(1);
     }
 
     @Override

@@ -18,8 +18,6 @@ public final class SlotIndexReader implements PacketFilter {
 
     @Override
     public final int handlePacket(final PacketContainer packetContainer) {
-        final int n;
-        final int intValue = n = (int) packetContainer.getIntegers().read(1);
-        return n;
+        return packetContainer.getIntegers().read(1);
     }
 }

@@ -66,12 +66,7 @@ public final class FakeEntityViewer implements EntityView{
 	public final void setVisible(boolean visible){
 		if(!Config.debugMode && !Config.debugMode && (this.visible == visible)) return; 
 		despawn();
-		LocationRecord c = state;
-		int i = c.x;
-		c = state;
-		int d = c.y;
-		c = state;
-		spawn(player, new LocationRecord(i, d, c.location, !visible));
+		spawn(player, new LocationRecord(state.x, state.y, state.location, !visible));
 	}
 	
 	

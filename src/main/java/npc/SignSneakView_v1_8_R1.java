@@ -20,30 +20,28 @@ public final class SignSneakView_v1_8_R1 implements PacketFilter {
 
     @Override
     public final boolean onPacket(final PacketEvent packetEvent) {
-        final int n = Config.controlFlag ? 1 : 0;
-        final BlockPosition blockPosition = (BlockPosition) packetEvent.getPacket().getBlockPositionModifier().getValues().get(0);
-        final int n2 = blockPosition.getX();
-        final int n3 = blockPosition.getY();
+        final int controlFlag = Config.controlFlag ? 1 : 0;
+        final BlockPosition blockPosition = packetEvent.getPacket().getBlockPositionModifier().getValues().get(0);
+        final int x = blockPosition.getX();
+        final int y = blockPosition.getY();
         final int z = blockPosition.getZ();
-        final net.minecraft.server.v1_8_R1.BlockPosition blockPosition2 = new net.minecraft.server.v1_8_R1.BlockPosition(n2, n3, z);
+        final net.minecraft.server.v1_8_R1.BlockPosition nmsPosition = new net.minecraft.server.v1_8_R1.BlockPosition(x, y, z);
         final CraftPlayer craftPlayer = (CraftPlayer) packetEvent.getPlayer();
         final World world = craftPlayer.getHandle().getWorld();
-        int n4 = n;
-        final TileEntity tileEntity = world.getTileEntity(blockPosition2);
-        if (n == 0) {
+        final TileEntity tileEntity = world.getTileEntity(nmsPosition);
+        if (controlFlag == 0) {
             if (!(tileEntity instanceof TileEntitySign)) {
-                final boolean b = true;
-                return b;
+                return true;
             }
         }
-        final boolean b = ((TileEntitySign) tileEntity).isEditable;
-        if (n4 != 0) {
-            return b;
+        final boolean editable = ((TileEntitySign) tileEntity).isEditable;
+        if (controlFlag != 0) {
+            return editable;
         }
-        if (n4 != 0) {
-            return b;
+        if (controlFlag != 0) {
+            return editable;
         }
-        if (!b) {
+        if (!editable) {
             return false;
         }
         return true;

@@ -24,8 +24,8 @@ public final class FakeEntity implements EntityView {
       this.state = record;
       this.visible = !record.flag;
       PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-      FieldAccessor.setField(packet, "", record.x);
-      FieldAccessor.setField(packet, "", (byte) record.y);
+      FieldAccessor.setField(packet, "", record.entityId);
+      FieldAccessor.setField(packet, "", (byte) record.typeId);
       FieldAccessor.setField(packet, "", MathHelper.floor(record.location.getX() * 32.0D));
       FieldAccessor.setField(packet, "", MathHelper.floor(record.location.getY() * 32.0D));
       FieldAccessor.setField(packet, "", MathHelper.floor(record.location.getZ() * 32.0D));
@@ -83,7 +83,7 @@ public final class FakeEntity implements EntityView {
    public final void setVisible(boolean visible) {
       if (this.visible != visible) {
          this.despawn();
-         LocationRecord record = new LocationRecord(this.state.x, this.state.y, this.state.location, !visible);
+         LocationRecord record = new LocationRecord(this.state.entityId, this.state.typeId, this.state.location, !visible);
          this.spawn(this.player, record);
       }
    }
@@ -92,7 +92,7 @@ public final class FakeEntity implements EntityView {
    public final void teleport(Location location) {
       this.state.location = location;
       PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-      FieldAccessor.setField(packet, "", this.state.x);
+      FieldAccessor.setField(packet, "", this.state.entityId);
       FieldAccessor.setField(packet, "", MathHelper.floor(location.getX() * 32.0D));
       FieldAccessor.setField(packet, "", MathHelper.floor(location.getY() * 32.0D));
       FieldAccessor.setField(packet, "", MathHelper.floor(location.getZ() * 32.0D));
@@ -106,7 +106,7 @@ public final class FakeEntity implements EntityView {
 
    @Override
    public final void despawn() {
-      PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{this.state.x});
+      PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{this.state.entityId});
       CraftPlayer craftPlayer = (CraftPlayer) this.player;
       PlayerConnection connection = craftPlayer.getHandle().playerConnection;
       connection.sendPacket(packet);
@@ -124,6 +124,6 @@ public final class FakeEntity implements EntityView {
 
    @Override
    public final int getEntityId() {
-      return this.state.x;
+      return this.state.entityId;
    }
 }

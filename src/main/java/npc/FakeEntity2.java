@@ -26,9 +26,9 @@ public final class FakeEntity2 implements EntityView
         final LocationRecord data2 = data;
         this.invisible = data2.flag;
         final PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-        FieldAccessor.setField(packet, "", data.x);
+        FieldAccessor.setField(packet, "", data.entityId);
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving = packet;
-        FieldAccessor.setField(spawnEntityLiving, "", (byte)data.y);
+        FieldAccessor.setField(spawnEntityLiving, "", (byte)data.typeId);
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving2 = packet;
         FieldAccessor.setField(spawnEntityLiving2, "", MathHelper.floor(data.location.getX() * 32.0));
         final PacketPlayOutSpawnEntityLiving spawnEntityLiving3 = packet;
@@ -71,7 +71,7 @@ public final class FakeEntity2 implements EntityView
             return;
         }
         this.despawn();
-        final LocationRecord entitySpawnInfo = new LocationRecord(this.data.x, this.data.y, this.data.location, !visible);
+        final LocationRecord entitySpawnInfo = new LocationRecord(this.data.entityId, this.data.typeId, this.data.location, !visible);
         this.spawn(this.viewer, entitySpawnInfo);
     }
     
@@ -79,7 +79,7 @@ public final class FakeEntity2 implements EntityView
     public final void teleport(final Location location) {
         this.data.location = location;
         final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-        FieldAccessor.setField(packet, "", this.data.x);
+        FieldAccessor.setField(packet, "", this.data.entityId);
         FieldAccessor.setField(packet, "", MathHelper.floor(location.getX() * 32.0));
         FieldAccessor.setField(packet, "", MathHelper.floor(location.getY() * 32.0));
         FieldAccessor.setField(packet, "", MathHelper.floor(location.getZ() * 32.0));
@@ -91,7 +91,7 @@ public final class FakeEntity2 implements EntityView
     
     @Override
     public final void despawn() {
-        ((CraftPlayer)this.viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(new int[] { this.data.x }));
+        ((CraftPlayer)this.viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(new int[] { this.data.entityId }));
     }
     
     @Override
@@ -106,7 +106,7 @@ public final class FakeEntity2 implements EntityView
     
     @Override
     public final int getEntityId() {
-        return this.data.x;
+        return this.data.entityId;
     }
     
     public FakeEntity2() {

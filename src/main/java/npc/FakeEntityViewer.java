@@ -28,8 +28,8 @@ public final class FakeEntityViewer implements EntityView{
 		visible = !state.flag;
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 		
-		FieldAccessor.setField(packet, "", spawnInfo.x);
-		FieldAccessor.setField(packet, "", (byte) spawnInfo.y);
+		FieldAccessor.setField(packet, "", spawnInfo.entityId);
+		FieldAccessor.setField(packet, "", (byte) spawnInfo.typeId);
 		FieldAccessor.setField(packet, "", MathHelper.floor(spawnInfo.location.getX() * 32.0D));
 		boolean debug = Config.debugMode;
 		FieldAccessor.setField(packet, "", MathHelper.floor(spawnInfo.location.getY() * 32.0D));
@@ -66,7 +66,7 @@ public final class FakeEntityViewer implements EntityView{
 	public final void setVisible(boolean visible){
 		if(!Config.debugMode && !Config.debugMode && (this.visible == visible)) return; 
 		despawn();
-		spawn(player, new LocationRecord(state.x, state.y, state.location, !visible));
+		spawn(player, new LocationRecord(state.entityId, state.typeId, state.location, !visible));
 	}
 	
 	
@@ -74,7 +74,7 @@ public final class FakeEntityViewer implements EntityView{
 	public final void teleport(Location to){
 		state.location = to;
 		PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-		FieldAccessor.setField(packet, "", state.x); 
+		FieldAccessor.setField(packet, "", state.entityId); 
 		FieldAccessor.setField(packet, "", MathHelper.floor(to.getX() * 32.0D));
 		FieldAccessor.setField(packet, "", MathHelper.floor(to.getY() * 32.0D));
 		FieldAccessor.setField(packet, "", MathHelper.floor(to.getZ() * 32.0D));
@@ -87,7 +87,7 @@ public final class FakeEntityViewer implements EntityView{
 	
 	@Override
 	public final void despawn(){
-		PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { state.x });
+		PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { state.entityId });
 		PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
 		playerConnection.sendPacket(packet);
 	}
@@ -107,7 +107,7 @@ public final class FakeEntityViewer implements EntityView{
 	
 	@Override
 	public final int getEntityId(){
-		return state.x;
+		return state.entityId;
 	}
 
 }

@@ -23,8 +23,8 @@ public final class GhostPlayerEntity implements EntityView {
         this.entity = spawnInfo;
         hidden = spawnInfo.flag;
         PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-        FieldAccessor.setField(packet, "a", spawnInfo.x);
-        FieldAccessor.setField(packet, "b", (byte) spawnInfo.y);
+        FieldAccessor.setField(packet, "a", spawnInfo.entityId);
+        FieldAccessor.setField(packet, "b", (byte) spawnInfo.typeId);
         FieldAccessor.setField(packet, "c", MathHelper.floor(spawnInfo.location.getX() * 32.0D));
         FieldAccessor.setField(packet, "d", MathHelper.floor(spawnInfo.location.getY() * 32.0D));
         FieldAccessor.setField(packet, "e", MathHelper.floor(spawnInfo.location.getZ() * 32.0D));
@@ -45,7 +45,7 @@ public final class GhostPlayerEntity implements EntityView {
     public final void setVisible(boolean visible) {
         if (hidden == visible) {
             despawn();
-            LocationRecord spawnInfo = new LocationRecord(entity.x, entity.y, entity.location, !visible);
+            LocationRecord spawnInfo = new LocationRecord(entity.entityId, entity.typeId, entity.location, !visible);
             spawn(viewer, spawnInfo);
         }
     }
@@ -54,7 +54,7 @@ public final class GhostPlayerEntity implements EntityView {
     public final void teleport(Location to) {
         entity.location = to;
         PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport();
-        FieldAccessor.setField(teleport, "a", entity.x);
+        FieldAccessor.setField(teleport, "a", entity.entityId);
         FieldAccessor.setField(teleport, "b", MathHelper.floor(to.getX() * 32.0D));
         FieldAccessor.setField(teleport, "c", MathHelper.floor(to.getY() * 32.0D));
         FieldAccessor.setField(teleport, "d", MathHelper.floor(to.getZ() * 32.0D));
@@ -67,7 +67,7 @@ public final class GhostPlayerEntity implements EntityView {
     @Override
     public final void despawn() {
         PlayerConnection con = ((CraftPlayer) viewer).getHandle().playerConnection;
-        PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(entity.x);
+        PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(entity.entityId);
         con.sendPacket(destroy);
     }
 
@@ -83,7 +83,7 @@ public final class GhostPlayerEntity implements EntityView {
 
     @Override
     public final int getEntityId() {
-        return entity.x;
+        return entity.entityId;
     }
 
 }

@@ -4,24 +4,24 @@ import org.bukkit.Location;
 
 public final class LocationRecord
 {
-    int x;
-    int y;
+    int entityId;
+    int typeId;
     Location location;
     boolean flag;
     
-    public LocationRecord(final int x, final int y, final Location location, final boolean flag) {
-        this.x = x;
-        this.y = y;
+    public LocationRecord(final int entityId, final int typeId, final Location location, final boolean flag) {
+        this.entityId = entityId;
+        this.typeId = typeId;
         this.location = location;
         this.flag = flag;
     }
     
-    public final int getX() {
-        return this.x;
+    public final int getEntityId() {
+        return this.entityId;
     }
     
-    public final int getY() {
-        return this.y;
+    public final int getTypeId() {
+        return this.typeId;
     }
     
     public final Location getLocation() {

@@ -28,8 +28,8 @@ public final class PlayerVisibility
     PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
     
 
-    FieldAccessor.setField(packet, "", l.x);
-    FieldAccessor.setField(packet, "", Byte.valueOf((byte)l.y));
+    FieldAccessor.setField(packet, "", l.entityId);
+    FieldAccessor.setField(packet, "", Byte.valueOf((byte)l.typeId));
     
     FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.location.getX() * 32.0D)));
     FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.location.getY() * 32.0D)));
@@ -59,7 +59,7 @@ public final class PlayerVisibility
   {
     if (this.visible != visible) {
       despawn();
-      LocationRecord in = new LocationRecord(this.state.x, this.state.y, this.state.location, !visible);
+      LocationRecord in = new LocationRecord(this.state.entityId, this.state.typeId, this.state.location, !visible);
       spawn(this.player, in);
     }
   }
@@ -69,7 +69,7 @@ public final class PlayerVisibility
   {
     this.state.location = l;
     PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-    FieldAccessor.setField(packet, "", Integer.valueOf(this.state.x));
+    FieldAccessor.setField(packet, "", Integer.valueOf(this.state.entityId));
     FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.getX() * 32.0D)));
     FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.getY() * 32.0D)));
     FieldAccessor.setField(packet, "", Integer.valueOf(MathHelper.floor(l.getZ() * 32.0D)));
@@ -84,7 +84,7 @@ public final class PlayerVisibility
   @Override
   public final void despawn()
   {
-    PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.state.x });
+    PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.state.entityId });
     PlayerConnection playerConnection = ((CraftPlayer) this.player).getHandle().playerConnection;
     
     playerConnection.sendPacket(packet);
@@ -105,6 +105,6 @@ public final class PlayerVisibility
   @Override
   public final int getEntityId()
   {
-    return this.state.x;
+    return this.state.entityId;
   }
 }

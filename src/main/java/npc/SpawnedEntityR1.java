@@ -23,8 +23,8 @@ implements EntityView {
         this.state = state;
         this.visible = !state.flag;
         PacketPlayOutSpawnEntityLiving spawnPacket = new PacketPlayOutSpawnEntityLiving();
-        FieldAccessor.setField(spawnPacket, "", state.x);
-        FieldAccessor.setField(spawnPacket, "", (byte)state.y);
+        FieldAccessor.setField(spawnPacket, "", state.entityId);
+        FieldAccessor.setField(spawnPacket, "", (byte)state.typeId);
         // Positions are sent as fixed-point values in 1/32 block
         FieldAccessor.setField(spawnPacket, "", MathHelper.floor(state.location.getX() * 32.0));
         FieldAccessor.setField(spawnPacket, "", MathHelper.floor(state.location.getY() * 32.0));
@@ -47,7 +47,7 @@ implements EntityView {
     public final void setVisible(boolean visible) {
         if (this.visible != visible) {
             this.despawn();
-            LocationRecord entitySpawnInfo = new LocationRecord(this.state.x, this.state.y, this.state.location, !visible);
+            LocationRecord entitySpawnInfo = new LocationRecord(this.state.entityId, this.state.typeId, this.state.location, !visible);
             this.spawn(this.player, entitySpawnInfo);
         }
     }
@@ -56,7 +56,7 @@ implements EntityView {
     public final void teleport(Location newLocation) {
         this.state.location = newLocation;
         PacketPlayOutEntityTeleport teleportPacket = new PacketPlayOutEntityTeleport();
-        FieldAccessor.setField(teleportPacket, "", this.state.x);
+        FieldAccessor.setField(teleportPacket, "", this.state.entityId);
         FieldAccessor.setField(teleportPacket, "", MathHelper.floor(newLocation.getX() * 32.0));
         FieldAccessor.setField(teleportPacket, "", MathHelper.floor(newLocation.getY() * 32.0));
         FieldAccessor.setField(teleportPacket, "", MathHelper.floor(newLocation.getZ() * 32.0));
@@ -68,7 +68,7 @@ implements EntityView {
 
     @Override
     public final void despawn() {
-        PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(new int[]{this.state.x});
+        PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(new int[]{this.state.entityId});
         PlayerConnection playerConnection = ((CraftPlayer)this.player).getHandle().playerConnection;
         playerConnection.sendPacket(destroyPacket);
     }
@@ -85,6 +85,6 @@ implements EntityView {
 
     @Override
     public final int getEntityId() {
-        return this.state.x;
+        return this.state.entityId;
     }
 }

@@ -22,52 +22,37 @@ public final class FakeEntity2 implements EntityView
     public final void spawn(final Player viewer, final LocationRecord data) {
         this.viewer = viewer;
         this.data = data;
-        final boolean b = Config.branchFlag;
-        final LocationRecord data2 = data;
-        this.invisible = data2.flag;
+        this.invisible = data.flag;
         final PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
         FieldAccessor.setField(packet, "", data.entityId);
-        final PacketPlayOutSpawnEntityLiving spawnEntityLiving = packet;
-        FieldAccessor.setField(spawnEntityLiving, "", (byte)data.typeId);
-        final PacketPlayOutSpawnEntityLiving spawnEntityLiving2 = packet;
-        FieldAccessor.setField(spawnEntityLiving2, "", MathHelper.floor(data.location.getX() * 32.0));
-        final PacketPlayOutSpawnEntityLiving spawnEntityLiving3 = packet;
-        FieldAccessor.setField(spawnEntityLiving3, "", MathHelper.floor(data.location.getY() * 32.0));
-        final PacketPlayOutSpawnEntityLiving spawnEntityLiving4 = packet;
-        FieldAccessor.setField(spawnEntityLiving4, "", MathHelper.floor(data.location.getZ() * 32.0));
-        final PacketPlayOutSpawnEntityLiving spawnEntityLiving5 = packet;
-        FieldAccessor.setField(spawnEntityLiving5, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
-        final PacketPlayOutSpawnEntityLiving spawnEntityLiving6 = packet;
-        FieldAccessor.setField(spawnEntityLiving6, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
-        final PacketPlayOutSpawnEntityLiving spawnEntityLiving7 = packet;
-        FieldAccessor.setField(spawnEntityLiving7, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
+        FieldAccessor.setField(packet, "", (byte)data.typeId);
+        FieldAccessor.setField(packet, "", MathHelper.floor(data.location.getX() * 32.0));
+        FieldAccessor.setField(packet, "", MathHelper.floor(data.location.getY() * 32.0));
+        FieldAccessor.setField(packet, "", MathHelper.floor(data.location.getZ() * 32.0));
+        FieldAccessor.setField(packet, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
+        FieldAccessor.setField(packet, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
+        FieldAccessor.setField(packet, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
         final DataWatcher dataWatcher = new DataWatcher(null);
         if (data.flag) {
             final DataWatcherObject dataWatcherObject = new DataWatcherObject(0, null);
-            final DataWatcher dataWatcher2 = dataWatcher;
-            final DataWatcherObject dataWatcherObject2 = dataWatcherObject;
-            dataWatcher2.register(dataWatcherObject2, (byte)32);
+            dataWatcher.register(dataWatcherObject, (byte)32);
         }
         else {
-            final DataWatcherObject dataWatcherObject3 = new DataWatcherObject(6, null);
-            final DataWatcher dataWatcher3 = dataWatcher;
-            final DataWatcherObject dataWatcherObject4 = dataWatcherObject3;
-            if (!b) {
-                dataWatcher3.register(dataWatcherObject4, 1.0f);
+            final DataWatcherObject dataWatcherObject = new DataWatcherObject(6, null);
+            if (!Config.branchFlag) {
+                dataWatcher.register(dataWatcherObject, 1.0f);
             }
             else {
-                dataWatcher3.register(dataWatcherObject4, (byte)32);
+                dataWatcher.register(dataWatcherObject, (byte)32);
             }
         }
-        final PacketPlayOutSpawnEntityLiving spawnEntityLiving8 = packet;
-        FieldAccessor.setField(spawnEntityLiving8, "", dataWatcher);
+        FieldAccessor.setField(packet, "", dataWatcher);
         ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(packet);
     }
     
     @Override
     public final void setVisible(final boolean visible) {
-        final boolean b = Config.branchFlag;
-        if (!b && this.invisible != visible) {
+        if (!Config.branchFlag && this.invisible != visible) {
             return;
         }
         this.despawn();

@@ -22,7 +22,7 @@ public final class FakeEntity implements EntityView {
       boolean flag = Config.disabled;
       this.player = player;
       this.state = record;
-      this.visible = !record.flag;
+      this.visible = !record.invisible;
       PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
       FieldAccessor.setField(packet, "", record.entityId);
       FieldAccessor.setField(packet, "", (byte) record.typeId);
@@ -37,9 +37,9 @@ public final class FakeEntity implements EntityView {
       int index = 0;
       int step;
 
-      // metadata: index 0 gets 32 when the record flag is set, otherwise index 6 gets 1.0F
+      // metadata: index 0 gets 32 when the record is invisible, otherwise index 6 gets 1.0F
       if (!flag) {
-         if (record.flag) {
+         if (record.invisible) {
             target = dataWatcher;
             index = 0;
             step = 0;

@@ -22,7 +22,7 @@ public final class FakeEntity2 implements EntityView
     public final void spawn(final Player viewer, final LocationRecord data) {
         this.viewer = viewer;
         this.data = data;
-        this.invisible = data.flag;
+        this.invisible = data.invisible;
         final PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
         FieldAccessor.setField(packet, "", data.entityId);
         FieldAccessor.setField(packet, "", (byte)data.typeId);
@@ -33,7 +33,7 @@ public final class FakeEntity2 implements EntityView
         FieldAccessor.setField(packet, "", (byte)(int)(data.location.getPitch() * 256.0f / 360.0f));
         FieldAccessor.setField(packet, "", (byte)(int)(data.location.getYaw() * 256.0f / 360.0f));
         final DataWatcher dataWatcher = new DataWatcher(null);
-        if (data.flag) {
+        if (data.invisible) {
             final DataWatcherObject dataWatcherObject = new DataWatcherObject(0, null);
             dataWatcher.register(dataWatcherObject, (byte)32);
         }

@@ -25,7 +25,7 @@ public final class FakeEntityViewer implements EntityView{
 	public final void spawn(Player player, LocationRecord spawnInfo){
 		this.player = player;
 		this.state = spawnInfo;
-		visible = !state.flag;
+		visible = !state.invisible;
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 		
 		FieldAccessor.setField(packet, "", spawnInfo.entityId);
@@ -39,7 +39,7 @@ public final class FakeEntityViewer implements EntityView{
 		FieldAccessor.setField(packet, "", (byte) ((int) (spawnInfo.location.getYaw() * 256.0F / 360.0F)));
 		
 		DataWatcher dataWatcher = new DataWatcher(null);
-		if(spawnInfo.flag){
+		if(spawnInfo.invisible){
 			DataWatcherObject dwo01 = new DataWatcherObject(0, null);
 			byte dwByte03 = (byte)32;
 			dataWatcher.register(dwo01, Byte.valueOf(dwByte03).byteValue());

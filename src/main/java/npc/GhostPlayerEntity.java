@@ -21,7 +21,7 @@ public final class GhostPlayerEntity implements EntityView {
     public final void spawn(Player viewer, LocationRecord spawnInfo) {
         this.viewer = viewer;
         this.entity = spawnInfo;
-        hidden = spawnInfo.flag;
+        hidden = spawnInfo.invisible;
         PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
         FieldAccessor.setField(packet, "a", spawnInfo.entityId);
         FieldAccessor.setField(packet, "b", (byte) spawnInfo.typeId);
@@ -32,7 +32,7 @@ public final class GhostPlayerEntity implements EntityView {
         FieldAccessor.setField(packet, "j", (byte) (int) (spawnInfo.location.getPitch() * 256.0F / 360.0F));
         FieldAccessor.setField(packet, "k", (byte) (int) (spawnInfo.location.getYaw() * 256.0F / 360.0F));
         DataWatcher watcherData = new DataWatcher(null);
-        if (spawnInfo.flag) {
+        if (spawnInfo.invisible) {
             watcherData.a(0, Byte.valueOf((byte) 32));
         } else {
             watcherData.a(6, 1.0F);

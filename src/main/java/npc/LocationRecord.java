@@ -7,13 +7,13 @@ public final class LocationRecord
     int entityId;
     int typeId;
     Location location;
-    boolean flag;
+    boolean invisible;
     
-    public LocationRecord(final int entityId, final int typeId, final Location location, final boolean flag) {
+    public LocationRecord(final int entityId, final int typeId, final Location location, final boolean invisible) {
         this.entityId = entityId;
         this.typeId = typeId;
         this.location = location;
-        this.flag = flag;
+        this.invisible = invisible;
     }
     
     public final int getEntityId() {
@@ -28,7 +28,7 @@ public final class LocationRecord
         return this.location;
     }
     
-    public final boolean getFlag() {
-        return this.flag;
+    public final boolean isInvisible() {
+        return this.invisible;
     }
 }

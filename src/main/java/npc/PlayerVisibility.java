@@ -23,7 +23,7 @@ public final class PlayerVisibility
   {
     this.player = p;
     this.state = l;
-    this.visible = !l.flag;
+    this.visible = !l.invisible;
     
     PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
     
@@ -41,7 +41,7 @@ public final class PlayerVisibility
     
     DataWatcher dataWatcher = new DataWatcher(null);
     if (!Config.enabled) {
-      if (l.flag) {
+      if (l.invisible) {
         // flag 0x20 on index 0 makes the entity invisible
         dataWatcher.a(0, Byte.valueOf((byte) 32));
       } else {

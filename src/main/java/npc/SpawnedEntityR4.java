@@ -20,7 +20,7 @@ public final class SpawnedEntityR4 implements EntityView {
     public final void spawn(Player player, LocationRecord state) {
         this.player = player;
         this.state = state;
-        this.visible = !state.flag;
+        this.visible = !state.invisible;
         PacketPlayOutSpawnEntityLiving spawnPacket = new PacketPlayOutSpawnEntityLiving();
         FieldAccessor.setField(spawnPacket, "", state.entityId);
         FieldAccessor.setField(spawnPacket, "", (byte)state.typeId);
@@ -33,7 +33,7 @@ public final class SpawnedEntityR4 implements EntityView {
         FieldAccessor.setField(spawnPacket, "", (byte)(state.location.getYaw() * 256.0f / 360.0f));
         DataWatcher dataWatcher = new DataWatcher(null);
         // Index 0 with bit 32 makes the entity invisible; otherwise index 6 (health) is set
-        if (state.flag) {
+        if (state.invisible) {
             dataWatcher.a(0, Byte.valueOf((byte)32).byteValue());
         } else {
             dataWatcher.a(6, 1.0f);

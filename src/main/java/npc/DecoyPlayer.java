@@ -46,10 +46,10 @@ public final class DecoyPlayer implements FakePlayerApi {
 		this.invisible = info.invisible;
 		this.uuid = info.player.getUniqueId();
 		
-		MinecraftServer s = ((CraftServer) Bukkit.getServer()).getServer();
-		WorldServer ws = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
-		GameProfile prof = new GameProfile(uuid, info.name);
-		EntityPlayer player = new EntityPlayer(s, ws, prof, new PlayerInteractManager(ws));
+		MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
+		WorldServer world = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
+		GameProfile profile = new GameProfile(uuid, info.name);
+		EntityPlayer player = new EntityPlayer(server, world, profile, new PlayerInteractManager(world));
 		player.setLocation(info.location.getX(), info.location.getY(), info.location.getZ(), info.location.getYaw(), info.location.getPitch());
 		player.setInvisible(info.invisible);
 		player.setHealth((float)((Damageable) info.player).getHealth());

@@ -43,10 +43,10 @@ public final class LegacyVersionAdapter8 implements FakePlayerApi {
 		this.invisible = npcData.invisible;
 		this.uuid = npcData.player.getUniqueId();
 		
-		final MinecraftServer s = ((CraftServer)Bukkit.getServer()).getServer();
-		final WorldServer w = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
-		final GameProfile gp = new GameProfile(uuid, npcData.name);
-		final EntityPlayer npc = new EntityPlayer(s, w, gp, new PlayerInteractManager(w));
+		final MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
+		final WorldServer world = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
+		final GameProfile profile = new GameProfile(uuid, npcData.name);
+		final EntityPlayer npc = new EntityPlayer(server, world, profile, new PlayerInteractManager(world));
 		
 		npc.setLocation(npcData.location.getX(), npcData.location.getY(), npcData.location.getZ(), npcData.location.getYaw(), npcData.location.getPitch());
 		npc.setInvisible(npcData.invisible);

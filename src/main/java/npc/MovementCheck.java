@@ -20,7 +20,7 @@ public final class MovementCheck extends PluginMain {
 
 	@Override
 	public final void onEnable() {
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new MoveCheckTask(this), 1L, 1L);
+		Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin(), new MoveCheckTask(this), 1L, 1L);
 	}
 
 	private void checkPlayer(final Player p) {
@@ -30,11 +30,11 @@ public final class MovementCheck extends PluginMain {
         }
         final NmsReflection before = (NmsReflection) this.snapshots.get(p);
         final NmsReflection after = this.takeSnapshot(p);
-        final double dist = after.location.distanceSquared(before.location);
+        final double horizontalSq = after.location.distanceSquared(before.location);
         final Location locAfterY = new Location(after.location.getWorld(), after.location.getX(), after.y, after.location.getZ(), after.location.getYaw(), after.location.getPitch());
         final Location locBeforeY = new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch());
-        final double distXZ = locAfterY.distanceSquared(locBeforeY);
-        if (dist != 0.0) {
+        final double distanceSq = locAfterY.distanceSquared(locBeforeY);
+        if (horizontalSq != 0.0) {
             this.snapshots.put(p, after);
             if (p.isFlying()) {
                 return;
@@ -49,46 +49,46 @@ public final class MovementCheck extends PluginMain {
             if (before.onGround && after.onGround && before.onBlock && after.onBlock) {
                 if (!before.sprinting && !after.sprinting) {
                     if (before.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2]) && after.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2])) {
-                        if (distXZ > 0.45 + smt * 0.5) {
+                        if (distanceSq > 0.45 + smt * 0.5) {
                             return;
                         }
                     }
                     else {
                         if (before.material == Material.SOUL_SAND && after.material == Material.SOUL_SAND) {
-                            if (distXZ > 0.052 + smt * 0.5) {
+                            if (distanceSq > 0.052 + smt * 0.5) {
                                 return;
                             }
                         }
-                        if (distXZ > 0.22 + smt * 0.5) {
+                        if (distanceSq > 0.22 + smt * 0.5) {
                             return;
                         }
                     }
                     return;
                 }
                 if (before.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2]) && after.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2])) {
-                    if (distXZ > 1.85 + smt * 0.5) {
+                    if (distanceSq > 1.85 + smt * 0.5) {
                         return;
                     }
                 }
                 else {
                     if (before.material == Material.SOUL_SAND && after.material == Material.SOUL_SAND) {
-                        if (distXZ > 0.066 + smt * 0.5) {
+                        if (distanceSq > 0.066 + smt * 0.5) {
                             return;
                         }
                     }
-                    if (distXZ > 0.35 + smt * 0.5) {
+                    if (distanceSq > 0.35 + smt * 0.5) {
                         return;
                     }
                 }
                 return;
             }
             if (!before.sprinting && !after.sprinting) {
-                if (dist > 0.396 + smt * 0.5) {
+                if (horizontalSq > 0.396 + smt * 0.5) {
                     p.teleport(new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
                     this.snapshots.remove(p);
                 }
             }
-            else if (dist > 1.026 + smt * 0.5) {
+            else if (horizontalSq > 1.026 + smt * 0.5) {
                 p.teleport(new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
                 this.snapshots.remove(p);
             }
@@ -119,11 +119,11 @@ public final class MovementCheck extends PluginMain {
 		}
 		final NmsReflection before = (NmsReflection) checkInstance.snapshots.get(player);
 		final NmsReflection after = checkInstance.takeSnapshot(player);
-		final double dist = after.location.distanceSquared(before.location);
+		final double horizontalSq = after.location.distanceSquared(before.location);
 		final Location locAfterY = new Location(after.location.getWorld(), after.location.getX(), after.y, after.location.getZ(), after.location.getYaw(), after.location.getPitch());
 		final Location locBeforeY = new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch());
-		final double distXZ = locAfterY.distanceSquared(locBeforeY);
-		if (dist != 0.0) {
+		final double distanceSq = locAfterY.distanceSquared(locBeforeY);
+		if (horizontalSq != 0.0) {
 			checkInstance.snapshots.put(player, after);
 			if (player.isFlying()) {
 				return;
@@ -137,37 +137,37 @@ public final class MovementCheck extends PluginMain {
 			if (before.onGround && after.onGround && before.onBlock && after.onBlock) {
 				if (before.sprinting || after.sprinting) {
 					if (before.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2]) && after.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2])) {
-						if (distXZ > 1.85 + smt * 0.5) {
+						if (distanceSq > 1.85 + smt * 0.5) {
 							return;
 						}
-					} else if (before.material == Material.SOUL_SAND && after.material == Material.SOUL_SAND && distXZ > 0.066 + smt * 0.5) {
+					} else if (before.material == Material.SOUL_SAND && after.material == Material.SOUL_SAND && distanceSq > 0.066 + smt * 0.5) {
 						return;
 					}
-					if (distXZ > 0.35 + smt * 0.5) {
+					if (distanceSq > 0.35 + smt * 0.5) {
 						return;
 					}
 					return;
 				}
 				if (before.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[3]) && after.blockType.getData().getTypeName().toLowerCase().contains(MovementCheck.strings[2])) {
-					if (distXZ > 0.45 + smt * 0.5) {
+					if (distanceSq > 0.45 + smt * 0.5) {
 						return;
 					}
 				} else {
-					if (before.material == Material.SOUL_SAND && after.material == Material.SOUL_SAND && distXZ > 0.052 + smt * 0.5) {
+					if (before.material == Material.SOUL_SAND && after.material == Material.SOUL_SAND && distanceSq > 0.052 + smt * 0.5) {
 						return;
 					}
-					if (distXZ > 0.22 + smt * 0.5) {
+					if (distanceSq > 0.22 + smt * 0.5) {
 						return;
 					}
 				}
 				return;
 			}
 			if (!before.sprinting && !after.sprinting) {
-				if (dist > 0.396 + smt * 0.5) {
+				if (horizontalSq > 0.396 + smt * 0.5) {
 					player.teleport(new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
 					checkInstance.snapshots.remove(player);
 				}
-			} else if (dist > 1.026 + smt * 0.5) {
+			} else if (horizontalSq > 1.026 + smt * 0.5) {
 				player.teleport(new Location(before.location.getWorld(), before.location.getX(), before.y, before.location.getZ(), before.location.getYaw(), before.location.getPitch()));
 				checkInstance.snapshots.remove(player);
 			}

@@ -166,7 +166,7 @@ public final class AntiCheatPlugin extends JavaPlugin
         SettingsLoader.loadSettings();
     }
 
-    public static Plugin getPlugin2()
+    public static Plugin getPlugin()
     {
         return plugin;
     }

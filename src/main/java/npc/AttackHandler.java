@@ -64,7 +64,7 @@ final class AttackHandler implements Runnable {
         if (!PacketReceiveListener.getHandler(this.plugin).targetPlayers.containsKey(player)) {
             if (!PacketReceiveListener.getHandler(this.plugin).pendingDecoys.containsKey(player)) {
                 PacketReceiveListener.getHandler(this.plugin).pendingDecoys.put(player, 1);
-                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new RemoveViewerTask(this, player), AntiCheatPlugin.getSettings().getLong(configKeys[0]));
+                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin(), new RemoveViewerTask(this, player), AntiCheatPlugin.getSettings().getLong(configKeys[0]));
             } else {
                 PacketReceiveListener.getHandler(this.plugin).pendingDecoys.put(player, PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player) + 1);
                 int pending = PacketReceiveListener.getHandler(this.plugin).pendingDecoys.get(player);
@@ -93,7 +93,7 @@ final class AttackHandler implements Runnable {
             PacketReceiveListener.getHandler(this.plugin).livingTargets.remove(player);
             if (!PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.containsKey(player)) {
                 PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.put(player, 1);
-                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new PlayerCleanupTask(this, player), AntiCheatPlugin.getSettings().getLong(configKeys[1]));
+                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin(), new PlayerCleanupTask(this, player), AntiCheatPlugin.getSettings().getLong(configKeys[1]));
             }
         }
         if (!PacketReceiveListener.getHandler(this.plugin).invisibleDecoys.containsKey(player)) {

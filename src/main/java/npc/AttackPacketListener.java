@@ -74,7 +74,7 @@ import org.bukkit.plugin.Plugin;
 				// get time now
 				long currentTime = System.currentTimeMillis();
 				// make sure they were aiming for at least the configured time
-				if (((currentTime - lookingTime)) < AntiCheatPlugin.getPlugin2().getConfig().getLong(Config.settings.keys[0])) return;
+				if (((currentTime - lookingTime)) < AntiCheatPlugin.getPlugin().getConfig().getLong(Config.settings.keys[0])) return;
 
 				// check if user is flagged for scrutiny.
 				// and get time of last hit
@@ -95,7 +95,7 @@ import org.bukkit.plugin.Plugin;
 
 					VersionChecker versionChecker = Messenger.getPunishment(player, Config.settings);
 					if (versionChecker.getEnabled()) {
-						long timeToShutoffAfter = currentTime + AntiCheatPlugin.getPlugin2().getConfig().getLong(Config.settings.keys[1]);
+						long timeToShutoffAfter = currentTime + AntiCheatPlugin.getPlugin().getConfig().getLong(Config.settings.keys[1]);
 						this.owner.cooldowns.put(player, timeToShutoffAfter);
 					}
 

@@ -20,7 +20,7 @@ public final class ChatCommands {
 
     public final void registerListeners() {
         try {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new ChatPacketListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.CHAT }));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new ChatPacketListener(this, AntiCheatPlugin.getPlugin(), new PacketType[] { PacketType.Play.Client.CHAT }));
         }
         catch (Exception ignored) {}
     }
@@ -94,7 +94,7 @@ public final class ChatCommands {
             return;
         }
         if (args[0].equalsIgnoreCase(StringDecoder.decode(ChatCommands.strings[7]))) {
-            Bukkit.getScheduler().runTaskAsynchronously(AntiCheatPlugin.getPlugin2(), new HelpMessageTask(this, sender));
+            Bukkit.getScheduler().runTaskAsynchronously(AntiCheatPlugin.getPlugin(), new HelpMessageTask(this, sender));
             return;
         }
         if (args[0].equalsIgnoreCase(StringDecoder.decode(ChatCommands.strings[8]))) {
@@ -118,8 +118,8 @@ public final class ChatCommands {
     }
     
     public static void reloadSettings(final CommandSender sender) {
-        AntiCheatPlugin.getPlugin2().reloadConfig();
-        AntiCheatPlugin.config = AntiCheatPlugin.getPlugin2().getConfig();
+        AntiCheatPlugin.getPlugin().reloadConfig();
+        AntiCheatPlugin.config = AntiCheatPlugin.getPlugin().getConfig();
         PlayerTracker tracker = null;
         for (final PluginMain check : (ArrayList<PluginMain>)AntiCheatPlugin.checkRegistry.tasks) {
             if (check.type == Config.PLAYER_TRACKER) {

@@ -92,7 +92,7 @@ public class CommandRunner
     {
         boolean flag = Config.enabled;
         NotifyUtil.sendNotice(entry, true);
-        Iterator iterator = AntiCheatPlugin.getPlugin2().getConfig().getStringList(strings[3]).iterator();
+        Iterator iterator = AntiCheatPlugin.getPlugin().getConfig().getStringList(strings[3]).iterator();
         boolean flag2 = flag;
         while (true)
         {

@@ -32,9 +32,9 @@ public final class DamageGuard extends PluginMain {
 
     @Override
     public final void onEnable() {
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new LocationUpdater(this), 2L, 2L);
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(AntiCheatPlugin.getPlugin(), new LocationUpdater(this), 2L, 2L);
         try {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new AttackPacketListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[]{PacketType.Play.Client.USE_ENTITY}));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new AttackPacketListener(this, AntiCheatPlugin.getPlugin(), new PacketType[]{PacketType.Play.Client.USE_ENTITY}));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,18 +74,18 @@ public final class DamageGuard extends PluginMain {
     ArrayList computeLocations(Player attacker, LivingEntity target) {
         Location targetLocation = target.getLocation();
         Location east;
-        east = new Location(targetLocation.getWorld(), targetLocation.getX() + AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[2]), targetLocation.getY() + AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[3]), targetLocation.getZ());
-        Location west = new Location(targetLocation.getWorld(), targetLocation.getX() - AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[2]), targetLocation.getY() + AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[3]), targetLocation.getZ());
-        Location south = new Location(targetLocation.getWorld(), targetLocation.getX(), targetLocation.getY() + AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[3]), targetLocation.getZ() + AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[2]));
-        Location north = new Location(targetLocation.getWorld(), targetLocation.getX(), targetLocation.getY() + AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[3]), targetLocation.getZ() - AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[2]));
-        Vector leftDirection = directionVector(attacker.getLocation().getYaw() - (float)AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[4]), attacker.getLocation().getPitch());
-        Vector rightDirection = directionVector(attacker.getLocation().getYaw() + (float)AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[4]), attacker.getLocation().getPitch());
-        double leftX = leftDirection.getX() * AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[5]);
-        double leftY = leftDirection.getY() * AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[5]);
-        double leftZ = leftDirection.getZ() * AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[5]);
-        double rightX = rightDirection.getX() * AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[5]);
-        double rightY = rightDirection.getY() * AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[5]);
-        double rightZ = rightDirection.getZ() * AntiCheatPlugin.getPlugin2().getConfig().getDouble(Config.settings.keys[5]);
+        east = new Location(targetLocation.getWorld(), targetLocation.getX() + AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[2]), targetLocation.getY() + AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[3]), targetLocation.getZ());
+        Location west = new Location(targetLocation.getWorld(), targetLocation.getX() - AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[2]), targetLocation.getY() + AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[3]), targetLocation.getZ());
+        Location south = new Location(targetLocation.getWorld(), targetLocation.getX(), targetLocation.getY() + AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[3]), targetLocation.getZ() + AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[2]));
+        Location north = new Location(targetLocation.getWorld(), targetLocation.getX(), targetLocation.getY() + AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[3]), targetLocation.getZ() - AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[2]));
+        Vector leftDirection = directionVector(attacker.getLocation().getYaw() - (float)AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[4]), attacker.getLocation().getPitch());
+        Vector rightDirection = directionVector(attacker.getLocation().getYaw() + (float)AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[4]), attacker.getLocation().getPitch());
+        double leftX = leftDirection.getX() * AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[5]);
+        double leftY = leftDirection.getY() * AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[5]);
+        double leftZ = leftDirection.getZ() * AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[5]);
+        double rightX = rightDirection.getX() * AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[5]);
+        double rightY = rightDirection.getY() * AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[5]);
+        double rightZ = rightDirection.getZ() * AntiCheatPlugin.getPlugin().getConfig().getDouble(Config.settings.keys[5]);
         Location left = new Location(attacker.getLocation().getWorld(), attacker.getLocation().getX() + leftX, attacker.getLocation().getY() + leftY + 0.1D, attacker.getLocation().getZ() + leftZ);
         Location right = new Location(attacker.getLocation().getWorld(), attacker.getLocation().getX() + rightX, attacker.getLocation().getY() + rightY + 0.1D, attacker.getLocation().getZ() + rightZ);
         ArrayList locations;
@@ -164,7 +164,7 @@ public final class DamageGuard extends PluginMain {
             pendingRecord.player = attacker;
             pendingRecord.entity = (LivingEntity)event.getEntity();
             this.pendingHits.put(attacker, pendingRecord);
-            Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new CleanupTask2(this, attacker), AntiCheatPlugin.getPlugin2().getConfig().getLong(Config.settings.keys[6]));
+            Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin(), new CleanupTask2(this, attacker), AntiCheatPlugin.getPlugin().getConfig().getLong(Config.settings.keys[6]));
         }
 
         if(this.activeHits.containsKey(attacker)) {
@@ -193,7 +193,7 @@ public final class DamageGuard extends PluginMain {
         activeRecord.player = attacker;
         activeRecord.entity = (LivingEntity)event.getEntity();
         this.activeHits.put(attacker, activeRecord);
-        Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new PlayerUnregisterTask(this, attacker), AntiCheatPlugin.getPlugin2().getConfig().getLong(Config.settings.keys[7]));
+        Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin(), new PlayerUnregisterTask(this, attacker), AntiCheatPlugin.getPlugin().getConfig().getLong(Config.settings.keys[7]));
     }
 
     private static Vector directionVector(float yaw, float pitch) {

@@ -106,11 +106,11 @@ public final class DecoyManager extends PluginMain {
 
 	@Override
 	public final void onEnable() {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new PlayerTrackingTask(this), 2L, 2L);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(AntiCheatPlugin.getPlugin(), new PlayerTrackingTask(this), 2L, 2L);
 		try {
 			ProtocolLibrary.getProtocolManager().
 			addPacketListener(
-					new PacketReceiveListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[]{PacketType.Play.Client.USE_ENTITY}));
+					new PacketReceiveListener(this, AntiCheatPlugin.getPlugin(), new PacketType[]{PacketType.Play.Client.USE_ENTITY}));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -278,7 +278,7 @@ public final class DecoyManager extends PluginMain {
 						this.livingTargets.put((Player) e.getDamager(), (LivingEntity) e.getEntity());
 					}
 					
-					Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new PlayerRemovalTask(this, (Player) e.getDamager()), AntiCheatPlugin.getSettings().getLong(delayKey));
+					Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin(), new PlayerRemovalTask(this, (Player) e.getDamager()), AntiCheatPlugin.getSettings().getLong(delayKey));
 				}
 			}
 		}

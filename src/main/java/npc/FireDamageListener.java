@@ -29,6 +29,6 @@ public final class FireDamageListener extends PluginMain
             return;
         }
         final Location location = player.getLocation();
-        Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new DelayedAlertTask(this, player, location), 4L);
+        Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin(), new DelayedAlertTask(this, player, location), 4L);
     }
 }

@@ -124,7 +124,7 @@ extends PluginMain {
                 jump.startTime = System.currentTimeMillis();
                 jump.jumpId = this.random.nextInt(999999);
                 this.pendingJumps.put(player, jump);
-                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin2(), new JumpTimeoutTask(this, player, jump), 40);
+                Bukkit.getScheduler().runTaskLater(AntiCheatPlugin.getPlugin(), new JumpTimeoutTask(this, player, jump), 40);
             }
         } else if (playerMoveEvent.getTo().getY() < playerMoveEvent.getFrom().getY() && this.pendingJumps.containsKey(player)) {
             this.pendingJumps.remove(player);

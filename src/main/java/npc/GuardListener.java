@@ -111,7 +111,7 @@ public final class GuardListener extends PluginMain {
 					PacketType.Play.Client.TAB_COMPLETE
 			};
 			PacketGuard2 packetGuard =
-					new PacketGuard2(this, AntiCheatPlugin.getPlugin2(), packetTypeArray);
+					new PacketGuard2(this, AntiCheatPlugin.getPlugin(), packetTypeArray);
 			ProtocolLibrary.getProtocolManager().addPacketListener(packetGuard);
 		} catch (Exception e) {
 			return;

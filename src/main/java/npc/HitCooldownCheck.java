@@ -27,7 +27,7 @@ public final class HitCooldownCheck extends PluginMain {
 		}
 		try {
 			ProtocolLibrary.getProtocolManager()
-					.addPacketListener(new ViewerRegistrar(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.ARM_ANIMATION }));
+					.addPacketListener(new ViewerRegistrar(this, AntiCheatPlugin.getPlugin(), new PacketType[] { PacketType.Play.Client.ARM_ANIMATION }));
 		} catch (Exception e) {
 			return;
 		}

@@ -42,7 +42,7 @@ public final class InventoryGuard extends PluginMain {
             this.initPlayer(p);
         }
 
-        ProtocolLibrary.getProtocolManager().addPacketListener(new InventoryOpenListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[]{PacketType.Play.Client.CLOSE_WINDOW, PacketType.Play.Client.CLIENT_COMMAND}));
+        ProtocolLibrary.getProtocolManager().addPacketListener(new InventoryOpenListener(this, AntiCheatPlugin.getPlugin(), new PacketType[]{PacketType.Play.Client.CLOSE_WINDOW, PacketType.Play.Client.CLIENT_COMMAND}));
     }
 
     @Override

@@ -28,7 +28,7 @@ final class InventoryOpenListener extends PacketAdapter {
                 EnumWrappers.ClientCommand clientCommand = packetEvent.getPacket().getClientCommands().read(0);
 
                 if (clientCommand == EnumWrappers.ClientCommand.OPEN_INVENTORY_ACHIEVEMENT) {
-                    Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin2(), () -> {
+                    Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin(), () -> {
                         PACInventoryOpenEvent openEvent = new PACInventoryOpenEvent(packetEvent.getPlayer());
                         Bukkit.getServer().getPluginManager().callEvent(openEvent);
                         if (!flag) {

@@ -19,7 +19,7 @@ public final class KeepAliveCheck extends PluginMain {
 	public final void onEnable() {
 		try {
 			ProtocolLibrary.getProtocolManager()
-					.addPacketListener(new PacketGuard(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE }));
+					.addPacketListener(new PacketGuard(this, AntiCheatPlugin.getPlugin(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE }));
 		} catch (Exception e) {
 			return;
 		}

@@ -95,7 +95,7 @@ public final class KillAuraListener extends PluginMain {
     @Override
     public final void onEnable() {
         try {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketCounter(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Play.Client.USE_ENTITY, PacketType.Play.Client.ARM_ANIMATION }));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketCounter(this, AntiCheatPlugin.getPlugin(), new PacketType[] { PacketType.Play.Client.USE_ENTITY, PacketType.Play.Client.ARM_ANIMATION }));
         }
         catch (Exception e) {
         }

@@ -21,7 +21,7 @@ final class LoginHook implements Runnable {
          }
 
          try {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new LoginPacketListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[]{PacketType.Login.Client.START}));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new LoginPacketListener(this, AntiCheatPlugin.getPlugin(), new PacketType[]{PacketType.Login.Client.START}));
          } catch (Exception ignored) {
          }
       }

@@ -30,7 +30,7 @@ public final class MovementListener extends PluginMain {
     try {
       ProtocolLibrary.getProtocolManager().addPacketListener(
         new MovementCheckListener(this, 
-        AntiCheatPlugin.getPlugin2(), 
+        AntiCheatPlugin.getPlugin(), 
         new PacketType[] {PacketType.Play.Client.CUSTOM_PAYLOAD, 
         PacketType.Play.Client.FLYING, 
         PacketType.Play.Server.POSITION, 

@@ -201,7 +201,7 @@ public final class NotifyUtil {
 
     public static void broadcast(final String message) {
         final String line = SettingsLoader.builder.buildString() + NotifyUtil.strings[35] + message;
-        final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
+        final FileConfiguration config = AntiCheatPlugin.getPlugin().getConfig();
         if (config.getBoolean(NotifyUtil.strings[4])) {
             Bukkit.getServer().getConsoleSender().sendMessage(line);
         }
@@ -214,7 +214,7 @@ public final class NotifyUtil {
 
     public static void broadcastEvent(final String checkName, final Player player, final String detail, final int violations) {
         final String line = SettingsLoader.builder.buildString() + NotifyUtil.strings[0] + player.getName() + NotifyUtil.strings[8] + checkName + NotifyUtil.strings[22] + violations + NotifyUtil.strings[13] + PingText.describe(player) + NotifyUtil.strings[28] + detail + "";
-        final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
+        final FileConfiguration config = AntiCheatPlugin.getPlugin().getConfig();
         if (config.getBoolean(NotifyUtil.strings[4])) {
             Bukkit.getServer().getConsoleSender().sendMessage(line);
         }
@@ -233,7 +233,7 @@ public final class NotifyUtil {
         if (message.equalsIgnoreCase("")) {
             return;
         }
-        final FileConfiguration config = AntiCheatPlugin.getPlugin2().getConfig();
+        final FileConfiguration config = AntiCheatPlugin.getPlugin().getConfig();
         if (config.getBoolean(NotifyUtil.strings[18])) {
             Bukkit.getServer().getConsoleSender().sendMessage(message);
         }

@@ -131,7 +131,7 @@ final class PacketGuard extends PacketAdapter {
         }
 
         if (ping >= limit) {
-            Bukkit.getScheduler().runTaskAsynchronously(AntiCheatPlugin.getPlugin2(), new ReachCheckTask(this, player));
+            Bukkit.getScheduler().runTaskAsynchronously(AntiCheatPlugin.getPlugin(), new ReachCheckTask(this, player));
         }
     }
 }

@@ -35,7 +35,7 @@ final class PacketGuard2 extends PacketAdapter {
 		PingChecker state = (PingChecker) GuardListener.accessWaitingPlayers(guard).get(player);
 		if (event.getPacketType() == PacketType.Play.Client.TAB_COMPLETE) {
 			event.setCancelled(true);
-			Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin2(), new KickTask(this, event));
+			Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin(), new KickTask(this, event));
 			return;
 		}
 		if (event.getPacketType() == PacketType.Play.Client.CUSTOM_PAYLOAD) {

@@ -17,7 +17,7 @@ final class PacketReceiveListener extends PacketAdapter {
     }
 
     public final void onPacketReceiving(PacketEvent event) {
-        Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin2(), new AttackHandler(this, event));
+        Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin(), new AttackHandler(this, event));
     }
 
     static DecoyManager getHandler(PacketReceiveListener listener) {

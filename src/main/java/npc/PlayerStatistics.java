@@ -28,7 +28,7 @@ public final class PlayerStatistics {
 		} else {
 			counts.put(key, value);
 		}
-		taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new SessionCleanupTask(this), 200L, 1L);
+		taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin(), new SessionCleanupTask(this), 200L, 1L);
 	}
 
 	public final int getCount(Config check) {

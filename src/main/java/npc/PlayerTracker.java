@@ -39,9 +39,9 @@ public final class PlayerTracker extends PluginMain {
 		this.verifiedOnly = settings.getBoolean(Config.PLAYER_TRACKER.keys[3]);
 		this.perAddress = settings.getBoolean(Config.PLAYER_TRACKER.keys[5]);
 		try {
-			ProtocolLibrary.getProtocolManager().addPacketListener(new RateLimitListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] { PacketType.Login.Client.START }));
+			ProtocolLibrary.getProtocolManager().addPacketListener(new RateLimitListener(this, AntiCheatPlugin.getPlugin(), new PacketType[] { PacketType.Login.Client.START }));
 		} catch (Exception e) {
 		}
-		Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin2(), new LoginHook(this));
+		Bukkit.getScheduler().runTask(AntiCheatPlugin.getPlugin(), new LoginHook(this));
 	}
 }

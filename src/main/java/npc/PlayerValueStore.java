@@ -37,13 +37,13 @@ public final class PlayerValueStore
                 this.values.put(key, amount);
             }
         }
-        this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new CancelTaskRunnable(this), 20L, 1L);
+        this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin(), new CancelTaskRunnable(this), 20L, 1L);
     }
     
     public final void setValue(final String key, final double value) {
         Bukkit.getScheduler().cancelTask(this.taskId);
         this.values.put(key, value);
-        this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin2(), new CleanupTask(this), 140L, 1L);
+        this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(AntiCheatPlugin.getPlugin(), new CleanupTask(this), 140L, 1L);
     }
     
     public final double getValue(final String key) {

@@ -19,7 +19,7 @@ public final class SignUpdateModule extends PluginMain {
 	public final void onEnable() {
 		try {
 			ProtocolLibrary.getProtocolManager().addPacketListener(
-					new CooldownPacketListener(this, AntiCheatPlugin.getPlugin2(),
+					new CooldownPacketListener(this, AntiCheatPlugin.getPlugin(),
 							new PacketType[] { PacketType.Play.Client.UPDATE_SIGN }));
 		} catch (Exception ignored) { /* Ignore */ }
 	}

@@ -12,7 +12,7 @@ public final class SneakConfig extends PluginMain {
     @Override
     public final void onEnable() {
         try {
-            ProtocolLibrary.getProtocolManager().addPacketListener(new WatchableHealthListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[] {PacketType.Play.Server.ENTITY_METADATA}));
+            ProtocolLibrary.getProtocolManager().addPacketListener(new WatchableHealthListener(this, AntiCheatPlugin.getPlugin(), new PacketType[] {PacketType.Play.Server.ENTITY_METADATA}));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

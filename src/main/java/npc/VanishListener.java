@@ -45,7 +45,7 @@ public final class VanishListener implements Listener {
 
     public final void registerPacketListener() {
         try {
-            MovementPacketListener listener = new MovementPacketListener(this, AntiCheatPlugin.getPlugin2(), new PacketType[]{PacketType.Play.Client.POSITION, PacketType.Play.Client.POSITION_LOOK});
+            MovementPacketListener listener = new MovementPacketListener(this, AntiCheatPlugin.getPlugin(), new PacketType[]{PacketType.Play.Client.POSITION, PacketType.Play.Client.POSITION_LOOK});
             ProtocolLibrary.getProtocolManager().addPacketListener(listener);
         } catch (Exception e) {
         }
@@ -127,8 +127,8 @@ public final class VanishListener implements Listener {
                 for (PluginMain check : (ArrayList<PluginMain>) AntiCheatPlugin.checkRegistry.tasks) {
                     if (check.type.name.equalsIgnoreCase(itemName)) {
                         enabled = !check.type.isEnabled();
-                        AntiCheatPlugin.getPlugin2().getConfig().set(check.type.configPath, !check.type.isEnabled());
-                        AntiCheatPlugin.getPlugin2().saveConfig();
+                        AntiCheatPlugin.getPlugin().getConfig().set(check.type.configPath, !check.type.isEnabled());
+                        AntiCheatPlugin.getPlugin().saveConfig();
                     }
                 }
 

@@ -15,7 +15,7 @@ public final class WordFilterListener extends PluginMain {
 
 	private static boolean containsBlockedWord(final String message) {
 		String checkMsg = message;
-		List<String> strings = AntiCheatPlugin.getPlugin2().getConfig().getStringList(Config.wordFilter.keys[0]);
+		List<String> strings = AntiCheatPlugin.getPlugin().getConfig().getStringList(Config.wordFilter.keys[0]);
 		strings.add("ı");
 		strings.add("ğ");
 		strings.add("ü");

@@ -91,7 +91,7 @@ class AlertsTest
             {
                 moved.add(event.getPlayer().getName());
             }
-        }, AntiCheatPlugin.getPlugin2());
+        }, AntiCheatPlugin.getPlugin());
         StandInServer.line("move Eve 1 64 1");
         StandInServer.line("move Eve 1 64 1 90 0");
         assertEquals(List.of("Eve", "Eve"), moved);

@@ -34,7 +34,7 @@ class InventoryGuardTest
             {
                 event.setCancelled(event.getPlayer().getName().startsWith("No"));
             }
-        }, AntiCheatPlugin.getPlugin2());
+        }, AntiCheatPlugin.getPlugin());
     }
 
     static List<String> run(String... lines)

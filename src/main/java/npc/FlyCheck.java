@@ -270,7 +270,7 @@ extends PluginMain {
             }
             return;
         }
-        if (new NpcHolder().view.isViewer(player)) {
+        if (new NpcHolder().view.isGliding(player)) {
             if (this.pendingJumps.containsKey(player)) {
                 this.pendingJumps.remove(player);
             }

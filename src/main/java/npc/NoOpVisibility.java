@@ -9,7 +9,7 @@ public final class NoOpVisibility
   implements PacketFilter
 {
   @Override
-  public final boolean isViewer(Player s)
+  public final boolean isGliding(Player s)
   {
     return false;
   }

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 public interface PacketFilter {
     public int handlePacket(PacketContainer packet);
 
-    public boolean isViewer(Player player);
+    public boolean isGliding(Player player);
 
     public boolean onPacket(PacketEvent event);
 }

@@ -13,7 +13,7 @@ public final class PacketFilter2 implements PacketFilter {
     }
 
     @Override
-    public final boolean isViewer(Player player) {
+    public final boolean isGliding(Player player) {
         return false;
     }
 

@@ -24,7 +24,7 @@ public final class SignEditCheck implements PacketFilter {
     }
 
     @Override
-    public final boolean isViewer(Player player) {
+    public final boolean isGliding(Player player) {
         return ((CraftPlayer) player).getHandle().getFlag(7);
     }
 

@@ -21,7 +21,7 @@ public final class SignEditChecker implements PacketFilter {
 		}
 	}
 	@Override
-	public final boolean isViewer(Player player) {
+	public final boolean isGliding(Player player) {
 		CraftPlayer craftPlayer = (CraftPlayer) player;
 		// entity flag 7: gliding
 		return craftPlayer.getHandle().getFlag(7);

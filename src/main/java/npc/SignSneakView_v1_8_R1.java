@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 
 public final class SignSneakView_v1_8_R1 implements PacketFilter {
     @Override
-    public final boolean isViewer(final Player player) {
+    public final boolean isGliding(final Player player) {
         return false;
     }
 

@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 public final class SlotIndexReader implements PacketFilter {
     @Override
-    public final boolean isViewer(final Player player) {
+    public final boolean isGliding(final Player player) {
         return false;
     }
 

@@ -25,7 +25,7 @@ public final class SneakSignHandler implements PacketFilter{
 
 
 	@Override
-	public final boolean isViewer(Player player){
+	public final boolean isGliding(Player player){
 		return false;
 	}
 	

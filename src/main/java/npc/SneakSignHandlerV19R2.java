@@ -19,7 +19,7 @@ public final class SneakSignHandlerV19R2 implements PacketFilter {
     }
 
     @Override
-    public final boolean isViewer(Player player) {
+    public final boolean isGliding(Player player) {
         return ((CraftPlayer) player).getHandle().getFlag(7);
     }
 
